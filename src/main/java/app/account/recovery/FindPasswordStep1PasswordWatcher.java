@@ -1,0 +1,45 @@
+package app.account.recovery;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.fennodor.outdoorexp.core.findPassword.FindPasswordStep1Activity;
+
+import app.base.util.text.EditTextValidator;
+
+public class FindPasswordStep1PasswordWatcher implements TextWatcher {
+	public FindPasswordStep1PasswordWatcher(
+			FindPasswordStep1Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if ((EditTextValidator.textLength(activity.editTextUserName) > 0)
+				&& (EditTextValidator.textLength(activity.editTextPassword) > 0)
+				&& (EditTextValidator
+						.textLength(activity.editTextPasswordAgain) > 0)) {
+			activity.findPasswordButton.setEnabled(true);
+		} else {
+			activity.findPasswordButton.setEnabled(false);
+		}
+
+		if (!EditTextValidator.isPasswordValid(activity.editTextPassword))
+			activity.editTextPasswordTips.setVisibility(View.VISIBLE);
+		else
+			activity.editTextPasswordTips.setVisibility(View.GONE);
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+	public final FindPasswordStep1Activity activity;
+}

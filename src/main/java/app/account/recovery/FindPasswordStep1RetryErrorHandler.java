@@ -1,0 +1,21 @@
+package app.account.recovery;
+
+import com.fennodor.outdoorexp.core.findPassword.FindPasswordStep1Activity;
+import com.fennodor.outdoorexp.nite.R;
+
+import io.reactivex.functions.Consumer;
+
+public class FindPasswordStep1RetryErrorHandler implements Consumer {
+	public FindPasswordStep1RetryErrorHandler(FindPasswordStep1Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void accept(Object o) throws Exception {
+		Throwable throwable = (Throwable) o;
+		activity.dismissWaitingDialog();
+		activity.showToastMessage(activity.getString(R.string.network_bad));
+	}
+
+	public final FindPasswordStep1Activity activity;
+}

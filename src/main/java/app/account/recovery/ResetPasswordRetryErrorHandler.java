@@ -1,0 +1,21 @@
+package app.account.recovery;
+
+import com.fennodor.outdoorexp.core.findPassword.ResetPasswordActivity;
+import com.fennodor.outdoorexp.nite.R;
+
+import io.reactivex.functions.Consumer;
+
+public class ResetPasswordRetryErrorHandler implements Consumer {
+	public ResetPasswordRetryErrorHandler(ResetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void accept(Object o) throws Exception {
+		Throwable throwable = (Throwable) o;
+		activity.dismissWaitingDialog();
+		activity.showToastMessage(activity.getString(R.string.network_bad));
+	}
+
+	public final ResetPasswordActivity activity;
+}

@@ -1,0 +1,7 @@
+package app.photo.list;
+
+/**
+ * Type of the presenter's view. The presenter casts it to BaseFragment and PhotoListFragment.
+ */
+public interface PhotoListView {
+}

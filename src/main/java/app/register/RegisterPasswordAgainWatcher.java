@@ -1,0 +1,49 @@
+package app.register;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
+
+import app.common.text.util.EditTextValidator;
+
+/**
+ * Watches the repeat-password field. It keeps the register button and the repeat tip up to date.
+ */
+public class RegisterPasswordAgainWatcher implements TextWatcher {
+    public final RegisterStep1Activity activity;
+
+    public RegisterPasswordAgainWatcher(RegisterStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Same rule as the other two watchers: all three fields must be non-empty.
+        if (EditTextValidator.getTextLength(activity.editTextUserName) > 0  && EditTextValidator.getTextLength(activity.editTextPassword) > 0 && EditTextValidator.getTextLength(activity.editTextPasswordAgain) > 0) {
+            activity.registerButton.setEnabled(true);
+        }
+        else {
+            activity.registerButton.setEnabled(false);
+        }
+        // The repeat is checked with the same rule on its own. It is not compared with the first
+        // password field.
+        if (!EditTextValidator.isValidPassword(activity.editTextPasswordAgain)) {
+            activity.editTextPasswordAgainTips.setVisibility(View.VISIBLE);
+        }
+        else {
+            activity.editTextPasswordAgainTips.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,139 @@
+package com.fennodor.outdoorexp.core.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.fennodor.outdoorexp.base.BaseActivity;
+import com.fennodor.outdoorexp.nite.R;
+
+import app.ui.listener.PdfLoadCallback;
+import app.ui.listener.PdfRenderCallback;
+import app.ui.listener.PdfSaveCallback;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PDFViewerActivity extends BaseActivity {
+
+
+    @BindView(R.id.pdfView)
+    public PDFView pdfView;
+    @BindView(butterknife.R.id.title)
+    public TextView title;
+    @BindView(R.id.loadingProgress)
+    public ProgressBar loadingProgress;
+    @BindView(R.id.pageProgress)
+    public TextView pageProgress;
+
+
+    public String manualsUrl;
+    public DownloadTask loadTask;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_p_d_f_viewer);
+        ButterKnife.bind(this);
+
+        manualsUrl = getIntent().getStringExtra("manualsUrl");
+        // Without a URL the screen closes at once. loadTask then stays null, which is why
+        // onDestroy checks it.
+        if (manualsUrl == null) {
+            finish();
+            return;
+        }
+        title.setText(getIntent().getStringExtra("manualsName"));
+        loadingProgress.setVisibility(View.VISIBLE);
+        loadTask = new DownloadTask();
+        loadTask.execute(manualsUrl);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loadTask != null) {
+            // cancel(true) interrupts the download, and AsyncTask then calls onCancelled instead
+            // of onPostExecute.
+            loadTask.cancel(true);
+        }
+    }
+
+
+    /**
+     * Runs the request on a background thread and hands the Response back on the main thread.
+     */
+    public class DownloadTask extends AsyncTask<String, Integer, Response> {
+
+        @Override
+        public Response doInBackground(String... strings) {
+            OkHttpClient okHttpClient = new OkHttpClient();
+
+            Log.d("PDFViewerActivity", "doInBackground: url:" + strings[0]);
+            Request request = new Request.Builder()
+                    .url(strings[0])
+                    .build();
+            // Stays null when the request throws IOException. onPostExecute treats that the same
+            // as a failed response.
+            Response response = null;
+            try {
+                response = okHttpClient.newCall(request).execute();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return response;
+        }
+
+        @Override
+        public void onCancelled(Response response) {
+            super.onCancelled(response);
+            Log.d("PDFViewerActivity", "onCancelled: ");
+            pdfView.t();
+        }
+
+        @Override
+        public void onPostExecute(Response response) {
+            super.onPostExecute(response);
+            // Only a response with a 200-299 code reaches the viewer. A null or unsuccessful
+            // response just hides the spinner.
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    // On success the spinner is left visible here, and the body stream goes to the
+                    // viewer unread.
+                    InputStream inputStream = response.body().byteStream();
+                    Log.d("PDFViewerActivity", "run: 查看pdf");
+                    // configure the viewer for the downloaded stream and load it
+                    PDFView.b configurator = pdfView.new b(new e.e.a.a.m.a(inputStream), null);
+                    configurator.c = true;
+                    configurator.d = true;
+                    configurator.i = 0;
+                    configurator.k = false;
+                    configurator.l = null;
+                    configurator.m = null;
+                    configurator.e_3 = new PdfSaveCallback(this);
+                    configurator.f = new PdfRenderCallback(this);
+                    configurator.g = new PdfLoadCallback(this);
+                    configurator.n = true;
+                    configurator.o = 0;
+                    configurator.a();
+                } else {
+                    loadingProgress.setVisibility(View.GONE);
+                }
+            } else {
+                loadingProgress.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.fennodor.outdoorexp.core.register;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennodor.outdoorexp.nite.R;
+import com.fennodor.outdoorexp.widget.SendCodeTextView;
+
+public class RegisterStep2Activity_ViewBinding implements Unbinder {
+    public RegisterStep2Activity target;
+
+    public View backButtonView;
+    public View registerButtonView;
+
+    @UiThread
+    public RegisterStep2Activity_ViewBinding(RegisterStep2Activity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.backButton, "field 'backButton' and method 'onViewClicked'");
+        target.backButton = Utils.castView(view, R.id.backButton, "field 'backButton'", ImageView.class);
+        backButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.userAccount = Utils.findRequiredViewAsType(source, R.id.userAccount, "field 'userAccount'", TextView.class);
+        target.editTextVerifyCode = Utils.findRequiredViewAsType(source, R.id.editTextVerifyCode, "field 'editTextVerifyCode'", EditText.class);
+        target.sendCodeTextView = Utils.findRequiredViewAsType(source, R.id.sendCodeTextView, "field 'sendCodeTextView'", SendCodeTextView.class);
+        view = Utils.findRequiredView(source, R.id.registerButton, "field 'registerButton' and method 'onViewClicked'");
+        target.registerButton = Utils.castView(view, R.id.registerButton, "field 'registerButton'", AppCompatButton.class);
+        registerButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RegisterStep2Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.userAccount = null;
+        target.editTextVerifyCode = null;
+        target.sendCodeTextView = null;
+        target.registerButton = null;
+
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
+    }
+}

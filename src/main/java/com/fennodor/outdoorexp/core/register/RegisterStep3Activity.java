@@ -1,0 +1,108 @@
+package com.fennodor.outdoorexp.core.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fennodor.outdoorexp.base.BaseActivity;
+import com.fennodor.outdoorexp.core.main.MainActivity;
+import com.fennodor.outdoorexp.model.LoginBean;
+import com.fennodor.outdoorexp.nite.R;
+
+import toolkit.base.common.view.util.AppUtils;
+
+import app.store.SessionInfo;
+import app.api.RetrofitHolder;
+import app.broadcast.BroadcastActions;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.UnknownHostException;
+
+public class RegisterStep3Activity extends BaseActivity {
+
+    public String account;
+    public String password;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register_step3);
+        if (getIntent().hasExtra("account") && getIntent().hasExtra("password")) {
+            account = getIntent().getStringExtra("account");
+            password = getIntent().getStringExtra("password");
+        } else {
+            throw new RuntimeException("没有account参数");
+        }
+
+        ButterKnife.bind(this);
+        TextView viewById = findViewById(butterknife.R.id.title);
+        viewById.setText(R.string.expression_regist_reg);
+    }
+
+    @OnClick({R.id.backButton, R.id.registerButton})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.backButton:
+                onBackPressed();
+                break;
+            case R.id.registerButton:
+                if (AppUtils.isValidClick(view)) {
+                    String waiterStr = getString(R.string.please_wait);
+                    showWaitingDialog();
+                    RetrofitHolder.getApi().register(
+                            account, "NITEforce", password).g(Schedulers.a_3).e(AndroidSchedulers.mainThread()).a(
+                            new Observer<LoginBean>() {
+                                @Override
+                                public void onSubscribe(Disposable disposable) {
+                                    RegisterStep3Activity.this.disposable = disposable;
+                                }
+
+                                @Override
+                                public void onNext(LoginBean loginBean) {
+                                    dismissWaitingDialog();
+                                    if(loginBean.getCode() == 2017) {
+                                        preferencesEditor.putBoolean("islogin", true);
+                                        preferencesEditor.putString("account", loginBean.getContent().getUserAccount());
+                                        preferencesEditor.putString("email", loginBean.getContent().getEmail());
+                                        preferencesEditor.putString("password", password);
+                                        preferencesEditor.putString("loginID", loginBean.getContent().getLoginId());
+                                        preferencesEditor.commit();
+                                        Intent updateBroadcast = new Intent(BroadcastActions.UPDATE_LOGIN_ACCOUNT);
+                                        sendBroadcast(updateBroadcast);
+                                        SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
+                                        SessionInfo.INSTANCE.setNick(loginBean.getContent().getUserAccount());
+                                        SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
+                                        Intent intent = new Intent(RegisterStep3Activity.this, MainActivity.class);
+                                        startActivity(intent);
+                                    } else if(loginBean.getCode() == 1000) {
+                                        showToastMessage(getString(R.string.unknown_error));
+                                    } else {
+                                        showToastMessage("The account or password incorrect. Please try again.");
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    dismissWaitingDialog();
+                                    if(e instanceof UnknownHostException) {
+                                        showToast(R.string.expression_other_network_err);
+                                    }
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                }
+                            });
+                }
+                break;
+        }
+    }
+}
