@@ -5,9 +5,9 @@ package app.bean;
  */
 public class CounterSet implements Cloneable{
 
-    public int firstValue = 0;
-    public int secondValue = 0;
-    public int thirdValue = 0;
+    public int dayRange = 0;
+    public int hdFlag = 0;
+    public int deerFlag = 0;
     public int fourthValue = 0;
     public CounterSet() {
         reset();
@@ -17,12 +17,12 @@ public class CounterSet implements Cloneable{
      * True only when all four counters are zero.
      */
     public boolean isEmpty(){
-        return firstValue == 0 && secondValue == 0 && thirdValue == 0 && fourthValue == 0;
+        return dayRange == 0 && hdFlag == 0 && deerFlag == 0 && fourthValue == 0;
     }
     public void reset(){
-        firstValue = 0;
-        secondValue = 0;
-        thirdValue = 0;
+        dayRange = 0;
+        hdFlag = 0;
+        deerFlag = 0;
         fourthValue = 0;
     }
 

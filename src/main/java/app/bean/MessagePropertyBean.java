@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcel fields are read in the same order writeToParcel writes them: deviceId, fromTime, toTime.
  */
-public class MessagePropertyBean implements Parcelable{
+public class MessagePropertyBean implements Parcelable, Cloneable {
     public String deviceId = "";
     public String fromTime = "";
     public String toTime = "";

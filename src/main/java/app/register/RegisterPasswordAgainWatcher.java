@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
 
-import app.common.text.util.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 /**
  * Watches the repeat-password field. It keeps the register button and the repeat tip up to date.
@@ -26,7 +26,7 @@ public class RegisterPasswordAgainWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Same rule as the other two watchers: all three fields must be non-empty.
-        if (EditTextValidator.getTextLength(activity.editTextUserName) > 0  && EditTextValidator.getTextLength(activity.editTextPassword) > 0 && EditTextValidator.getTextLength(activity.editTextPasswordAgain) > 0) {
+        if (EditTextValidator.textLength(activity.editTextUserName) > 0  && EditTextValidator.textLength(activity.editTextPassword) > 0 && EditTextValidator.textLength(activity.editTextPasswordAgain) > 0) {
             activity.registerButton.setEnabled(true);
         }
         else {
@@ -34,7 +34,7 @@ public class RegisterPasswordAgainWatcher implements TextWatcher {
         }
         // The repeat is checked with the same rule on its own. It is not compared with the first
         // password field.
-        if (!EditTextValidator.isValidPassword(activity.editTextPasswordAgain)) {
+        if (!EditTextValidator.isPasswordValid(activity.editTextPasswordAgain)) {
             activity.editTextPasswordAgainTips.setVisibility(View.VISIBLE);
         }
         else {

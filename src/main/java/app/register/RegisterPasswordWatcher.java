@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
 
-import app.common.text.util.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 /**
  * Watches the password field. It keeps the register button and the password tip up to date.
@@ -26,15 +26,15 @@ public class RegisterPasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Same rule as the other two watchers: all three fields must be non-empty.
-        if (EditTextValidator.getTextLength(activity.editTextUserName) > 0 && EditTextValidator.getTextLength(activity.editTextPassword) > 0 && EditTextValidator.getTextLength(activity.editTextPasswordAgain) > 0) {
+        if (EditTextValidator.textLength(activity.editTextUserName) > 0 && EditTextValidator.textLength(activity.editTextPassword) > 0 && EditTextValidator.textLength(activity.editTextPasswordAgain) > 0) {
             activity.registerButton.setEnabled(true);
         }
         else {
             activity.registerButton.setEnabled(false);
         }
-        // The tip shows whenever this field fails isValidPassword, even mid-typing. Only this
+        // The tip shows whenever this field fails isPasswordValid, even mid-typing. Only this
         // field is checked; it is not compared with the repeat.
-        if (!EditTextValidator.isValidPassword(activity.editTextPassword)) {
+        if (!EditTextValidator.isPasswordValid(activity.editTextPassword)) {
             activity.editTextPasswordTips.setVisibility(View.VISIBLE);
         }
         else {

@@ -27,11 +27,11 @@ public class RegisterStep1Mapper implements Function {
         if (entity.getCode() == 2001) {
             // Both branches use the same scheduling, so the observer gets either result the same
             // way.
-            return RetrofitHolder.getApi().sendRegisterCode(account,"NITEforce").g(Schedulers.a_3).e(AndroidSchedulers.mainThread());
+            return RetrofitHolder.getApi().sendIdentifyEmail(account,"NITEforce").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
         else {
             // 其他结果原样传给下游
-            return Observable.create(new BaseEntityEmitter(this, entity)).g(Schedulers.a_3).e(AndroidSchedulers.mainThread());
+            return Observable.create(new BaseEntityEmitter(this, entity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

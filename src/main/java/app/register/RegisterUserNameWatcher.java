@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
 
-import app.common.text.util.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 /**
  * Watches the user name field. It enables register only when user name, password and repeat are
@@ -28,7 +28,7 @@ public class RegisterUserNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The password watchers repeat this check, so an edit in any of the three fields
         // re-evaluates the button.
-        if (EditTextValidator.getTextLength(activity.editTextUserName) > 0 && EditTextValidator.getTextLength(activity.editTextPassword) > 0 && EditTextValidator.getTextLength(activity.editTextPasswordAgain) > 0) {
+        if (EditTextValidator.textLength(activity.editTextUserName) > 0 && EditTextValidator.textLength(activity.editTextPassword) > 0 && EditTextValidator.textLength(activity.editTextPasswordAgain) > 0) {
             activity.registerButton.setEnabled(true);
         }
         else {

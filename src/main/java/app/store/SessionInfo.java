@@ -11,7 +11,7 @@ public class SessionInfo {
     public static final SessionInfo INSTANCE = new SessionInfo();
     public String nick;
     public String account;
-    public String token;
+    public String extra;
 
     // 获得登陆帐号
     public synchronized String getAccount() {

@@ -38,8 +38,8 @@ public class ShareImageSource implements ObservableOnSubscribe<ArrayList<File>> 
             } else {
                 url = bean.getPhotoSnapUrl();
             }
-            imageFile = (File) ((e.d.a.r.f_2) e.d.a.c_2.c(activity).b(activity).m().G(url)
-                    .J(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+            imageFile = com.bumptech.glide.Glide.with(activity).asFile().load(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             waitList.add(imageFile);
         }
         // One list holding a file per photo, in input order, is emitted once; no photos emits an

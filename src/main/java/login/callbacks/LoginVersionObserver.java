@@ -4,7 +4,7 @@ import com.fennodor.outdoorexp.core.login.LoginActivity;
 import com.fennodor.outdoorexp.model.VersionInforBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import app.storage.prefs.local.PreferenceManager;
+import app.storage.kv.prefs.PreferenceManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -32,8 +32,8 @@ public class LoginVersionObserver implements Observer {
     @Override public void onNext(Object o) {
         VersionInforBean user = (VersionInforBean)o;
         // The version code arrives as text and must parse as an int, or parseInt throws here.
-        PreferenceManager.getInstance().getEditor().putInt("lastVersionCode", Integer.parseInt(user.getContent().getVersionCode()));
-        PreferenceManager.getInstance().getEditor().putString("ForceUpgrade", user.getContent().getForcedUpdate());
+        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", Integer.parseInt(user.getContent().getVersionCode()));
+        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", user.getContent().getForcedUpdate());
     }
     @Override public void onError(final Throwable e) {
         // Any error closes the waiting dialog, but only a host lookup failure shows a toast.

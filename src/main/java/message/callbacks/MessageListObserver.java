@@ -35,7 +35,7 @@ public class MessageListObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         // Any error calls j with false, but only a host lookup failure shows a toast.
-        fragment.refreshLayout.j(false);
+        fragment.refreshLayout.finishLoadMore(false);
         if (e instanceof UnknownHostException) {
             fragment.showToast(R.string.expression_other_network_err);
         }
@@ -44,7 +44,7 @@ public class MessageListObserver implements Observer {
     public void onComplete() {
         // Code 2018 calls j with true and shows the login error.
         if (listData.getCode() == 2018){
-            fragment.refreshLayout.j(true);
+            fragment.refreshLayout.finishLoadMore(true);
             fragment.showLoginError();
         }else if(listData.getCode() == 3043){
             MessageAdapter adapter = fragment.adapter;
@@ -56,10 +56,10 @@ public class MessageListObserver implements Observer {
             adapter.applyFilter();
             adapter.notifyDataSetChanged();
             // An end flag of 1 passes true as the third argument to i.
-            fragment.refreshLayout.i(0, true, listData.getContent().getEndFlag() == 1);
+            fragment.refreshLayout.finishLoadMore(0, true, listData.getContent().getEndFlag() == 1);
         }else{
             // Any other code calls j with true and leaves the list unchanged.
-            fragment.refreshLayout.j(true);
+            fragment.refreshLayout.finishLoadMore(true);
         }
     }
 }

@@ -19,7 +19,7 @@ public class FindPasswordStep1Mapper implements Function {
 	public Object apply(Object o) throws Exception {
 		BaseEntity baseEntity = (BaseEntity) o;
 		return baseEntity.getCode() == 2000 ?
-			RetrofitHolder.getApi().sendResetEmail(account, "NITEforce")
+			RetrofitHolder.getApi().sendIdentifyEmail(account, "NITEforce")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				: Observable.create(new BaseEntityEmitter(this, baseEntity))

@@ -20,7 +20,7 @@ public class ResetPasswordMapper implements Function {
 		BaseEntity baseEntity = (BaseEntity) o;
 		return baseEntity.getCode() == 2000 ?
 			RetrofitHolder.getApi()
-				.sendResetEmail(account, "NITEforce")
+				.sendIdentifyEmail(account, "NITEforce")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				: Observable.create(new ResetPasswordEmitter(this, baseEntity))

@@ -4,8 +4,8 @@ import com.fennodor.outdoorexp.core.main.message.SettingMessageActivity;
 import com.fennodor.outdoorexp.model.UploadUserAlertSettingBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import g.a.h_2;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
  * Handles the reply to an alert-setting upload for SettingMessageActivity. Every terminal callback
  * closes the waiting dialog.
  */
-public class AlertSettingObserver implements h_2 {
+public class AlertSettingObserver implements Observer {
     public final SettingMessageActivity activity;
     public UploadUserAlertSettingBean response;
 
@@ -51,7 +51,7 @@ public class AlertSettingObserver implements h_2 {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         // The activity keeps only the latest subscription handle, so a newer request replaces it.
         activity.disposable = d;
     }

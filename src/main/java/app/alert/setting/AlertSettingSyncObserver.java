@@ -6,8 +6,8 @@ import com.fennodor.outdoorexp.entity.AlertBean;
 import com.fennodor.outdoorexp.model.UploadUserAlertSettingBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import g.a.h_2;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
  * Loads the stored alert settings and mirrors them into the activity's UI and alertValues. Dialog
  * and error handling match AlertSettingObserver.
  */
-public class AlertSettingSyncObserver implements h_2 {
+public class AlertSettingSyncObserver implements Observer {
     public final SettingMessageActivity activity;
     public UploadUserAlertSettingBean response;
 
@@ -70,7 +70,7 @@ public class AlertSettingSyncObserver implements h_2 {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         activity.disposable = d;
     }
 

@@ -59,12 +59,12 @@ public class DeletePhotoTimer extends CountDownTimer {
           ((BaseFragment) presenter.view).dismissWaitingDialog();
           ((BaseFragment) presenter.view).showLoginError();
         } else if (presenter.resultCode == 1028) {
-          presenter.showToast(APP.c.getString(R.string.expression_photo_del_success));
+          presenter.showToast(APP.context.getString(R.string.expression_photo_del_success));
           ((PhotoListFragment) presenter.view).removeSnaps(successPhotos);
         } else if (presenter.resultCode == 1029) {
           presenter.showToast("application failed");
         } else {
-          presenter.showToast(APP.c.getString(R.string.unknown_error) + ":" + presenter.resultCode);
+          presenter.showToast(APP.context.getString(R.string.unknown_error) + ":" + presenter.resultCode);
         }
         ((PhotoListFragment) presenter.view).exitSelectMode();
         ((PhotoListFragment) presenter.view).clearSelection();

@@ -30,6 +30,6 @@ public class NetworkTimeoutTimer extends CountDownTimer {
   @Override
   public void onFinish() {
     ((BaseFragment) presenter.view).dismissWaitingDialog();
-    presenter.showToast(APP.c.getString(R.string.network_bad));
+    presenter.showToast(APP.context.getString(R.string.network_bad));
   }
 }

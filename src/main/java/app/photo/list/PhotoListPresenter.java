@@ -24,11 +24,11 @@ import com.fennodor.outdoorexp.nite.R;
 
 import app.api.RetrofitHolder;
 import app.rx.DisposableHolder;
-import app.store.AccountInfo;
-import app.util.AppUtils;
+import app.store.SessionInfo;
+import core.util.text.format.date.DateUtils;
 
-import g.a.h_2;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -64,10 +64,10 @@ public class PhotoListPresenter extends DisposableHolder {
    * and replaces the toast field.
    */
   public void showToast(String text) {
-    dialogView = LayoutInflater.from(APP.c).inflate(R.layout.dialog_show, null);
+    dialogView = LayoutInflater.from(APP.context).inflate(R.layout.dialog_show, null);
     TextView tv_text = dialogView.findViewById(R.id.tv_text);
     tv_text.setText(text);
-    toast = new Toast(APP.c);
+    toast = new Toast(APP.context);
     toast.setView(dialogView);
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.setDuration(Toast.LENGTH_LONG);
@@ -91,19 +91,19 @@ public class PhotoListPresenter extends DisposableHolder {
     pendingPhotos = photos;
     RetrofitHolder.getApi()
         .deletePhotoSnap(
-            AccountInfo.getToken(),
+            SessionInfo.INSTANCE.getNick(),
             "NITEforce",
-            AccountInfo.getAppId(),
+            SessionInfo.INSTANCE.getAccount(),
             picIds
         )
-        .g(g.a.p.a.a_3)
-        .e(g.a.k.a.a.a())
-        .a(
-            new h_2() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new Observer() {
               public RequestPhotoResultBean response;
 
               @Override
-              public void onSubscribe(b d) {
+              public void onSubscribe(Disposable d) {
                 // The handle goes into the inherited disposable field and replaces any earlier
                 // request's handle.
                 disposable = d;
@@ -174,12 +174,12 @@ public class PhotoListPresenter extends DisposableHolder {
                     ((BaseFragment) view).dismissWaitingDialog();
                     ((BaseFragment) view).showLoginError();
                   } else if (response.getCode() == 1028) {
-                    showToast(APP.c.getString(R.string.expression_photo_del_success));
+                    showToast(APP.context.getString(R.string.expression_photo_del_success));
                     ((PhotoListFragment) view).removeSnaps(successPhotos);
                   } else if (response.getCode() == 1029) {
-                    showToast(APP.c.getString(R.string.expression_photo_del_fail));
+                    showToast(APP.context.getString(R.string.expression_photo_del_fail));
                   } else {
-                    showToast(APP.c.getString(R.string.unknown_error) + ":" + response.getCode());
+                    showToast(APP.context.getString(R.string.unknown_error) + ":" + response.getCode());
                   }
                 }
                 ((PhotoListFragment) view).exitSelectMode();
@@ -199,16 +199,16 @@ public class PhotoListPresenter extends DisposableHolder {
       Log.d("PhotoListPresenter", "loadData: 寻找缓存");
       searchDevicePhotoSnapInfoBean responseCache = ApiServiceCache.getInstance(RetrofitHolder.retrofit)
               .searchDevicePhotoSnapInfoCache(
-                      AccountInfo.getToken(),
+                      SessionInfo.INSTANCE.getNick(),
                       "NITEforce",
-                      AccountInfo.getAppId(),
+                      SessionInfo.INSTANCE.getAccount(),
                       deviceId,
                       keywords,
                       photoCount,
                       startPosition,
                       captureType,
                       timeInterval,
-                      AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
+                      DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
                       startTime,
                       endTime,
                       temperature);
@@ -227,28 +227,28 @@ public class PhotoListPresenter extends DisposableHolder {
     }
     RetrofitHolder.getApi()
         .searchDevicePhotoSnapInfo(
-            AccountInfo.getToken(),
+            SessionInfo.INSTANCE.getNick(),
             "NITEforce",
-            AccountInfo.getAppId(),
+            SessionInfo.INSTANCE.getAccount(),
             deviceId,
             keywords,
             photoCount,
             startPosition,
             captureType,
             timeInterval,
-            AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
+            DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
             startTime,
             endTime,
             temperature
         )
-        .g(g.a.p.a.a_3)
-        .e(g.a.k.a.a.a())
-        .a(
-            new h_2() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new Observer() {
               public searchDevicePhotoSnapInfoBean response;
 
               @Override
-              public void onSubscribe(@NonNull b d) {
+              public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;
               }
 
@@ -262,9 +262,9 @@ public class PhotoListPresenter extends DisposableHolder {
               public void onError(@NonNull Throwable e) {
                 // A failed refresh and a failed load-more each end their own loading state.
                 if (isRefresh) {
-                  ((PhotoListFragment) view).refreshLayout.k();
+                  ((PhotoListFragment) view).refreshLayout.finishRefresh();
                 } else {
-                  ((PhotoListFragment) view).refreshLayout.j(false);
+                  ((PhotoListFragment) view).refreshLayout.finishLoadMore(false);
                 }
                 if (e instanceof UnknownHostException)
                     ((BaseFragment) view).showToastDelayed(R.string.expression_other_network_err);
@@ -272,7 +272,7 @@ public class PhotoListPresenter extends DisposableHolder {
 
               @Override
               public void onComplete() {
-                ((PhotoListFragment) view).refreshLayout.k();
+                ((PhotoListFragment) view).refreshLayout.finishRefresh();
                 if (response.getCode() == 2021) {
                   ArrayList<PhotoSnapBean> photoList = (ArrayList<PhotoSnapBean>) response.getContent().getInfoArrayList();
                   updatePhotoState(photoList);
@@ -286,11 +286,11 @@ public class PhotoListPresenter extends DisposableHolder {
                     ArrayList<PhotoSnapBean> morePhotos = (ArrayList<PhotoSnapBean>) response.getContent().getInfoArrayList();
                     // The new page is appended and then the whole list is re-sorted, so new items
                     // may interleave with existing ones.
-                    adapter.snapList.addAll(adapter.snapList.size(), morePhotos);
-                    adapter.snapList = adapter.sorter.sort(adapter.snapList);
+                    adapter.showList.addAll(adapter.showList.size(), morePhotos);
+                    adapter.showList = adapter.converter.convert(adapter.showList);
                     adapter.notifyDataSetChanged();
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.refreshLayout.i(0, true, response.getContent().getEndFlag() == 1);
+                    fragment.refreshLayout.finishLoadMore(0, true, response.getContent().getEndFlag() == 1);
                   }
                 } else if (response.getCode() == 2018) {
                   ((BaseFragment) view).dismissWaitingDialog();

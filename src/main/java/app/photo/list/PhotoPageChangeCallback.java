@@ -27,9 +27,9 @@ public class PhotoPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         PhotoListFragment currentFragment = fragment.fragments.get(position);
         // Selecting a page drops its non-default filter and refreshes it. A page already on the
         // default filter is not reloaded.
-        if (!currentFragment.filterConfig.isDefault()) {
+        if (!currentFragment.filterConfig.isEmpty()) {
             currentFragment.filterConfig.reset();
-            currentFragment.refreshLayout.h();
+            currentFragment.refreshLayout.autoRefresh();
         }
         //设备名称变化
         fragment.updateDeviceName();

@@ -44,16 +44,16 @@ public class ApplyResultTimer extends CountDownTimer {
                     activity.showLoginErrorDialog();
                 } else if (activity.resultCode == 1028) {
                     activity.showToast(APP.context.getString(R.string.appyhd_success));
-                    // The broadcast carries currentBean, not the photo at currentPosition.
-                    activity.zoomAdapter.updatePhotoState(activity.currentBean, 1);
+                    // The broadcast carries currentBean, not the photo at position.
+                    activity.zoomImageAdapter.updatePhotoState(activity.currentBean, 1);
                     Intent intent = new Intent();
                     intent.setAction(BroadcastActions.UPDATE_SNAP_STATE);
                     intent.putExtra("PhotoSnapBean", activity.currentBean);
                     intent.putExtra("state", 1);
                     activity.sendBroadcast(intent);
-                    activity.photoList.get(activity.currentPosition).getPhotoSnapName();
-                    int currentState = activity.photoList.get(activity.currentPosition).getPhotoState();
-                    activity.updateHdButtonState(currentState, activity.photoList.get(activity.currentPosition).getSnapType());
+                    activity.photoBeanList.get(activity.position).getPhotoSnapName();
+                    int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
+                    activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                 } else if (activity.resultCode == 2033) {
                     activity.showToast(APP.context.getString(R.string.expression_photo_too_many_apply));
                 } else if (activity.resultCode == 1029) {
@@ -71,15 +71,15 @@ public class ApplyResultTimer extends CountDownTimer {
                     activity.showLoginErrorDialog();
                 } else if (activity.resultCode == 3072) {
                     activity.showToast(APP.context.getString(R.string.appyhd_success));
-                    activity.zoomAdapter.updatePhotoState(activity.currentBean, 0);
+                    activity.zoomImageAdapter.updatePhotoState(activity.currentBean, 0);
                     Intent intent = new Intent();
                     intent.setAction(BroadcastActions.UPDATE_SNAP_STATE);
                     intent.putExtra("PhotoSnapBean", activity.currentBean);
                     intent.putExtra("state", 0);
                     activity.sendBroadcast(intent);
-                    activity.photoList.get(activity.currentPosition).getPhotoSnapName();
-                    int currentState = activity.photoList.get(activity.currentPosition).getPhotoState();
-                    activity.updateHdButtonState(currentState, activity.photoList.get(activity.currentPosition).getSnapType());
+                    activity.photoBeanList.get(activity.position).getPhotoSnapName();
+                    int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
+                    activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                 } else if (activity.resultCode == 3073) {
                     activity.showToast("application failed");
                 } else {
@@ -97,17 +97,17 @@ public class ApplyResultTimer extends CountDownTimer {
                     activity.showToast(APP.context.getString(R.string.expression_photo_del_success));
                     // The success code 1028 here means deletion, and it broadcasts
                     // DELETE_SNAP_PHOTO without a state extra.
-                    activity.zoomAdapter.removePhoto(activity.currentBean);
+                    activity.zoomImageAdapter.removePhoto(activity.currentBean);
                     Intent intent = new Intent();
                     intent.setAction(BroadcastActions.DELETE_SNAP_PHOTO);
                     intent.putExtra("PhotoSnapBean", activity.currentBean);
                     activity.sendBroadcast(intent);
-                    // The list may now be too short for currentPosition. For example, size 2 with
+                    // The list may now be too short for position. For example, size 2 with
                     // position 2 skips the refresh.
-                    if (activity.photoList.size() > activity.currentPosition){
-                        activity.photoList.get(activity.currentPosition).getPhotoSnapName();
-                        int currentState = activity.photoList.get(activity.currentPosition).getPhotoState();
-                        activity.updateHdButtonState(currentState, activity.photoList.get(activity.currentPosition).getSnapType());
+                    if (activity.photoBeanList.size() > activity.position){
+                        activity.photoBeanList.get(activity.position).getPhotoSnapName();
+                        int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
+                        activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                     }
                 } else if (activity.resultCode == 1029) {
                     activity.showToast("application failed");

@@ -2,9 +2,9 @@ package app.ui.listener;
 
 import com.fennodor.outdoorexp.core.activity.PDFViewerActivity;
 
-import e.e.a.a.j.f_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-public class PdfLoadCallback implements f_2 {
+public class PdfLoadCallback implements OnPageChangeListener {
 
     /**
      * Set once at construction to the task this callback was made for.
@@ -13,5 +13,10 @@ public class PdfLoadCallback implements f_2 {
 
     public PdfLoadCallback(PDFViewerActivity.DownloadTask viewer){
         this.viewer = viewer;
+    }
+
+    @Override
+    public void onPageChanged(int page, int pageCount) {
+        viewer.getActivity().pageProgress.setText((page + 1) + "/" + pageCount);
     }
 }

@@ -2,9 +2,11 @@ package app.ui.listener;
 
 import com.fennodor.outdoorexp.core.activity.PDFViewerActivity;
 
-import e.e.a.a.j.c_2;
+import android.view.View;
 
-public class PdfRenderCallback implements c_2 {
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+
+public class PdfRenderCallback implements OnErrorListener {
     /**
      * Set once at construction to the task this callback was made for.
      */
@@ -12,5 +14,10 @@ public class PdfRenderCallback implements c_2 {
 
     public PdfRenderCallback(PDFViewerActivity.DownloadTask viewer){
         this.viewer = viewer;
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        viewer.getActivity().loadingProgress.setVisibility(View.GONE);
     }
 }

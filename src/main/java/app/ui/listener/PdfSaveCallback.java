@@ -2,9 +2,11 @@ package app.ui.listener;
 
 import com.fennodor.outdoorexp.core.activity.PDFViewerActivity;
 
-import e.e.a.a.j.d_2;
+import android.view.View;
 
-public class PdfSaveCallback implements d_2 {
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+
+public class PdfSaveCallback implements OnLoadCompleteListener {
     /**
      * Set once at construction to the task this callback was made for.
      */
@@ -12,6 +14,11 @@ public class PdfSaveCallback implements d_2 {
 
     public PdfSaveCallback(PDFViewerActivity.DownloadTask viewer){
         this.viewer = viewer;
+    }
+
+    @Override
+    public void loadComplete(int nbPages) {
+        viewer.getActivity().loadingProgress.setVisibility(View.GONE);
     }
 
 }

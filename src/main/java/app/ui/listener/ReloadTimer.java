@@ -19,7 +19,7 @@ public class ReloadTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Uses currentPosition as it is when the timer ends, not when it started.
-        activity.requestOriginalHd(activity.photoList.get(activity.currentPosition));
+        // Uses position as it is when the timer ends, not when it started.
+        activity.upLoadPhotoRequest(activity.photoBeanList.get(activity.position));
     }
 }

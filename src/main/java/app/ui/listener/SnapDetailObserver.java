@@ -24,7 +24,7 @@ public class SnapDetailObserver implements Observer {
     }
     @Override
     public void onSubscribe(Disposable d) {
-        activity.compositeDisposable.e(d);
+        activity.compositeDisposable.add(d);
     }
 
     @Override

@@ -3,9 +3,7 @@ package app.ui.listener;
 import com.bumptech.glide.Glide;
 import com.fennodor.outdoorexp.core.activity.SnapDetailActivity;
 
-import e.d.a.r.f_2;
-
-import g.a.o.e.b.b;
+import com.bumptech.glide.request.FutureTarget;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -25,14 +23,13 @@ public class SnapFileLoader implements ObservableOnSubscribe<File> {
     @Override
     public void subscribe(ObservableEmitter<File> emitter) throws Exception {
         // 以原始尺寸同步获取图片文件
-        f_2 originalTarget =
-                (f_2) Glide.with(activity)
-                        .m()
+        FutureTarget<File> originalTarget =
+                Glide.with(activity)
+                        .asFile()
                         .load(path)
-                        .J(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        File file = (File) originalTarget.get();
-        b.a<File> createEmitter = (b.a) emitter;
-        createEmitter.e(file);
-        createEmitter.b();
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        File file = originalTarget.get();
+        emitter.onNext(file);
+        emitter.onComplete();
     }
 }

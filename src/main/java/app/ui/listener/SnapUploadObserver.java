@@ -65,17 +65,17 @@ public class SnapUploadObserver implements Observer {
             // The broadcast extras "PhotoSnapBean" and "state" are the keys receivers read; state
             // 1 matches the adapter update.
             activity.showToast(APP.context.getString(R.string.expression_photo_apply_sent));
-            activity.zoomAdapter.updatePhotoState(photo, 1);
+            activity.zoomImageAdapter.updatePhotoState(photo, 1);
             Intent intent = new Intent();
             intent.setAction(BroadcastActions.UPDATE_SNAP_STATE);
             intent.putExtra("PhotoSnapBean", photo);
             intent.putExtra("state", 1);
             activity.sendBroadcast(intent);
-            activity.photoList.get(activity.currentPosition).getPhotoSnapName();
-            // The button is refreshed from the photo at currentPosition, which need not be the
+            activity.photoBeanList.get(activity.position).getPhotoSnapName();
+            // The button is refreshed from the photo at position, which need not be the
             // photo passed in.
-            int currentState = activity.photoList.get(activity.currentPosition).getPhotoState();
-            activity.updateHdButtonState(currentState, activity.photoList.get(activity.currentPosition).getSnapType());
+            int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
+            activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
         } else if (response.getCode() == 2033) {
             activity.showToast(APP.context.getString(R.string.expression_photo_too_many_apply));
         } else if (response.getCode() == 1029) {

@@ -25,7 +25,7 @@ public class AgreeConfirmClickListener implements View.OnClickListener{
         if (checkBox.isChecked()) {
             // The cast requires the dialog to be a LoginActivityAgreementOwner; any other subclass
             // throws ClassCastException here.
-            SharedPreferences.Editor editor = ((LoginActivityAgreementOwner) agreementDialog).this$0.sharedPreferences.edit();
+            SharedPreferences.Editor editor = ((LoginActivityAgreementOwner) agreementDialog).this$0.preferences.edit();
             editor.putBoolean("isAgree", true);
             editor.apply();
             agreementDialog.cancel();

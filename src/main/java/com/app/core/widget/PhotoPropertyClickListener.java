@@ -64,7 +64,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
             case R.id.reset:
                 // The bean is cleared before it is reported, so onPropertyCleared receives the
                 // emptied values.
-                dialog.propertyBean.clear();
+                dialog.propertyBean.reset();
                 dialog.onPropertyCleared(dialog.propertyBean);
                 dialog.dismiss();
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import lib.base.common.support.util.AppUtils;
+import app.util.AppUtils;
 
 public class PrivacyPolicySpan extends ClickableSpan {
 
@@ -21,7 +21,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         // Same scheme as the service agreement link: language code before ".html", opened through
         // the dialog's openUrl.
-        agreementDialog.openUrl("https://agreement.example/cellCamM1/toPrivacyPolicy?language=" + AppUtils.getLanguageCode() + ".html");
+        agreementDialog.openUrl("https://agreement.example/cellCamM1/toPrivacyPolicy?language=" + AppUtils.getLanguage() + ".html");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fennodor.outdoorexp.widget.SendCodeTextView;
 
-import lib.base.common.support.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 发送验证码按钮
@@ -19,9 +19,9 @@ public class SendCodeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Taps rejected by canClick are ignored; an accepted tap stops a running countdown,
+        // Taps rejected by isClickAllowed are ignored; an accepted tap stops a running countdown,
         // otherwise starts one.
-        if(AppUtils.canClick(v)){
+        if(AppUtils.isClickAllowed(v)){
             if (view.counting) {
                 view.stopCountdown();
             } else {

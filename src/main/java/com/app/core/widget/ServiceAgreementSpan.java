@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import lib.base.common.support.util.AppUtils;
+import app.util.AppUtils;
 
 public class ServiceAgreementSpan extends ClickableSpan {
 
@@ -21,7 +21,7 @@ public class ServiceAgreementSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         // The app language code goes before the ".html" suffix, so the page matches the UI
         // language. How the page opens is left to openUrl.
-        agreementDialog.openUrl("https://agreement.example/cellCamM1/toUserAgreement?language=" + AppUtils.getLanguageCode() + ".html");
+        agreementDialog.openUrl("https://agreement.example/cellCamM1/toUserAgreement?language=" + AppUtils.getLanguage() + ".html");
     }
 
     @Override

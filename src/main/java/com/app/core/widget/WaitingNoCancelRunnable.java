@@ -15,10 +15,10 @@ public class WaitingNoCancelRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Dismisses first, so onFinished runs with the dialog already closed; code is passed on
+        // Dismisses first, so showToast runs with the dialog already closed; code is passed on
         // unchanged.
         dialog.dismiss();
-        callback.onFinished(code);
+        callback.showToast(code);
     }
 
 }

@@ -27,7 +27,8 @@ import com.fennodor.outdoorexp.entity.DeviceStausBean;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.PlanInforLayout;
 
-import app.core.common.utils.format.AppUtils;
+import app.util.AppUtils;
+import core.util.text.format.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 // 90000. A null, empty or non-numeric value throws, and the raw string is shown
                 // instead.
                 long lastActivity = Long.valueOf(deviceStausBean.getLastActivity());
-                String timeString = AppUtils.formatTime(lastActivity * 1000, "dd/MM/yyyy HH:mm");
+                String timeString = DateUtils.formatTime(lastActivity * 1000, "dd/MM/yyyy HH:mm");
                 deviceHolder.textViewLastActivity.setText(timeString);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,8 +171,8 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 deviceHolder.signalValue.setText(APP.context.getString(R.string.expression_device_unknown));
             }
 
-            String planName = deviceStausBean.getSimStatus();
-            int plansPercent = 0;
+            int planName = deviceStausBean.getSimStatus();
+            float plansPercent = 0;
 
             int cloudStorageType = deviceStausBean.getCloudStorageType();
             String planExpireTime = deviceStausBean.getPlanExpireTime();

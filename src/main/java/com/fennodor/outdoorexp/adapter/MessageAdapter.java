@@ -16,7 +16,8 @@ import com.fennodor.outdoorexp.model.MessageListDataBean;
 import com.fennodor.outdoorexp.nite.R;
 
 import app.bean.MessagePropertyBean;
-import app.utils.common.base.tools.AppUtils;
+import app.util.AppUtils;
+import core.util.text.format.date.DateUtils;
 
 import java.util.ArrayList;
 
@@ -55,12 +56,12 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
         // The time range applies only when both bounds are set; one bound alone filters nothing.
         // Both ends are inclusive, so a message stamped exactly fromTime or toTime is kept.
         if (!filter.fromTime.equals("") && !filter.toTime.equals("")) {
-            long fromTime = AppUtils.parseDate(filter.fromTime, "yyyyMMddHHmmss").getTime();
-            long toTime = AppUtils.parseDate(filter.toTime, "yyyyMMddHHmmss").getTime();
+            long fromTime = DateUtils.parseTime(filter.fromTime, "yyyyMMddHHmmss").getTime();
+            long toTime = DateUtils.parseTime(filter.toTime, "yyyyMMddHHmmss").getTime();
             for (int i = filteredMessages.size() - 1; i >= 0; i--) {
                 // Every message time must parse with the same 14-digit yyyyMMddHHmmss pattern as
                 // the bounds.
-                long messageTime = AppUtils.parseDate(filteredMessages.get(i).getMessageTime(), "yyyyMMddHHmmss").getTime();
+                long messageTime = DateUtils.parseTime(filteredMessages.get(i).getMessageTime(), "yyyyMMddHHmmss").getTime();
                 if (messageTime < fromTime || messageTime > toTime) {
                     filteredMessages.remove(i);
                 }
@@ -77,7 +78,7 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
         filter = bean;
         applyFilter();
         if(filteredMessages.size()==0){
-            ((MessageMainFragment.MessageMainAdapter)this).fragment.refreshLayout.h();
+            ((MessageMainFragment.MessageMainAdapter)this).fragment.refreshLayout.autoRefresh();
         }
         this.notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import app.utils.common.base.tools.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
                     if (!((OriginalAdapter) outerAdapter()).activity.menuVisible) {
                         getAdapterPosition();
                         OriginalListActivity listActivity =
-                                ((OriginalListActivity.OriginalListAdapter) outerAdapter()).listActivity;
+                                ((OriginalListActivity.OriginalListAdapter) outerAdapter()).activity;
                         if (!listActivity.menuVisible) {
                             listActivity.toggleMenu();
                         }

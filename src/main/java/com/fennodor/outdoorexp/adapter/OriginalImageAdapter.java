@@ -13,9 +13,9 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import e.d.a.c_2;
-import e.d.a.r.h_2;
-import e.e.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import java.util.ArrayList;
 
@@ -53,10 +53,10 @@ public class OriginalImageAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-        c_2.f(activity).n(photoBeans.get(position).getFilePath()).z_2(new h_2()
-                .p(R.drawable.empty_image)
-                .h(R.drawable.empty_image)
-        ).E(viewHolder.photoView);
+        Glide.with(activity).load(photoBeans.get(position).getFilePath()).apply(new RequestOptions()
+                .placeholder(R.drawable.empty_image)
+                .error(R.drawable.empty_image)
+        ).into(viewHolder.photoView);
     }
 
 
@@ -66,9 +66,9 @@ public class OriginalImageAdapter extends RecyclerView.Adapter{
             super(itemView);
             photoView = itemView.findViewById(R.id.photoView);
             // 点击图片关闭页面
-            photoView.setOnPhotoTapListener(new e_2() {
+            photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
-                public void a(ImageView view, float x, float y) {
+                public void onPhotoTap(ImageView view, float x, float y) {
 
                     // The field is declared BaseActivity, so this test fails only when activity is
                     // null.

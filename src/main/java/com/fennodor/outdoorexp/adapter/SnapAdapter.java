@@ -20,31 +20,31 @@ import com.fennodor.outdoorexp.core.main.photo.PhotoMainFragment;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import lib.common.core.base.util.AppUtils;
+import app.util.AppUtils;
 import app.bean.CounterSet;
 import app.common.base.adapter.SelectionHelper;
 import app.common.base.adapter.SnapClickListener;
 import app.common.base.adapter.SnapLongClickListener;
 import app.common.base.adapter.SnapSpanLookup;
-import e.d.a.c_2;
-import e.d.a.i_2;
-import e.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
 /**
- * Base for the photo grid. items mixes date header rows (deviceId "timeItem") with photo rows.
+ * Base for the photo grid. showList mixes date header rows (deviceId "timeItem") with photo rows.
  * Selection is kept as picIds in selectedPicIds.
  */
 public abstract class SnapAdapter extends RecyclerView.Adapter {
     public   Context context;
     public  ArrayList<String> selectedPicIds;
-    public ArrayList<PhotoSnapBean> items;
+    public ArrayList<PhotoSnapBean> showList;
     public boolean selectMode = false;
     public int columnMode;
     public int measuredWidth;
 
-    public SelectionHelper selectionHelper;
+    public SelectionHelper converter;
 
 
     public SnapAdapter(Context context, int columnMode) {
@@ -52,8 +52,8 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
         this.columnMode = columnMode;
         new CounterSet();
         selectedPicIds = new ArrayList<>();
-        items = new ArrayList<>();
-        selectionHelper = new SelectionHelper();
+        showList = new ArrayList<>();
+        converter = new SelectionHelper();
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
      */
     public  ArrayList<PhotoSnapBean> getSelectedItems() {
         ArrayList<PhotoSnapBean> selectedItems = new ArrayList<>();
-        for(PhotoSnapBean bean:items){
+        for(PhotoSnapBean bean:showList){
             if(selectedPicIds.contains(bean.getPicId())){
                 selectedItems.add(bean);
             }
@@ -75,7 +75,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
     public final boolean isAllSelected(){
         // Header rows are not counted. With no photo rows and nothing selected, this returns true.
         int photoCount = 0;
-        for(PhotoSnapBean bean:items){
+        for(PhotoSnapBean bean:showList){
             if(!bean.getDeviceId().equals("timeItem")){
                 photoCount+=1;
             }
@@ -94,7 +94,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             for(int i= selectedPicIds.size() - 1; i>= 0; i--){
                 String  picId = selectedPicIds.get(i);
                 boolean isPhotoInViewsPresent = false;
-               for (PhotoSnapBean bean :items){
+               for (PhotoSnapBean bean :showList){
                    if (bean.getPicId().equals(picId)){
                        isPhotoInViewsPresent = true;
                        break;
@@ -127,7 +127,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             } else {
                 // Chinese puts the count inside a fixed sentence. Other languages append the
                 // resource text to the number, e.g. 3 followed by the suffix.
-                if (AppUtils.getLanguageCode().equals("zh")){
+                if (AppUtils.getLanguage().equals("zh")){
                     mainFragment.selectedCount.setText("选了" + count + "张照片");
                 }else {
                     mainFragment.selectedCount.setText(count + mainFragment.getString(R.string.expression_photo_selected_item));
@@ -143,7 +143,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return showList.size();
     }
 
 
@@ -154,7 +154,7 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             public int getItemViewType(int position) {
                 // Type 0 is a header row. A photo row's type equals its column count: 1, 2, or 4
                 // for any other columnMode.
-                if (items.get(position).getDeviceId().equals("timeItem")) {
+                if (showList.get(position).getDeviceId().equals("timeItem")) {
                     return 0;
                 } else {
                     if (columnMode == 1) {
@@ -204,10 +204,10 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.getLayoutParams().height = viewHeight;
 
             // State 2 and state 1 show different icons. Any other state hides the icon.
-            if (items.get(position).getPhotoState() == 2 ){
+            if (showList.get(position).getPhotoState() == 2 ){
                 ((ImageViewHolder) viewHolder).stateIcon.setVisibility(View.VISIBLE);
                 ((ImageViewHolder) viewHolder).stateIcon.setImageResource(R.drawable.icon_photohd);
-            }else if (items.get(position).getPhotoState() == 1){
+            }else if (showList.get(position).getPhotoState() == 1){
                 ((ImageViewHolder) viewHolder).stateIcon.setVisibility(View.VISIBLE);
                 ((ImageViewHolder) viewHolder).stateIcon.setImageResource(R.drawable.icon_photohdneed);
             }else {
@@ -215,26 +215,26 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             }
 
             // Only snapType 1 shows the video marker.
-            if (items.get(position).getSnapType() == 1){
+            if (showList.get(position).getSnapType() == 1){
                 ((ImageViewHolder) viewHolder).videoTypeIcon.setVisibility(View.VISIBLE);
             }else {
                 ((ImageViewHolder) viewHolder).videoTypeIcon.setVisibility(View.GONE);
             }
 
 
-            i_2 multiTransform =
-                    c_2.e(context).n(
-                    items.get(position).getPhotoSnapUrl()).z_2(
-                    new h_2()
-                            .p(placeHolder).h(placeHolder)
+            RequestBuilder multiTransform =
+                    Glide.with(context).load(
+                    showList.get(position).getPhotoSnapUrl()).apply(
+                    new RequestOptions()
+                            .placeholder(placeHolder).error(placeHolder)
             );
-            multiTransform.E(((ImageViewHolder) viewHolder).image);
+            multiTransform.into(((ImageViewHolder) viewHolder).image);
 
 
 
             if (selectMode){
 
-                if(selectedPicIds.contains(items.get(position).getPicId())){
+                if(selectedPicIds.contains(showList.get(position).getPicId())){
 
                     ((ImageViewHolder) viewHolder).selectFlagView.setVisibility(View.VISIBLE);
                 }else{
@@ -247,14 +247,14 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             }else{
                 ((ImageViewHolder) viewHolder).selectFlagView.setVisibility(View.GONE);
             }
-            // Listeners keep the position from bind time. A change to items needs a notify call
+            // Listeners keep the position from bind time. A change to showList needs a notify call
             // that rebinds these rows.
             viewHolder.itemView.setOnClickListener(new SnapClickListener(this, position));
             viewHolder.itemView.setOnLongClickListener(new SnapLongClickListener(this, position));
 
         }else {
             ((TimeViewHolder) viewHolder).timeText.setText(
-                    AppUtils.formatDate(items.get(position).getPhotoSnapTime(),"yyyyMMddHHmmss","yyyy-MM-dd")
+                    AppUtils.formatDate(showList.get(position).getPhotoSnapTime(),"yyyyMMddHHmmss","yyyy-MM-dd")
             );
         }
     }

@@ -13,8 +13,8 @@ import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
 import app.common.base.adapter.ZoomPhotoTapListener;
-import e.d.a.c_2;
-import e.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -86,12 +86,12 @@ public class ZoomImageAdapter extends RecyclerView.Adapter {
         } else {
             url = photoBeans.get(position).getPhotoUrl();
         }
-        c_2.f(activity)
-                .n(url)
-                .z_2(new h_2()
-                        .p(R.drawable.empty_image)
-                        .h(R.drawable.empty_image)
-                ).E(viewHolder.photoView);
+        Glide.with(activity)
+                .load(url)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.empty_image)
+                        .error(R.drawable.empty_image)
+                ).into(viewHolder.photoView);
         // The tap listener is set again on each bind because holders are recycled.
         viewHolder.photoView.setOnPhotoTapListener(new ZoomPhotoTapListener(this));
     }

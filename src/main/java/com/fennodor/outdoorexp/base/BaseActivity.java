@@ -27,9 +27,8 @@ import com.fennodor.outdoorexp.widget.WaitingNoCancelDialog;
 
 import app.broadcast.BroadcastActions;
 
-import g.a.l.a;
-import g.a.l.b;
-import g.a.o.h.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDialog.ToastCallback {
     public Toast toast;
@@ -38,9 +37,9 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public b disposable;//网络请求连接　判断是否关闭
+    public Disposable disposable;//网络请求连接　判断是否关闭
 
-    public a compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public BroadcastReceiver receiver;
 
     @Override
@@ -72,6 +71,7 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
         // reports from stacking dialogs.
         if (tipsDialog == null) {
             tipsDialog = new TipsDialog(this, getString(R.string.expression_login_relogin_otherwhere));
+            tipsDialog.setCancelable(false);
             tipsDialog.confirmListener = new TipsDialog.OnTipsConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
         preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
-        compositeDisposable = new a();
+        compositeDisposable = new CompositeDisposable();
         /**
          * 注册广播,用于其他页面登陆时 关闭所有的ac
          */
@@ -190,25 +190,12 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
     public void onDestroy() {
         super.onDestroy();
         // release all pending subscriptions without disposing the container
-        clear:
-        if (!compositeDisposable.b_3) {
-            c_2<b> resources;
-            synchronized (compositeDisposable) {
-                if (compositeDisposable.b_3) {
-                    break clear;
-                }
-                resources = compositeDisposable.a_3;
-                // a_3 is set to null under the lock so no other thread can take the same value; g
-                // is then called outside the lock with the value that was taken.
-                compositeDisposable.a_3 = null;
-            }
-            compositeDisposable.g(resources);
-        }
-        // disposable holds only the last stored subscription; a() is called only while d() returns
-        // false.
+        compositeDisposable.clear();
+        // disposable holds only the last stored subscription; dispose() is called only while
+        // isDisposed() returns false.
         if (disposable != null) {
-            if (!disposable.d()) {//没有关闭留继续连接
-                disposable.a();
+            if (!disposable.isDisposed()) {//没有关闭留继续连接
+                disposable.dispose();
             }
         }
         unregisterReceiver(receiver);

@@ -29,8 +29,8 @@ import app.broadcast.BroadcastActions;
 import app.store.SessionInfo;
 import com.app.core.widget.WaitingNoCancelRunnable;
 
-import g.a.h_2;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public b disposable;//网络请求连接　判断是否关闭
+    public Disposable disposable;//网络请求连接　判断是否关闭
 
     /**
      * 自定义的Toast
@@ -81,14 +81,14 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
 
     public void logout() {
         showWaitingDialog("");
-        RetrofitHolder.getApi().logout(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce")
-                .g(g.a.p.a.a_3)
-                .e(g.a.k.a.a.a())
-                .a(new h_2() {
+        RetrofitHolder.getApi().logOut(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public doLogOutResultBean result;
 
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         // Stored so onDestroyView can end the request if the view goes away first.
                         disposable = d;
                     }
@@ -242,8 +242,8 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
         // dismissals.
         viewDestroyed = true;
         if (disposable != null) {
-            if (!disposable.d()) {//没有关闭留继续连接
-                disposable.a();
+            if (!disposable.isDisposed()) {//没有关闭留继续连接
+                disposable.dispose();
             }
         }
     }

@@ -21,8 +21,8 @@ public class DeviceListDaoController {
 
     public synchronized ArrayList<DeviceBean> getDeviceListByUserName(String userName) {
         QueryBuilder<DeviceBean> queryBuilder = daoSession.getDeviceBeanDao().queryBuilder();
-        queryBuilder.where(DeviceBeanDao.Properties.UserAccount.a(userName));
-        List<DeviceBean> bills = queryBuilder.a().c();
+        queryBuilder.where(DeviceBeanDao.Properties.UserAccount.eq(userName));
+        List<DeviceBean> bills = queryBuilder.build().list();
         return (ArrayList<DeviceBean>) bills;
     }
 

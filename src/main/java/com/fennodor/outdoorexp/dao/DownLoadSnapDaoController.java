@@ -34,10 +34,10 @@ public class DownLoadSnapDaoController {
     public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBRand){
         List<DownLoadPhotoSnapBean> downLoadPhotoSnapBeans;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
-        queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.Account.a(account),
-                DownLoadPhotoSnapBeanDao.Properties.Brand.a(deviceBRand));
-        queryBuilder.b(DownLoadPhotoSnapBeanDao.Properties.PhotoSnapTime);
-        downLoadPhotoSnapBeans = queryBuilder.a().c();
+        queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.Account.eq(account),
+                DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBRand));
+        queryBuilder.orderDesc(DownLoadPhotoSnapBeanDao.Properties.PhotoSnapTime);
+        downLoadPhotoSnapBeans = queryBuilder.build().list();
         return  downLoadPhotoSnapBeans;
 
 
@@ -47,8 +47,8 @@ public class DownLoadSnapDaoController {
     public synchronized DownLoadPhotoSnapBean getDownLoadSnapByID(String  picID){
         DownLoadPhotoSnapBean  downLoadPhotoSnapBean;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
-        queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.PicId.a(picID));
-         downLoadPhotoSnapBean= queryBuilder.a().d();
+        queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.PicId.eq(picID));
+         downLoadPhotoSnapBean= queryBuilder.build().unique();
         return  downLoadPhotoSnapBean;
 
     }

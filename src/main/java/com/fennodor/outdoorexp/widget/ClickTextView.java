@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fennodor.outdoorexp.R;
+import com.fennodor.outdoorexp.nite.R;
 
 /**
  * Text view whose top compound drawable and text color follow the enabled flag, which starts out

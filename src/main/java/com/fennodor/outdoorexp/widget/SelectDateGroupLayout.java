@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fennodor.outdoorexp.core.activity.MessageFilterActivity;
 import com.fennodor.outdoorexp.nite.R;
 
 import app.bean.MessagePropertyBean;
@@ -24,11 +23,10 @@ import java.util.Date;
 public class SelectDateGroupLayout extends FrameLayout {
 
     /**
-     * Declares no methods; any listener set here is cast to
-     * MessageFilterActivity.MessageFilterListener on click and must implement it.
+     * Told the date of the picker that is about to be selected.
      */
     public interface SelectLayoutListener{
-
+        void onDateSelected(Date date);
     }
     public int selectedIndex = 0;
 
@@ -49,7 +47,7 @@ public class SelectDateGroupLayout extends FrameLayout {
         this.startDateLayout.setOnClickListener((v)->{
            if(this.selectedIndex != 0) {
                if(null != this.selectListener){
-                   MessageFilterActivity.MessageFilterListener listener = (MessageFilterActivity.MessageFilterListener)this.selectListener;
+                   SelectLayoutListener listener = this.selectListener;
                    Date date =  this.startDateLayout.getSelectDate();
                    listener.onDateSelected(date);
 
@@ -60,7 +58,7 @@ public class SelectDateGroupLayout extends FrameLayout {
         this.endDateLayout.setOnClickListener((v)->{
             if(this.selectedIndex != 1) {
                 if(null != this.selectListener){
-                    MessageFilterActivity.MessageFilterListener listener = (MessageFilterActivity.MessageFilterListener)this.selectListener;
+                    SelectLayoutListener listener = this.selectListener;
                     Date date =  this.endDateLayout.getSelectDate();
                     listener.onDateSelected(date);
                 }
@@ -153,9 +151,6 @@ public class SelectDateGroupLayout extends FrameLayout {
         }
     }
 
-    /**
-     * Accepts any SelectLayoutListener, but clicks require a MessageFilterListener.
-     */
     public void setmSelectLayoutChange(SelectLayoutListener SelectListener) {
         this.selectListener = SelectListener;
     }

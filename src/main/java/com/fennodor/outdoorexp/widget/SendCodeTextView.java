@@ -59,6 +59,17 @@ public class SendCodeTextView extends AppCompatTextView {
             this.countdownListener.onFinished();
     }
 
+    /**
+     * After a failed send: back to the idle text and clickable, so the user can ask again. Unlike
+     * stopCountdown it does not tell the listener, whose onFinished closes the screen.
+     */
+    public void reset(){
+        this.counting = false;
+        this.handler.removeCallbacks(this.tickRunnable);
+        this.setClickable(true);
+        this.setText(R.string.expression_forgot_get_security_code);
+    }
+
     public void setSendCodeListener(CountdownListener listener){
         this.countdownListener = listener;
     }

@@ -17,7 +17,7 @@ import app.api.RetrofitHolder;
 import app.store.SessionInfo;
 import app.ui.listener.DeviceDetailObserver;
 
-import g.a.k.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DeviceDetailActivity extends BaseActivity {
     @BindView(butterknife.R.id.title)
@@ -151,14 +151,14 @@ public class DeviceDetailActivity extends BaseActivity {
                 // The dialog is shown before the request, and DeviceDetailObserver receives the
                 // result.
                 showWaitingDialog();
-                RetrofitHolder.getApi().updateDevice(
+                RetrofitHolder.getApi().applyDeviceUpdate(
                         SessionInfo.INSTANCE.getNick(),
                         "NITEforce",
                         SessionInfo.INSTANCE.getAccount(),
                         deviceStatus.getDeviceId()
-                ).g(g.a.p.a.a_3)
-                        .e(a.a())
-                        .a(new DeviceDetailObserver(this));
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DeviceDetailObserver(this));
                 break;
         }
     }

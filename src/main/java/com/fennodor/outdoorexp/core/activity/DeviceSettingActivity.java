@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 
-import helper.android.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.store.SessionInfo;
 import app.broadcast.BroadcastActions;

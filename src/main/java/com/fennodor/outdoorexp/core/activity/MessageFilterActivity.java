@@ -22,7 +22,7 @@ import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.SelectDateGroupLayout;
 
-import helper.android.app.common.util.AppUtils;
+import core.util.text.format.date.DateUtils;
 
 import app.bean.MessagePropertyBean;
 import app.store.SessionInfo;
@@ -34,6 +34,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MessageFilterActivity extends BaseActivity {
+    /**
+     * What SelectDateGroupLayout tells when a date box is tapped: the date that box holds.
+     */
+    public interface MessageFilterListener extends SelectDateGroupLayout.SelectLayoutListener {
+        void onDateSelected(Date date);
+    }
+
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerview;
     public DeviceAdapter adapter;
@@ -64,8 +71,8 @@ public class MessageFilterActivity extends BaseActivity {
                 long end = this.selectDateGroup.endDateLayout.getSelectDate().getTime();
                 if (start > end) {
                     // Swap the two dates while each side keeps its own time of day
-                    String startTime = AppUtils.formatDate(start, "yyyyMMddHHmmss");
-                    String endTime = AppUtils.formatDate(end, "yyyyMMddHHmmss");
+                    String startTime = DateUtils.formatTime(start, "yyyyMMddHHmmss");
+                    String endTime = DateUtils.formatTime(end, "yyyyMMddHHmmss");
 
                     String start_time = startTime.substring(startTime.length() - 6, startTime.length());
                     String end_time = endTime.substring(endTime.length() - 6, endTime.length());
@@ -75,16 +82,16 @@ public class MessageFilterActivity extends BaseActivity {
 
                     String new_start_time = start_date + end_time;
                     String new_end_time = end_date + start_time;
-                    Date startDate = AppUtils.parseDate(new_start_time, "yyyyMMddHHmmss");
-                    Date endDate = AppUtils.parseDate(new_end_time, "yyyyMMddHHmmss");
+                    Date startDate = DateUtils.parseTime(new_start_time, "yyyyMMddHHmmss");
+                    Date endDate = DateUtils.parseTime(new_end_time, "yyyyMMddHHmmss");
                     selectDateGroup.startDateLayout.setSelectDate(endDate);
                     selectDateGroup.endDateLayout.setSelectDate(startDate);
 
-                    selectDateGroup.messagePropertyBean.toTime = AppUtils.formatDate(startDate.getTime(), "yyyyMMddHHmmss");
-                    selectDateGroup.messagePropertyBean.fromTime = AppUtils.formatDate(endDate.getTime(), "yyyyMMddHHmmss");
+                    selectDateGroup.messagePropertyBean.toTime = DateUtils.formatTime(startDate.getTime(), "yyyyMMddHHmmss");
+                    selectDateGroup.messagePropertyBean.fromTime = DateUtils.formatTime(endDate.getTime(), "yyyyMMddHHmmss");
                 } else {
-                    selectDateGroup.messagePropertyBean.toTime = AppUtils.formatDate(end, "yyyyMMddHHmmss");
-                    selectDateGroup.messagePropertyBean.fromTime = AppUtils.formatDate(start, "yyyyMMddHHmmss");
+                    selectDateGroup.messagePropertyBean.toTime = DateUtils.formatTime(end, "yyyyMMddHHmmss");
+                    selectDateGroup.messagePropertyBean.fromTime = DateUtils.formatTime(start, "yyyyMMddHHmmss");
                 }
                 Intent intent1 = new Intent();
                 intent1.putExtra("MessagePropertyBean", propertyBean);
@@ -137,16 +144,16 @@ public class MessageFilterActivity extends BaseActivity {
         }
 
 
-        RetrofitHolder.getApi().getBindDeviceList(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount()).g(g.a.p.a.a_3).e(g.a.k.a.a.a()).a(new MessageFilterObserver(this));
+        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageFilterObserver(this));
 
-        selectDateGroup.setmSelectLayoutChange(new SelectDateGroupLayout.SelectLayoutListener() {
+        selectDateGroup.setmSelectLayoutChange(new MessageFilterListener() {
             @Override
             public void onDateSelected(Date date) {
                 calendarView.setDate(date.getTime());
             }
         });
         selectDateGroup.setMessagePropertyBean(propertyBean);
-        calendarView.setDate(AppUtils.parseDate(propertyBean.fromTime, "yyyyMMddHHmmss").getTime());
+        calendarView.setDate(DateUtils.parseTime(propertyBean.fromTime, "yyyyMMddHHmmss").getTime());
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {

@@ -22,7 +22,7 @@ import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import helper.android.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.store.SessionInfo;
 import app.util.ParcelableCache;
@@ -93,7 +93,7 @@ public class OriginalListActivity extends BaseActivity {
         title.setText(R.string.hd_gallery);
         menuVisible = false;
         downLoadDao = new DownLoadSnapDaoController();
-        adapter = new OriginalAdapter(this, this) {
+        adapter = new OriginalListAdapter(this) {
 
             @Override
             public void onSelectionChanged(boolean isAllSelected, int position, ArrayList<DownLoadPhotoSnapBean> photos) {
@@ -110,7 +110,7 @@ public class OriginalListActivity extends BaseActivity {
         layoutManager = new GridLayoutManager(this, 4);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setAdapter(adapter);
-        recyclerview.addItemDecoration(new EvenItemDecoration(AppUtils.dp2px(this, 4), 4));
+        recyclerview.addItemDecoration(new EvenItemDecoration(AppUtils.dpToPx(this, 4), 4));
 
         ArrayList<DownLoadPhotoSnapBean> list = (ArrayList<DownLoadPhotoSnapBean>) downLoadDao.getDownLoadList(SessionInfo.INSTANCE.getNick(), "NITEforce");
 
@@ -165,7 +165,7 @@ public class OriginalListActivity extends BaseActivity {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            adapter.snapDao.deleteDownDownLoadPhotoSnapBean(data);
+                            adapter.daoController.deleteDownDownLoadPhotoSnapBean(data);
                         }
                     }
                 }
@@ -175,7 +175,7 @@ public class OriginalListActivity extends BaseActivity {
                     adapter.notifyItemRemoved(index);
                 }
                 adapter.selectedIds.clear();
-                adapter.listActivity.updateSelectionCount();
+                adapter.activity.updateSelectionCount();
                 break;
             }
             default:
@@ -183,4 +183,12 @@ public class OriginalListActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The gallery's grid adapter; its activity is this screen.
+     */
+    public abstract static class OriginalListAdapter extends OriginalAdapter {
+        public OriginalListAdapter(OriginalListActivity activity) {
+            super(activity, activity);
+        }
+    }
 }

@@ -36,7 +36,7 @@ public class OriginalViewerActivity extends BaseActivity {
         // Writers must lock the same cache instance for this read to see their entry. The entry is
         // read here, not removed.
         synchronized (cache) {
-            cached = cache.entries.get(key);
+            cached = cache.cache.get(key);
         }
         // This is an unchecked cast. A missing key leaves photoList null, and that null is what
         // the adapter receives.
@@ -46,7 +46,7 @@ public class OriginalViewerActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         imageAdapter = new OriginalImageAdapter(this);
-        imageAdapter.data = photoList;
+        imageAdapter.photoBeans = photoList;
         imageAdapter.notifyDataSetChanged();
         imageViewpager2.setAdapter(imageAdapter);
         // Passing false jumps straight to the start position without a scroll animation. The

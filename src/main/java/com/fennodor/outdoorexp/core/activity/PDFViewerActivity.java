@@ -76,6 +76,7 @@ public class PDFViewerActivity extends BaseActivity {
      * Runs the request on a background thread and hands the Response back on the main thread.
      */
     public class DownloadTask extends AsyncTask<String, Integer, Response> {
+        public PDFViewerActivity getActivity() { return PDFViewerActivity.this; }
 
         @Override
         public Response doInBackground(String... strings) {
@@ -100,7 +101,7 @@ public class PDFViewerActivity extends BaseActivity {
         public void onCancelled(Response response) {
             super.onCancelled(response);
             Log.d("PDFViewerActivity", "onCancelled: ");
-            pdfView.t();
+            pdfView.recycle();
         }
 
         @Override
@@ -115,19 +116,10 @@ public class PDFViewerActivity extends BaseActivity {
                     InputStream inputStream = response.body().byteStream();
                     Log.d("PDFViewerActivity", "run: 查看pdf");
                     // configure the viewer for the downloaded stream and load it
-                    PDFView.b configurator = pdfView.new b(new e.e.a.a.m.a(inputStream), null);
-                    configurator.c = true;
-                    configurator.d = true;
-                    configurator.i = 0;
-                    configurator.k = false;
-                    configurator.l = null;
-                    configurator.m = null;
-                    configurator.e_3 = new PdfSaveCallback(this);
-                    configurator.f = new PdfRenderCallback(this);
-                    configurator.g = new PdfLoadCallback(this);
-                    configurator.n = true;
-                    configurator.o = 0;
-                    configurator.a();
+                    pdfView.fromStream(inputStream).enableSwipe(true).enableDoubletap(true).defaultPage(0)
+                            .enableAnnotationRendering(false).password(null).scrollHandle(null)
+                            .onLoad(new PdfSaveCallback(this)).onError(new PdfRenderCallback(this))
+                            .onPageChange(new PdfLoadCallback(this)).enableAntialiasing(true).spacing(0).load();
                 } else {
                     loadingProgress.setVisibility(View.GONE);
                 }

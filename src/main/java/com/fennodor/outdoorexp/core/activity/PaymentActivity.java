@@ -25,7 +25,7 @@ import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.store.SessionInfo;
 import app.broadcast.BroadcastActions;

@@ -11,12 +11,12 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.listener.SnapDetailObserver;
 import app.ui.listener.SnapFileLoader;
 
-import g.a.d_2;
+import io.reactivex.Observable;
 
 public class SnapDetailActivity extends BaseActivity {
 
@@ -86,10 +86,10 @@ public class SnapDetailActivity extends BaseActivity {
                 textViewType.setText(getString(R.string.expression_photo_type_video_thumbnails));
             }
             // load the file off the main thread and show the result on it
-            d_2.b(new SnapFileLoader(this, url))
-                    .g(g.a.p.a.a_3)
-                    .e(g.a.k.a.a.a())
-                    .a(new SnapDetailObserver(this));
+            Observable.create(new SnapFileLoader(this, url))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SnapDetailObserver(this));
         }
     }
 

@@ -53,12 +53,13 @@ import app.download.photo.DownloadResultReceiver;
 import app.download.photo.PhotoDownloadRequest;
 import app.util.ImageSaver;
 import app.util.ParcelableCache;
+import app.util.ShareImageSource;
 import app.broadcast.BroadcastActions;
 import app.api.RetrofitHolder;
 import app.store.SessionInfo;
-import common.android.support.base.dialog.CustomDialog;
-import common.android.support.base.util.AppUtils;
-import app.storage.pref.kit.PreferenceManager;
+import customdialog.CustomDialog;
+import app.util.AppUtils;
+import app.storage.kv.prefs.PreferenceManager;
 import media.image.loader.core.display.ImageLoaderUtils;
 
 import io.reactivex.Observable;
@@ -139,14 +140,14 @@ public class SnapPhotoViewerActivity extends BaseActivity {
         String Key = getIntent().getStringExtra("key");
         // The photo list is handed over through ParcelableCache under the "key" extra, not through
         // the intent. With no "position" extra, the viewer opens at index 0.
-        photoBeanList = (ArrayList<PhotoSnapBean>) ParcelableCache.getInstance().get(Key);
+        photoBeanList = (ArrayList<PhotoSnapBean>) ParcelableCache.getInstance().cache.get(Key);
         position = getIntent().getIntExtra("position", 0);
         // The layout must be set and ButterKnife bound before the adapter, pager and menu views
         // below are used.
         setContentView(R.layout.activity_image_viewer);
         ButterKnife.bind(this);
         zoomImageAdapter = new ZoomImageAdapter(this);
-        zoomImageAdapter.setPhotoList(photoBeanList);
+        zoomImageAdapter.photoBeans = photoBeanList;
         imageViewpager2.setAdapter(zoomImageAdapter);
         imageViewpager2.setCurrentItem(position, false);
         imageViewpager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -283,8 +284,8 @@ public class SnapPhotoViewerActivity extends BaseActivity {
     @OnClick({R.id.detailLayout, R.id.shareLayout, R.id.saveLayout, R.id.deleteLayout, R.id.backButton
             , R.id.applyHDLayout})
     public void onViewClicked(View view) {
-        // The click is ignored whenever AppUtils.isFastClick returns false.
-        if (!AppUtils.isFastClick(view)) {
+        // The click is ignored whenever AppUtils.isClickAllowed returns false.
+        if (!AppUtils.isClickAllowed(view)) {
             return;
         }
         CustomDialog customDialog;
@@ -301,7 +302,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                 break;
             case R.id.applyHDLayout:
                 // 申请原图
-                boolean applyFlag = PreferenceManager.getInstance().getPreferences().getBoolean("ApplyHD",false);
+                boolean applyFlag = PreferenceManager.getInstance().getStore().getBoolean("ApplyHD",false);
 
 
                 // A photo already being applied for (state 1) is always cancelled, whatever the
@@ -318,11 +319,11 @@ public class SnapPhotoViewerActivity extends BaseActivity {
 
                 CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
                 builder.setLayout(R.layout.dialog_normal_style2);
-                customDialog = builder.create();
+                customDialog = builder.show();
 
                 TextView tv_text = customDialog.findViewById(R.id.tv_text);
-                tv_text.setText(APP.c.getString(R.string.expression_photo_apply_tips) + "\n\n"
-                        + APP.c.getString(R.string.expression_photo_apply_tips2) + "\n");
+                tv_text.setText(APP.context.getString(R.string.expression_photo_apply_tips) + "\n\n"
+                        + APP.context.getString(R.string.expression_photo_apply_tips2) + "\n");
 
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
 
@@ -350,13 +351,13 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                 Log.d(TAG, "onClick: 删除缩略图");
                 PhotoSnapBean photoBean = photoBeanList.get(position);
                 // Stored by confirmDelete. When true, the photo is deleted at once.
-                boolean skipDeleteDialog = PreferenceManager.getInstance().getPreferences().getBoolean("delete",false);
+                boolean skipDeleteDialog = PreferenceManager.getInstance().getStore().getBoolean("delete",false);
             if (skipDeleteDialog){
                     deletePhoto(photoBean);
             }else {
                 CustomDialog.CustomDialogBuilder builder1 = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
                 builder1.setLayout(R.layout.dialog_normal_style1);
-                customDialog = builder1.create();
+                customDialog = builder1.show();
                 TextView textView1 = customDialog.findViewById(R.id.tv_text);
                 textView1.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
@@ -491,8 +492,8 @@ public class SnapPhotoViewerActivity extends BaseActivity {
             TextView tv = (TextView) applyHDLayout.getChildAt(1);
             tv.setText(getString(R.string.expression_photo_apply_hd));
             applyHDLayout.setEnabled(true);
-            applyHDImg.setImageDrawable(APP.c.getResources().getDrawable(R.drawable.icon_apply_hd));
-            applyHDText.setTextColor(APP.c.getResources().getColor(R.color.black_text));
+            applyHDImg.setImageDrawable(APP.context.getResources().getDrawable(R.drawable.icon_apply_hd));
+            applyHDText.setTextColor(APP.context.getResources().getColor(R.color.black_text));
 
         } else if (pState == 1) {//正在申请中
             ImageView imageview = (ImageView) applyHDLayout.getChildAt(0);
@@ -500,8 +501,8 @@ public class SnapPhotoViewerActivity extends BaseActivity {
             TextView tv = (TextView) applyHDLayout.getChildAt(1);
             tv.setText(getString(R.string.expression_photo_applying));
             applyHDLayout.setEnabled(true);
-            applyHDImg.setImageDrawable(APP.c.getResources().getDrawable(R.drawable.icon_apply_hd));
-            applyHDText.setTextColor(APP.c.getResources().getColor(R.color.black_text));
+            applyHDImg.setImageDrawable(APP.context.getResources().getDrawable(R.drawable.icon_apply_hd));
+            applyHDText.setTextColor(APP.context.getResources().getColor(R.color.black_text));
         } else if (pState == 2) {//HD状态，不能点击
             ImageView imageview = (ImageView) applyHDLayout.getChildAt(0);
             imageview.setImageResource(R.drawable.icon_apply_hd);
@@ -510,9 +511,9 @@ public class SnapPhotoViewerActivity extends BaseActivity {
             // This tints the drawable currently shown. States 0 and 1 set a new drawable, which
             // replaces the tinted one.
             Drawable placeholder = applyHDImg.getDrawable();
-            placeholder.setColorFilter(APP.c.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
+            placeholder.setColorFilter(APP.context.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
             applyHDImg.setImageDrawable(placeholder);
-            applyHDText.setTextColor(APP.c.getResources().getColor(R.color.button_disagree));
+            applyHDText.setTextColor(APP.context.getResources().getColor(R.color.button_disagree));
 
         }
     }
@@ -528,8 +529,8 @@ public class SnapPhotoViewerActivity extends BaseActivity {
 
         // currentBean records which photo the latest request was about.
         currentBean = snapBean;
-        // The single picId is wrapped in an array because cancelHd takes a list of ids.
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().cancelHd(SessionInfo.getNick(),"YOUR_HASH_KEY",SessionInfo.getAccount(), ids);
+        // The single picId is wrapped in an array because deleteUploadRequestByPicIds takes a list of ids.
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deleteUploadRequestByPicIds(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), ids);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             RequestPhotoResultBean response;
 
@@ -567,7 +568,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                     showLoginErrorDialog();
                 } else if (response.getCode() == 0xc00) {
                     //取消请求成功
-                    showToast(APP.c.getString(R.string.expression_photo_cancel_application));
+                    showToast(APP.context.getString(R.string.expression_photo_cancel_application));
                     // The adapter, the other screens (through the UPDATE_SNAP_STATE broadcast) and
                     // the HD button are all moved back to state 0.
                     zoomImageAdapter.updatePhotoState(snapBean,0);
@@ -579,9 +580,9 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                     String name = photoBeanList.get(position).getPhotoSnapName();
                         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                 } else if (response.getCode() == 0xc01) {
-                    showToast(APP.c.getString(R.string.expression_photo_apply_fail));
+                    showToast(APP.context.getString(R.string.expression_photo_apply_fail));
                 } else {
-                    showToast(APP.c.getString(R.string.unknown_error) + ":" + response.getCode());
+                    showToast(APP.context.getString(R.string.unknown_error) + ":" + response.getCode());
                 }
             }
         });
@@ -594,17 +595,17 @@ public class SnapPhotoViewerActivity extends BaseActivity {
     public final void upLoadPhotoRequest(PhotoSnapBean photoBean) {
         Log.d(TAG, "upLoadPhotoRequest: 申请原图");
         String hash_key = "YOUR_HASH_KEY";
-        String account = SessionInfo.getAccount();
-        String nick = SessionInfo.getNick();
+        String account = SessionInfo.INSTANCE.getAccount();
+        String nick = SessionInfo.INSTANCE.getNick();
 
         List<String> idLists = new ArrayList<>();
         idLists.add(photoBean.getPicId());
         String[] ids = new String[idLists.size()];
         ids = idLists.toArray(ids);
 
-        // Applying for HD takes two calls. requestOriginal comes first, and only code 2019 goes on
-        // to applyHd. Code 2018 opens the login error dialog, and any other code does nothing.
-        Observable<BaseEntity> observable = RetrofitHolder.getApi().requestOriginal(nick, hash_key, account);
+        // Applying for HD takes two calls. checkAccountLogin comes first, and only code 2019 goes on
+        // to uploadPhotoRequest. Code 2018 opens the login error dialog, and any other code does nothing.
+        Observable<BaseEntity> observable = RetrofitHolder.getApi().checkAccountLogin(nick, hash_key, account);
 
         currentBean = photoBean;
 
@@ -647,7 +648,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
     public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().applyHd(SessionInfo.getNick(),"YOUR_HASH_KEY",SessionInfo.getAccount(), finalIds);
+        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
 
         observable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
@@ -667,7 +668,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
         hdApplyTimer.start();
         currentBean = photoBean;
         String[] ids = {photoBean.getPicId()};
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deletePhotoSnap(SessionInfo.getNick(),"YOUR_HASH_KEY",SessionInfo.getAccount(),ids);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deletePhotoSnap(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(),ids);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             RequestPhotoResultBean response;
 
@@ -726,7 +727,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                     showLoginErrorDialog();
 
                 } else if (response.getCode() == 1028) {
-                    showToast(APP.c.getString(R.string.expression_photo_del_success));
+                    showToast(APP.context.getString(R.string.expression_photo_del_success));
                     zoomImageAdapter.removePhoto(photoBean);
                     Intent intent = new Intent();
                     // Other screens listening for DELETE_SNAP_PHOTO remove the same photo from
@@ -741,9 +742,9 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                             initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                     }
                 } else if (response.getCode() == 1029) {
-                    showToast(APP.c.getString(R.string.expression_photo_del_fail));
+                    showToast(APP.context.getString(R.string.expression_photo_del_fail));
                 } else {
-                    showToast(APP.c.getString(R.string.unknown_error) + ":" + response.getCode());
+                    showToast(APP.context.getString(R.string.unknown_error) + ":" + response.getCode());
                 }
             }
             }
@@ -761,7 +762,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
 
         }
         //提示下载成功
-        showToast(APP.c.getString(R.string.expression_photo_save_success));
+        showToast(APP.context.getString(R.string.expression_photo_save_success));
     }
 
     public final void showSystemUi() {
@@ -805,7 +806,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
         //产生分享图片资源
         List<PhotoSnapBean> clickedPhotoBeans = new ArrayList<>();
         clickedPhotoBeans.add(photoBeanList.get(position));
-        shareHelper.buildShareImageResource(clickedPhotoBeans, this)
+        Observable.create(new ShareImageSource(shareHelper, new ArrayList<>(clickedPhotoBeans), this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -846,7 +847,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
     public void confirmApplyHd(CustomDialog dialog, View v1) {
             // The checkbox choice is saved under "ApplyHD". When true, later taps skip this
             // dialog. State 2 only saves the flag and closes the dialog.
-            PreferenceManager.getInstance().getPreferences().putBoolean("ApplyHD",selectHDFlag);
+            PreferenceManager.getInstance().getStore().putBoolean("ApplyHD",selectHDFlag);
 
         if (photoBeanList.get(position).getPhotoState() == 0) {//可点击申请原图
             upLoadPhotoRequest(photoBeanList.get(position));
@@ -863,7 +864,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
     public void confirmDelete(PhotoSnapBean photoBean, CustomDialog dialog, View v) {
         // The checkbox choice is saved under "delete". When true, later deletes run without this
         // dialog.
-        PreferenceManager.getInstance().getPreferences().putBoolean("delete",deleteFlag);
+        PreferenceManager.getInstance().getStore().putBoolean("delete",deleteFlag);
         deletePhoto(photoBean);
 
         dialog.dismiss();

@@ -14,6 +14,7 @@ import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import app.util.ImageSaver;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +30,21 @@ public class DownLoadImageService extends Service {
     public ImageSaver photoSaver;
 
     public class LocalBinder extends Binder {
+        /**
+         * Queues one photo for saving to the gallery; a drained worker is started again.
+         */
+        public void addToQueue(PhotoSnapBean photo) {
+            downloadQueue.add(photo);
+            if (worker.stopRequested) {
+                executor.execute(worker);
+            }
+        }
 
+        public void savePhotosLocal(ArrayList<PhotoSnapBean> photos) {
+            for (PhotoSnapBean photo : photos) {
+                addToQueue(photo);
+            }
+        }
     }
     @Override
     public IBinder onBind(Intent intent) {

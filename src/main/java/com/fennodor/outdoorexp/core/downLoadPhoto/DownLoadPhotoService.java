@@ -115,7 +115,7 @@ public class DownLoadPhotoService extends Service {
                             tempPhotoSnapBean.getPhotoSnapUrl(),
                             "",
                             "",
-                            SessionInfo.getNick(),
+                            SessionInfo.INSTANCE.getNick(),
                             tempPhotoSnapBean.getPhotoState()
                     );
                     File file;
@@ -132,7 +132,7 @@ public class DownLoadPhotoService extends Service {
                             downloader.sendResultBroadcast(downLoadPhotoSnapBean,tempResult);
                         } else {
                             //根据照片名称，为文件低创建文件
-                            file = new File(downloader.downloadDir + File.separator + tempPhotoSnapBean.getPicId() + ".jpg");
+                            file = new File(downloader.saveDirectory + File.separator + tempPhotoSnapBean.getPicId() + ".jpg");
                             // Files are named by picId, e.g. 1234.jpg; an earlier copy is deleted,
                             // so the same picId downloaded twice keeps only the latest file.
                             if (file.exists()) {
@@ -174,10 +174,10 @@ public class DownLoadPhotoService extends Service {
                                 //下载成功后存入数据库
                                 downloader.daoController.insertDownLoadPhotoSnapBean(downLoadPhotoSnapBean);
                                 //上传服务器文件名
-                                RetrofitHolder.getApi().reportDownload(
-                                        SessionInfo.getNick(),
+                                RetrofitHolder.getApi().deleteCellCamPhoto(
+                                        SessionInfo.INSTANCE.getNick(),
                                         "NITEforce",
-                                        SessionInfo.getAccount(),
+                                        SessionInfo.INSTANCE.getAccount(),
                                         tempPhotoSnapBean.getDeviceId(),
                                         tempPhotoSnapBean.getPicId())
                                         .subscribeOn(Schedulers.io()) //被观察者在 io线程中进行

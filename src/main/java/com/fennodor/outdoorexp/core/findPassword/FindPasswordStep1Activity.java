@@ -20,9 +20,9 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.TipsDialog;
 
-import common.util.app.view.check.AppUtils;
+import app.util.AppUtils;
 
-import common.text.input.rule.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 import app.account.recovery.FindPasswordStep1AccountWatcher;
 import app.account.recovery.FindPasswordStep1ConfirmWatcher;
@@ -128,13 +128,13 @@ public class FindPasswordStep1Activity extends BaseActivity {
                     } else {
                         userNameTips.setVisibility(View.GONE);
                     }
-                    if (!EditTextValidator.isValidPassword(editTextPassword)) {
+                    if (!EditTextValidator.isPasswordValid(editTextPassword)) {
                         editTextPasswordTips.setVisibility(View.VISIBLE);
                         firstPass = false;
                     } else {
                         editTextPasswordTips.setVisibility(View.GONE);
                     }
-                    if (!EditTextValidator.isValidPassword(editTextPasswordAgain)) {
+                    if (!EditTextValidator.isPasswordValid(editTextPasswordAgain)) {
                         editTextPasswordAgainTips.setVisibility(View.VISIBLE);
                         firstPass = false;
                     } else {
@@ -146,13 +146,13 @@ public class FindPasswordStep1Activity extends BaseActivity {
                         } else {
                             getString(R.string.please_wait);
                             showWaitingDialog();
-                            RetrofitHolder.getApi().findPassword(account, "NITEforce")
-                                    .g(g.a.p.a.a_3)
-                                    .e(g.a.k.a.a.a())
-                                    .c(new FindPasswordStep1RetryErrorHandler(this))
-                                    .d(new FindPasswordStep1Mapper(this, account))
-                                    .c(new FindPasswordStep1ErrorHandler(this))
-                                    .a(new FindPasswordStep1Subscriber(this, account, password));
+                            RetrofitHolder.getApi().checkAccountUsed(account, "NITEforce")
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doOnError(new FindPasswordStep1RetryErrorHandler(this))
+                                    .flatMap(new FindPasswordStep1Mapper(this, account))
+                                    .doOnError(new FindPasswordStep1ErrorHandler(this))
+                                    .subscribe(new FindPasswordStep1Subscriber(this, account, password));
                         }
                     }
                 }

@@ -20,13 +20,13 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.SendCodeTextView;
 
-import common.util.app.view.check.AppUtils;
+import app.util.AppUtils;
 
 import app.account.recovery.FindPasswordStep2ResultSubscriber;
 import app.account.recovery.FindPasswordStep2Subscriber;
 import app.api.RetrofitHolder;
 
-import g.a.k.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FindPasswordStep2Activity extends BaseActivity {
     @BindView(R.id.backButton)
@@ -102,10 +102,10 @@ public class FindPasswordStep2Activity extends BaseActivity {
     }
 
     public static void sendVerifyCode(FindPasswordStep2Activity activity) {
-        RetrofitHolder.getApi().requestVerifyCode(activity.account, "NITEforce")
-                .g(g.a.p.a.a_3)
-                .e(a.a())
-                .a(new FindPasswordStep2Subscriber(activity));
+        RetrofitHolder.getApi().sendIdentifyEmail(activity.account, "NITEforce")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FindPasswordStep2Subscriber(activity));
     }
 
     @OnClick({R.id.backButton, R.id.findPasswordButton})
@@ -128,10 +128,10 @@ public class FindPasswordStep2Activity extends BaseActivity {
                     } else {
                         getString(R.string.please_wait);
                         showWaitingDialog();
-                        RetrofitHolder.getApi().resetPassword(account, "NITEforce", password, verifyCode)
-                                .g(g.a.p.a.a_3)
-                                .e(a.a())
-                                .a(new FindPasswordStep2ResultSubscriber(this));
+                        RetrofitHolder.getApi().updatePasswordByCode(account, "NITEforce", password, verifyCode)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FindPasswordStep2ResultSubscriber(this));
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import com.fennodor.outdoorexp.core.main.MainActivity;
 import com.fennodor.outdoorexp.model.LoginBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import common.util.app.view.check.AppUtils;
+import app.util.AppUtils;
 
 import app.api.RetrofitHolder;
 import app.broadcast.BroadcastActions;
@@ -58,10 +58,10 @@ public class FindPasswordStep3Activity extends BaseActivity {
                      */
                     getString(R.string.please_wait);
                     showWaitingDialog();
-                    RetrofitHolder.getApi().login(account, "NITEforce", password)
-                            .g(g.a.p.a.a_3)
-                            .e(g.a.k.a.a.a())
-                            .a(new Observer<LoginBean>() {
+                    RetrofitHolder.getApi().loginByPassword(account, "NITEforce", password)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<LoginBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     disposable = d;

@@ -20,9 +20,9 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.TipsDialog;
 
-import common.base.utils.android.helper.AppUtils;
+import app.util.AppUtils;
 
-import app.widget.text.input.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 import app.account.recovery.ResetPasswordAccountWatcher;
 import app.account.recovery.ResetPasswordPasswordWatcher;
@@ -174,7 +174,7 @@ public class ResetPasswordActivity extends BaseActivity {
 				}
 				break;
 			case R.id.findPasswordButton:
-				if (AppUtils.canClick(view)) {
+				if (AppUtils.isClickAllowed(view)) {
 					boolean isOK = true;
 					String account = editTextUserName.getText().toString();
 					String password = editTextPassword.getText().toString();
@@ -219,16 +219,16 @@ public class ResetPasswordActivity extends BaseActivity {
 					showWaitingDialog();
 
 					// This local account comes from the field and shadows the member. Only the
-					// account goes into findPassword. The new password is handed to the
+					// account goes into checkAccountUsed. The new password is handed to the
 					// subscriber.
 					RetrofitHolder.getApi()
-							.findPassword(account,"NITEforce")
-							.g(g.a.p.a.a_3)
-							.e(g.a.k.a.a.a())
-							.c(new ResetPasswordRetryErrorHandler(this))
-							.d(new ResetPasswordMapper(this, account))
-							.c(new ResetPasswordErrorHandler(this))
-							.a(new ResetPasswordSubscriber(this, account, password));
+							.checkAccountUsed(account,"NITEforce")
+							.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+							.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+							.doOnError(new ResetPasswordRetryErrorHandler(this))
+							.flatMap(new ResetPasswordMapper(this, account))
+							.doOnError(new ResetPasswordErrorHandler(this))
+							.subscribe(new ResetPasswordSubscriber(this, account, password));
 				}
 				break;
 		}

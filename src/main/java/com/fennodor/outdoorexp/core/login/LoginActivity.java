@@ -47,13 +47,13 @@ import login.callbacks.LoginBackKeyListener;
 import login.callbacks.LoginVersionObserver;
 import app.storage.kv.prefs.PreferenceManager;
 
-import appkit.common.ui.kit.dialog.CustomDialog;
-import appkit.common.ui.kit.util.AppUtils;
+import customdialog.CustomDialog;
+import app.util.AppUtils;
 
-import e.f.a.b.a.d_2;
-import e.f.a.b.a.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import g.a.h_2;
+import io.reactivex.Observer;
 
 import java.net.UnknownHostException;
 
@@ -103,14 +103,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void requestVersionInfo() {
-        RetrofitHolder.getApi().getVersionInfo("NITEforce", "NITEforce")
-                .g(g.a.p.a.a_3)
-                .e(g.a.k.a.a.a())
-                .a(new h_2() {
+        RetrofitHolder.getApi().getLatestVersion("NITEforce", "NITEforce")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public VersionInforBean versionInfo;
 
                     @Override
-                    public void onSubscribe(g.a.l.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         }
-        DeviceCache.instance.entries.clear();
+        DeviceCache.instance.deviceGroups.clear();
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
@@ -222,10 +222,10 @@ public class LoginActivity extends BaseActivity {
             }
         });
         loginButton.setEnabled(isLoginInputValid());
-        RetrofitHolder.getApi().getVersionInfo("NITEforce", "NITEforce")
-                .g(g.a.p.a.a_3)
-                .e(g.a.k.a.a.a())
-                .a(new LoginVersionObserver(this));
+        RetrofitHolder.getApi().getLatestVersion("NITEforce", "NITEforce")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginVersionObserver(this));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.loginButton: {
-                if (!AppUtils.canClick(view)) {
+                if (!AppUtils.isClickAllowed(view)) {
                     return;
                 }
                 String strUserName = "", strPassword = "";
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (strPasswords == null || strPasswords.equals("")) {
                     TipMsg = getString(R.string.input_password);
 
-                } else if (!AppUtils.isValidEmail(strUserNames)) {
+                } else if (!AppUtils.isValidAccount(strUserNames)) {
                     TipMsg = getString(R.string.expression_login_invalid_email_format);
                 }
 
@@ -322,12 +322,12 @@ public class LoginActivity extends BaseActivity {
                 TipMsg = getString(R.string.please_wait);
                 showWaitingDialog();
                 String pwd = strPassword;
-                RetrofitHolder.getApi().login(strUserName, "NITEforce", strPassword)
-                        .g(g.a.p.a.a_3)
-                        .e(g.a.k.a.a.a())
-                        .a(new h_2() {
+                RetrofitHolder.getApi().loginByPassword(strUserName, "NITEforce", strPassword)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(g.a.l.b d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 disposable = d;
                             }
 
@@ -343,9 +343,9 @@ public class LoginActivity extends BaseActivity {
                                     preferencesEditor.putString("password", pwd);
                                     preferencesEditor.putString("loginID", loginBean.getContent().getLoginId());
                                     preferencesEditor.commit();
-                                    SessionInfo.setAccount(loginBean.getContent().getLoginId());
-                                    SessionInfo.setNick(loginBean.getContent().getUserAccount());
-                                    SessionInfo.extra = loginBean.getContent().getEmail();
+                                    SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
+                                    SessionInfo.INSTANCE.setNick(loginBean.getContent().getUserAccount());
+                                    SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                     startActivity(intent);
                                 } else if (loginBean.getCode() == 1000) {
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.findPassword: {
-                if (AppUtils.canClick(view)) {
+                if (AppUtils.isClickAllowed(view)) {
                     Log.d(TAG, "onViewClicked: 点击找回密码");
                     Intent intent = new Intent(this, FindPasswordStep1Activity.class);
                     startActivity(intent);
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             }
             case R.id.register: {
-                if (AppUtils.canClick(view)) {
+                if (AppUtils.isClickAllowed(view)) {
                     Log.d(TAG, "onViewClicked: 点击注册");
                     Intent intent = new Intent(this, RegisterStep1Activity.class);
                     startActivity(intent);
@@ -422,8 +422,8 @@ public class LoginActivity extends BaseActivity {
             if (updateDialog == null) {
                 CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
                 builder.setLayout(R.layout.dialog_update);
-                builder.cancelable = false;
-                updateDialog = builder.build();
+                builder.setCancelable(false);
+                updateDialog = builder.create();
             }
             TextView btnCancel = updateDialog.findViewById(R.id.bt_cancel);
             TextView tips = updateDialog.findViewById(R.id.tv_text);
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity {
                 tips.setText(getResources().getString(R.string.huawei_upgrade_tip));
                 updateDialog.findViewById(R.id.bt_ok).setVisibility(View.GONE);
                 updateDialog.show();
-            }else if (d_2.c.b(this, e_2.a_3) == 0) {
+            }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                 tips.setText(getResources().getString(R.string.expression_acc_there_is_new_ver));
                 updateDialog.show();
 
@@ -465,13 +465,7 @@ public class LoginActivity extends BaseActivity {
 
     public final boolean ensurePolicyAgreed() {
         if (policyDialog == null) {
-            policyDialog = new UserAgreementDialog(this) {
-                @Override
-                public void openUrl(String url) {
-                    Log.d("LoginActivity", "onClickWebView: click:" + url);
-                    WebViewActivity.launch(LoginActivity.this, url);
-                }
-            };
+            policyDialog = new LoginActivityAgreementOwner(this);
         }
 
         boolean isPrivacyAccept = preferences.getBoolean("isAgree", false);

@@ -49,7 +49,7 @@ import com.fennodor.outdoorexp.model.VersionInforBean;
 import com.fennodor.outdoorexp.nite.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import com.common.storage.prefs.PreferenceManager;
+import app.storage.kv.prefs.PreferenceManager;
 import app.broadcast.BroadcastActions;
 import app.store.SessionInfo;
 import app.api.RetrofitHolder;
@@ -58,15 +58,15 @@ import main.callbacks.MainPageChangeListener;
 import main.callbacks.MainPagerAdapter;
 import main.callbacks.MainTabConfigStrategy;
 import main.callbacks.MainTabSelectedListener;
-import com.project.app.ui.main.UpdateDialogKeyListener;
+import main.callbacks.MainBackKeyListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.base.android.kit.dialog.CustomDialog;
-import lib.base.android.kit.utils.AppUtils;
+import customdialog.CustomDialog;
+import app.util.AppUtils;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -170,6 +170,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         pushTool=new PushTool();
+        loadLocalVersionCode();
         ArrayList<String> arrayList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             arrayList.add("item:" + i);
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity {
             arrayList.remove(i);
         }
         /*打印奔溃日志所属用户*/
-        String uid = SessionInfo.userId;
+        String uid = SessionInfo.INSTANCE.getNick();
         // Crash reports are tagged with a user only when a session user id is present.
         if (uid != null){
             CrashReport.setUserId(uid);
@@ -207,10 +208,10 @@ public class MainActivity extends BaseActivity {
         // Forced-upgrade recheck: fetch only when the last stored response said "true", the stored
         // version is above versionCode, and the network is up. Example: stored 42 and installed 40
         // leads to a fetch.
-        String isForceUpgrade = PreferenceManager.getInstance().getPrefs().getString("ForceUpgrade", "");
+        String isForceUpgrade = PreferenceManager.getInstance().getStore().getString("ForceUpgrade", "");
         if (isForceUpgrade != null) {
             if (isForceUpgrade.equals("true")) {
-                Integer lastVersionCode = PreferenceManager.getInstance().getPrefs().getInt("lastVersionCode", 0);
+                Integer lastVersionCode = PreferenceManager.getInstance().getStore().getInt("lastVersionCode", 0);
                 if (lastVersionCode != null) {
                     if (lastVersionCode > versionCode) {
                         //强制升级 并且有网络
@@ -295,8 +296,8 @@ public class MainActivity extends BaseActivity {
     public static void checkUpgradeNotice(MainActivity activity) {
         // Runs only while the "isShow" pref is true. The pref is cleared after a fetch starts, so
         // each time it is set yields one fetch.
-        if (!PreferenceManager.getInstance().getPrefs().getBoolean("isShow", false)) return;
-        Integer lastVersionCode = PreferenceManager.getInstance().getPrefs().getInt("lastVersionCode", 0);
+        if (!PreferenceManager.getInstance().getStore().getBoolean("isShow", false)) return;
+        Integer lastVersionCode = PreferenceManager.getInstance().getStore().getInt("lastVersionCode", 0);
         if (lastVersionCode != null) {
             // The installed version is loaded before comparing, so the check uses the real value
             // rather than 0.
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity {
                 if (AppUtils.isNetworkAvailable(APP.context)) {
                     activity.loadLocalVersionCode();
                     activity.fetchVersionInfo();
-                    PreferenceManager.getInstance().getPrefs().putBoolean("isShow", false);
+                    PreferenceManager.getInstance().getStore().putBoolean("isShow", false);
                 }
             }
         }
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void fetchVersionInfo() {
 
-        RetrofitHolder.getApiService().checkVersion("NITEforce", "NITEforce").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        RetrofitHolder.getApi().getLatestVersion("NITEforce", "NITEforce").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                 // Kept in the inherited field so the request can be disposed.
@@ -332,8 +333,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Object o) {
                 versionInfo = (VersionInforBean) o;
-                PreferenceManager.getInstance().getPrefs().putInt("lastVersionCode", Integer.parseInt(versionInfo.getContent().getVersionCode()));
-                PreferenceManager.getInstance().getPrefs().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
+                PreferenceManager.getInstance().getStore().putInt("lastVersionCode", Integer.parseInt(versionInfo.getContent().getVersionCode()));
+                PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
             }
 
             @Override
@@ -383,8 +384,8 @@ public class MainActivity extends BaseActivity {
             if (activity.updateDialog == null) {
                 CustomDialog.CustomDialogBuilder customDialogBuilder = new CustomDialog.CustomDialogBuilder(activity);
                 customDialogBuilder.setLayout(R.layout.dialog_update);
-                customDialogBuilder.cancelable = false;
-                activity.updateDialog = customDialogBuilder.build();
+                customDialogBuilder.setCancelable(false);
+                activity.updateDialog = customDialogBuilder.create();
             }
 
             TextView textView = activity.updateDialog.findViewById(R.id.tv_text);
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity {
             activity.updateDialog.findViewById(R.id.bt_ok).setOnClickListener(v -> activity.openStoreForUpdate(v));
             activity.updateDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> activity.updateDialog.dismiss());
             // The key listener receives the forced flag so key handling can depend on it.
-            activity.updateDialog.setOnKeyListener(new UpdateDialogKeyListener(activity, forcedUpdate));
+            activity.updateDialog.setOnKeyListener(new MainBackKeyListener(activity, forcedUpdate));
         }
     }
 
@@ -499,7 +500,7 @@ public class MainActivity extends BaseActivity {
      * dismissed in both cases.
      */
     public void openStoreForUpdate(View view) {
-        String str = "market://details?id=com.example.app";
+        String str = "market://details?id=" + getPackageName();
         try {
             Uri uri = Uri.parse(str);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import e.f.b.p.o;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Turns each received push that carries a payload into a system notification.
@@ -20,18 +20,18 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(o remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
         Log.d(TAG, "onMessageReceived: message receive");
-        // When a() is null the message is only logged and produces no notification.
-        if (remoteMessage.a() != null) {
+        // When getNotification() is null the message is only logged and produces no notification.
+        if (remoteMessage.getNotification() != null) {
             NotificationTools notificationTools = new NotificationTools();
             // id++ gives each notification its own id, so a new one does not replace the last. The
             // counter starts at 0 again with each service instance.
             notificationTools.sendNotification(this,
-                    remoteMessage.a().a,
-                    remoteMessage.a().b,
+                    remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(),
                     id++
                     );
         }

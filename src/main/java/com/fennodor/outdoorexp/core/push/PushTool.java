@@ -13,15 +13,14 @@ import app.api.RetrofitHolder;
 import app.store.SessionInfo;
 import app.util.AppUtils;
 
-import e.f.a.b.a.d_2;
-import e.f.a.b.a.e_2;
-import e.f.a.b.f.c0;
-import e.f.a.b.f.c_2;
-import e.f.a.b.f.h_2;
-import e.f.a.b.f.j_2;
-import e.f.b.l.v;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 
-import g.a.l.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches the device push token and uploads it to the server together with the current session.
@@ -40,19 +39,19 @@ public class PushTool {
     private void getGoogleToken(Context context) {
         // The token is requested only when this check returns 0. Any other result is logged and
         // nothing is uploaded.
-        if (d_2.c.b(context, e_2.a_3) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             Log.d(TAG, "getGoogleToken: google play可用，尝试获取token");
-            h_2<v> taskFCM = FirebaseInstanceId.g().h();
-            ((c0) taskFCM).b(j_2.a, new c_2<v>() {
+            Task<InstanceIdResult> taskFCM = FirebaseInstanceId.getInstance().getInstanceId();
+            taskFCM.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
                 @Override
-                public void onComplete(@NonNull h_2<v> task) {
+                public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     // A failed task is logged and dropped. It is retried only by a later getToken
                     // call.
-                    if (!task.j()) {
-                        Log.e(TAG, "get google token failed:" + task.g());
+                    if (!task.isSuccessful()) {
+                        Log.e(TAG, "get google token failed:" + task.getException());
                         return;
                     }
-                    String token = task.h().a();
+                    String token = task.getResult().getToken();
                     Log.e(TAG, "get google token succeecd :" + token);
                     upLoadToken(token,Google);
                 }
@@ -78,17 +77,17 @@ public class PushTool {
     public void upLoadToken(String token,String platform) {
         // Errors are ignored here, leaving upLoadToken false.
         RetrofitHolder.getApi()
-                .uploadPushToken(SessionInfo.AccountInfo.getAccount(),
+                .uploadDeviceToken(SessionInfo.INSTANCE.getNick(),
                         "NITEforce",
-                        SessionInfo.AccountInfo.getSession(),
+                        SessionInfo.INSTANCE.getAccount(),
                         token,
                         platform,
-                        AppUtils.getClientInfo())
-                .g(g.a.p.a.a_3)
-                .e(g.a.k.a.a.a())
-                .a(new g.a.h_2<BaseEntity>() {
+                        AppUtils.getLanguage())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<BaseEntity>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -26,7 +26,7 @@ import app.register.RegisterStep1ErrorHandler;
 import app.register.RegisterStep1Mapper;
 import app.register.RegisterStep1Observer;
 import app.register.RegisterUserNameWatcher;
-import app.text.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 import app.util.AppUtils;
 
 /**
@@ -146,7 +146,7 @@ public class RegisterStep1Activity extends BaseActivity {
                     // All three checks run instead of stopping at the first failure, so every
                     // invalid field shows its tip at once.
                     boolean valid = true;
-                    if (!AppUtils.isValidUserName(editTextUserName.getText().toString())) {
+                    if (!AppUtils.isValidAccount(editTextUserName.getText().toString())) {
                         valid = false;
                         userNameTips.setVisibility(View.VISIBLE);
                     } else {
@@ -179,17 +179,17 @@ public class RegisterStep1Activity extends BaseActivity {
                     getString(R.string.please_wait);
                     showWaitingDialog();
                     // The handlers are chained in this order, each holding the activity. The
-                    // password goes only to the final observer, so checkUserName itself sends just
+                    // password goes only to the final observer, so checkAccountUsed itself sends just
                     // the user name and "NITEforce".
-                    RetrofitHolder.getApi().checkUserName(
+                    RetrofitHolder.getApi().checkAccountUsed(
                             userName,
                             "NITEforce")
-                            .g(g.a.p.a.a_3)
-                            .e(g.a.k.a.a.a())
-                            .c(new RegisterStep1ErrorHandler(this))
-                            .d(new RegisterStep1Mapper(this, userName))
-                            .c(new RegisterStep1ErrorConsumer(this))
-                            .a(new RegisterStep1Observer(this, userName, password));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnError(new RegisterStep1ErrorHandler(this))
+                            .flatMap(new RegisterStep1Mapper(this, userName))
+                            .doOnError(new RegisterStep1ErrorConsumer(this))
+                            .subscribe(new RegisterStep1Observer(this, userName, password));
                 }
                 break;
             default:

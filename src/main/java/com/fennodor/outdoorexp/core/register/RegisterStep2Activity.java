@@ -25,7 +25,7 @@ import app.register.RegisterStep2VerifyObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import toolkit.base.common.view.util.AppUtils;
+import app.util.AppUtils;
 
 public class RegisterStep2Activity extends BaseActivity {
 
@@ -88,7 +88,7 @@ public class RegisterStep2Activity extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        RetrofitHolder.getApi().sendRegisterCode(account, "NITEforce").g(Schedulers.a_3).e(AndroidSchedulers.mainThread()).a(new RegisterSendCodeObserver(this));
+        RetrofitHolder.getApi().sendIdentifyEmail(account, "NITEforce").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterSendCodeObserver(this));
     }
 
     @OnClick({R.id.backButton, R.id.registerButton})
@@ -98,7 +98,7 @@ public class RegisterStep2Activity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.registerButton:
-                if (AppUtils.isValidClick(view)) {
+                if (AppUtils.isClickAllowed(view)) {
                     String verify = editTextVerifyCode.getText().toString();
                     String errorStr = "";
                     if (verify == null || verify.equals("")) {
@@ -109,7 +109,7 @@ public class RegisterStep2Activity extends BaseActivity {
                     } else {
                         String waiterStr = getString(R.string.please_wait);
                         showWaitingDialog();
-                        RetrofitHolder.getApi().verifyRegisterCode(account, "NITEforce", password, verify).g(Schedulers.a_3).e(AndroidSchedulers.mainThread()).a(new RegisterStep2VerifyObserver(this));
+                        RetrofitHolder.getApi().registerEmailAccount(account, "NITEforce", password, verify).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterStep2VerifyObserver(this));
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import com.fennodor.outdoorexp.core.main.MainActivity;
 import com.fennodor.outdoorexp.model.LoginBean;
 import com.fennodor.outdoorexp.nite.R;
 
-import toolkit.base.common.view.util.AppUtils;
+import app.util.AppUtils;
 
 import app.store.SessionInfo;
 import app.api.RetrofitHolder;
@@ -54,11 +54,11 @@ public class RegisterStep3Activity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.registerButton:
-                if (AppUtils.isValidClick(view)) {
+                if (AppUtils.isClickAllowed(view)) {
                     String waiterStr = getString(R.string.please_wait);
                     showWaitingDialog();
-                    RetrofitHolder.getApi().register(
-                            account, "NITEforce", password).g(Schedulers.a_3).e(AndroidSchedulers.mainThread()).a(
+                    RetrofitHolder.getApi().loginByPassword(
+                            account, "NITEforce", password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             new Observer<LoginBean>() {
                                 @Override
                                 public void onSubscribe(Disposable disposable) {

@@ -11,7 +11,7 @@ import com.fennodor.outdoorexp.model.PhotoSnapInforBean;
 import com.fennodor.outdoorexp.model.searchDevicePhotoSnapInfoBean;
 import com.xiaolei.OkhttpCacheInterceptor.Catch.CacheManager;
 
-import common.util.text.validator.EditTextValidator;
+import app.base.util.text.EditTextValidator;
 
 import java.lang.reflect.Method;
 

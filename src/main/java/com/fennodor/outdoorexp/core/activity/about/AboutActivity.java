@@ -28,7 +28,7 @@ import com.app.core.widget.WaitingNoCancelRunnable;
 
 import customdialog.CustomDialog;
 
-import prefs.PreferenceManager;
+import app.storage.kv.prefs.PreferenceManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -117,7 +117,7 @@ public class AboutActivity extends BaseActivity {
     public final void checkVersion() {
         String message = getString(R.string.please_wait);
         showWaitingDialog();
-        RetrofitHolder.getApi().getVersionInfo(
+        RetrofitHolder.getApi().getLatestVersion(
                 "NITEforce", "NITEforce")
                 .subscribeOn(Schedulers.io()) //被观察者在 io线程中进行
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import com.fennodor.outdoorexp.nite.R;
 
 import app.store.SessionInfo;
 
-import lib.ui.support.view.dialog.CustomDialog;
+import customdialog.CustomDialog;
 
 /**
  * 账户主页
@@ -64,8 +64,8 @@ public class AccountMainFragment extends BaseFragment {
                         new CustomDialog.CustomDialogBuilder(this.getContext());
                 // dialog_login must contain tv_text, bt_ok and bt_cancel, or findViewById returns
                 // null and the following call throws.
-                customDialogBuilder.setContentLayout(R.layout.dialog_login);
-                final CustomDialog dialog = customDialogBuilder.create();
+                customDialogBuilder.setLayout(R.layout.dialog_login);
+                final CustomDialog dialog = customDialogBuilder.show();
                 TextView tv_text = dialog.findViewById(R.id.tv_text);
                 tv_text.setText(R.string.expression_acc_sure_logout);
                 dialog.findViewById(R.id.bt_ok).setOnClickListener(v -> {

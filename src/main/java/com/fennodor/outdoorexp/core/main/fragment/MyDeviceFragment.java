@@ -31,9 +31,9 @@ import app.api.RetrofitHolder;
 import app.broadcast.BroadcastActions;
 import app.store.SessionInfo;
 
-import g.a.h_2;
-import g.a.k.a.a;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -65,12 +65,12 @@ public class MyDeviceFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_device, container, false);
         ButterKnife.bind(this, view);
 
-        adapter = new DeviceInforAdapter(getContext(), this) {};
+        adapter = new MyDeviceFragment$DeviceUpdateCallback(getContext(), this);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(adapter);
 
         // pull-to-refresh reloads the device list
-        refreshLayout.a0 = r -> loadDevices();
+        refreshLayout.setOnRefreshListener(r -> loadDevices());
 
         // Any nickname-update broadcast triggers a full reload. The receiver is registered here
         // and unregistered in onDestroyView, so both calls must stay paired on the same context.
@@ -129,7 +129,7 @@ public class MyDeviceFragment extends BaseFragment {
     public final void loadDevices() {
         // show the cached list first while the adapter is still empty
         if (adapter.getItemCount() == 0) {
-            DeviceStatusInforBean statusInfo = ApiServiceCache.getInstance(RetrofitHolder.mRetrofit).getAllDeviceStatusInfoCache(SessionInfo.INSTANCE.getSessionId(), "NITEforce", SessionInfo.INSTANCE.getNickName());
+            DeviceStatusInforBean statusInfo = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getAllDeviceStatusInfoCache(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount());
             // Only codes 2037 and 2038 carry a device list. The network path checks the same pair,
             // so change both places together.
             if (statusInfo != null && (statusInfo.getCode() == 2037 || statusInfo.getCode() == 2038)) {
@@ -152,14 +152,14 @@ public class MyDeviceFragment extends BaseFragment {
             }
         }
 
-        RetrofitHolder.getApi().getAllDeviceStatusInfo(SessionInfo.INSTANCE.getSessionId(), "NITEforce", SessionInfo.INSTANCE.getNickName())
-                .g(g.a.p.a.a_3)
-                .e(a.a())
-                .a(new h_2<Object>() {
+        RetrofitHolder.getApi().getAllDeviceStatusInfo(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     public DeviceStatusInforBean statusInfo;
 
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription is kept in the inherited disposable field.
                         MyDeviceFragment.this.disposable = d;
                     }
@@ -172,7 +172,7 @@ public class MyDeviceFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
                         // Only an unknown-host failure shows a toast; other errors are silent.
                         if (e instanceof UnknownHostException) {
                             MyDeviceFragment.this.showToast(R.string.expression_other_network_err);
@@ -181,7 +181,7 @@ public class MyDeviceFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
                         Log.d("MyDeviceFragment", "onComplete: code:" + statusInfo.getCode());
                         // Code 2018 routes to the login error. Only 2037 and 2038 replace the
                         // list, and any other code leaves the current list untouched.

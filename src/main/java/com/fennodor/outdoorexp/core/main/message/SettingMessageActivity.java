@@ -20,9 +20,9 @@ import app.alert.setting.AlertSettingObserver;
 import app.alert.setting.AlertSettingSyncObserver;
 import app.store.SessionInfo;
 
-import tools.view.click.filter.util.AppUtils;
+import app.util.AppUtils;
 
-import g.a.k.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,10 +81,10 @@ public class SettingMessageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Server values are fetched on each resume and applied through AlertSettingSyncObserver.
-        RetrofitHolder.getApi().getAlertSetting(SessionInfo.INSTANCE.getSessionId(), SessionInfo.INSTANCE.getNickName(), "NITEforce")
-                .g(g.a.p.a.a_3)
-                .e(a.a())
-                .a(new AlertSettingSyncObserver(this));
+        RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AlertSettingSyncObserver(this));
     }
 
     @OnClick(R.id.img_return)
@@ -178,9 +178,9 @@ public class SettingMessageActivity extends BaseActivity {
         String changeValue = jsonObject.toString();
         // The waiting dialog is shown before the request starts.
         showWaitingDialog();
-        RetrofitHolder.getApi().setAlertSetting(SessionInfo.INSTANCE.getSessionId(), SessionInfo.INSTANCE.getNickName(), "NITEforce", changeValue)
-                .g(g.a.p.a.a_3)
-                .e(a.a())
-                .a(new AlertSettingObserver(this));
+        RetrofitHolder.getApi().uploadUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce", changeValue)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AlertSettingObserver(this));
     }
 }

@@ -18,6 +18,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.gzuliyujiang.wheelpicker.TimePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnTimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.fennodor.outdoorexp.base.BaseFragment;
 import com.fennodor.outdoorexp.core.main.MainActivity;
@@ -31,11 +34,7 @@ import app.photo.list.TemperatureStartWatcher;
 import app.photo.list.TimeEndWatcher;
 import app.photo.list.TimeStartWatcher;
 import app.input.util.KeyboardHelper;
-import support.app.base.tools.util.AppUtils;
-
-import e.e.c.b.a;
-import e.e.c.b.b.c_2;
-import e.e.c.b.c.b;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +125,7 @@ public class FilterImageFragment extends BaseFragment     {
 
     public static boolean filterActive = false;
     public MainActivity mainActivity;
-    public a timeWheelDialog = null;
+    public TimePicker timeWheelDialog = null;
 
 
     public String tenpTime = "";
@@ -540,31 +539,18 @@ public class FilterImageFragment extends BaseFragment     {
     public final void showTimePicker(TextView textView, Integer key) {
         // A fresh dialog is built on each tap. The width below is 200dp turned into pixels, e.g.
         // density 3.0 gives 600 px.
-        timeWheelDialog = new a(getActivity());
-        final ViewGroup.LayoutParams layoutParams = timeWheelDialog.i.getLayoutParams();
-        final float d = timeWheelDialog.i.getResources().getDisplayMetrics().density;
-        layoutParams.width = (int) (d * 200);
-        timeWheelDialog.i.setLayoutParams(layoutParams);
+        timeWheelDialog = new TimePicker(getActivity());
+        timeWheelDialog.setBodyWidth(200);
         //时间滚轮
-        TimeWheelLayout timeWheelLayout = timeWheelDialog.k;
+        TimeWheelLayout timeWheelLayout = timeWheelDialog.getWheelLayout();
         timeWheelLayout.setTimeMode(2);
-        timeWheelLayout.e_3.setText(":"); // 时和分的连接符
-        timeWheelLayout.f.setText(" ");
-        timeWheelLayout.g.setText("");
-        timeWheelLayout.setDefaultValue(b.a());
-        timeWheelLayout.p = 1;
-        timeWheelLayout.q = 1;
-        timeWheelLayout.r = 1;
-        if (timeWheelLayout.i != null && timeWheelLayout.j != null) {
-            timeWheelLayout.l(
-                    timeWheelLayout.i, timeWheelLayout.j,
-                    b.b(timeWheelLayout.k, timeWheelLayout.l, timeWheelLayout.m)
-            );
-        }
+        timeWheelLayout.setTimeLabel(":", " ", ""); // 时和分的连接符
+        timeWheelLayout.setDefaultValue(TimeEntity.now());
+        timeWheelLayout.setTimeStep(1, 1, 1);
         //回传时间
-        timeWheelDialog.l = new c_2() {
+        timeWheelDialog.setOnTimePickedListener(new OnTimePickedListener() {
             @Override
-            public void a(TimeWheelLayout timeWheelLayout, int hour, int minute, int second) {
+            public void onTimePicked(int hour, int minute, int second) {
                 timeWheelDialog.dismiss();
 
                 String text = AppUtils.getMultiPatternStr(hour, minute, second, degunit);
@@ -589,7 +575,7 @@ public class FilterImageFragment extends BaseFragment     {
                 // text.
                 textView.setText(AppUtils.convertTime(text));
             }
-        };
+        });
         timeWheelDialog.show();
     }
 
@@ -672,8 +658,8 @@ public class FilterImageFragment extends BaseFragment     {
         // Item 0 of the group is never cleared here, and nothing is cleared when allChecked is
         // set.
         if (checkGroup_pic_type != null && !checkGroup_pic_type.allChecked) {
-            for (int i = 1; i < checkGroup_pic_type.checkItems.size(); i++) {
-                checkGroup_pic_type.checkItems.get(i).setChecked(false);
+            for (int i = 1; i < checkGroup_pic_type.buttons.size(); i++) {
+                checkGroup_pic_type.buttons.get(i).setChecked(false);
             }
         }
         if (pendingList != null)

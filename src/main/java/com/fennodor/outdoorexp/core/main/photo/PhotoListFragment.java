@@ -39,7 +39,7 @@ import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.tools.SnapDiffCallBack;
 import com.fennodor.outdoorexp.widget.EmptyRecyclerView;
 
-import app.shared.core.adapter.SnapSpanLookup;
+import app.common.base.adapter.SnapSpanLookup;
 import app.bean.CounterSet;
 import app.bean.FilterImageBean;
 import app.broadcast.BroadcastActions;
@@ -51,14 +51,14 @@ import app.photo.list.PhotoListView;
 import app.util.ImageSaver;
 import app.util.Placeholder;
 import app.util.ShareImageSource;
-import app.storage.prefs.helper.PreferenceManager;
-import lib.common.android.kit.dialog.CustomDialog;
-import lib.common.android.kit.util.AppUtils;
-import media.image.loader.core.util.ImageLoaderUtils;
+import app.storage.kv.prefs.PreferenceManager;
+import customdialog.CustomDialog;
+import app.util.AppUtils;
+import media.image.loader.core.display.ImageLoaderUtils;
 
-import e.k.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import g.a.h_2;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.net.UnknownHostException;
@@ -189,12 +189,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         if (deviceId.equals("all_device_select_item")) {
             presenter.deviceId = "";
         }
-        presenter.daoController = new DownLoadSnapDaoController();
-        if (presenter.timeoutTimer == null) {
-            presenter.timeoutTimer = new NetworkTimeoutTimer(presenter, 60000L, 1000L);
+        presenter.downLoadDao = new DownLoadSnapDaoController();
+        if (presenter.waitTimer == null) {
+            presenter.waitTimer = new NetworkTimeoutTimer(presenter, 60000L, 1000L);
         }
-        if (presenter.deleteTimer == null) {
-            presenter.deleteTimer = new DeletePhotoTimer(presenter, 500L, 100L);
+        if (presenter.retryTimer == null) {
+            presenter.retryTimer = new DeletePhotoTimer(presenter, 500L, 100L);
         }
 
         //注册广播，接收图片状态、删除及筛选相关的消息
@@ -274,8 +274,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         ContextCompat.registerReceiver(getContext(), photoReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The adapter takes columnCount only here. Later changes reach it through setColumnCount.
-        adapter = new SnapAdapter(getContext(), columnCount) {
-        };
+        adapter = new PhotoListAdapter(this);
         // The grid has 4 spans. setColumnCount installs a SnapSpanLookup that sizes items across
         // them.
         layoutManager = new GridLayoutManager(getContext(), 4);
@@ -283,9 +282,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         photoListRecyclerView.setLayoutManager(layoutManager);
         photoListRecyclerView.setAdapter(adapter);
         photoListRecyclerView.setEmptyView(emptyView);
-        refreshLayout.a0 = new e.k.a.a.h.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads from the start with the current filters once a load has happened. Before
                 // that it falls back to the default list.
                 if (hasLoaded) {
@@ -295,10 +294,10 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                     loadDefaultList();
                 }
             }
-        };
-        refreshLayout.u(new e.k.a.a.h.b() {
+        });
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void d(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Continues from the snap time of the last shown item. It does nothing on an empty
                 // list, since there is no item to continue from.
                 if (adapter.showList.size() > 0) {
@@ -309,11 +308,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                 }
             }
         });
-        refreshLayout.O = false;
-        if (refreshLayout.u0 != null) {
-            ((e.k.a.a.f.a) refreshLayout.u0).i.c = false;
-        }
-        refreshLayout.G = true;
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         return view;
     }
 
@@ -327,11 +323,11 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         List<Integer> picType = new ArrayList<>();
         List<Integer> deviceFilters = new ArrayList<>();
 
-        if (filterImageBean.dateRangeTypes != null) {
-            Iterator<Integer> iterator = filterImageBean.dateRangeTypes.iterator();
+        if (filterImageBean.checkGroup_DateRange_typeMapText != null) {
+            Iterator<Integer> iterator = filterImageBean.checkGroup_DateRange_typeMapText.iterator();
             // Only the last value the iterator yields is kept. An empty set resets the state
             // filter to 0.
-            if (filterImageBean.dateRangeTypes.size() > 0) {
+            if (filterImageBean.checkGroup_DateRange_typeMapText.size() > 0) {
                 while (iterator.hasNext()) {
                     int time = iterator.next();
                     fragment.stateFilter = time;
@@ -347,8 +343,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             }
         }
 
-        if (filterImageBean.timeMap != null) {
-            Iterator<Map.Entry<Integer, String>> iterator = filterImageBean.timeMap.entrySet().iterator();
+        if (filterImageBean.input_Time_map != null) {
+            Iterator<Map.Entry<Integer, String>> iterator = filterImageBean.input_Time_map.entrySet().iterator();
             timeFilters.clear();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, String> entry = iterator.next();
@@ -363,8 +359,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             }
         }
 
-        if (filterImageBean.temperatureMap != null) {
-            Iterator<Map.Entry<Integer, String>> iterator = filterImageBean.temperatureMap.entrySet().iterator();
+        if (filterImageBean.input_Temperature_map != null) {
+            Iterator<Map.Entry<Integer, String>> iterator = filterImageBean.input_Temperature_map.entrySet().iterator();
             temperatureFilters.clear();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, String> entry = iterator.next();
@@ -385,8 +381,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             }
         }
 
-        if (filterImageBean.checkBoxMap != null) {
-            Iterator<Integer> iterator = filterImageBean.checkBoxMap.iterator();
+        if (filterImageBean.checkBox_map != null) {
+            Iterator<Integer> iterator = filterImageBean.checkBox_map.iterator();
             deviceFilters.clear();
             while (iterator.hasNext()) {
                 deviceFilters.add(iterator.next());
@@ -402,8 +398,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             }
         }
 
-        if (filterImageBean.picTypes != null) {
-            Iterator<Integer> iterator = filterImageBean.picTypes.iterator();
+        if (filterImageBean.checkGroup_pic_typeMapText != null) {
+            Iterator<Integer> iterator = filterImageBean.checkGroup_pic_typeMapText.iterator();
             picType.clear();
             while (iterator.hasNext()) {
                 picType.add(iterator.next());
@@ -539,11 +535,11 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         adapter.notifyDataSetChanged();
 
         if (isFirst) {
-            refreshLayout.t(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.t(false);
+            refreshLayout.setNoMoreData(false);
         }
-        refreshLayout.j(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -565,8 +561,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     public void clearSelection() {
-        if (!adapter.selection.isEmpty()) {
-            adapter.selection.clear();
+        if (!adapter.selectedPicIds.isEmpty()) {
+            adapter.selectedPicIds.clear();
         }
         adapter.notifyDataSetChanged();
     }
@@ -578,7 +574,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public void setColumnCount(int columnCount) {
         this.columnCount = columnCount;
         if (layoutManager != null && adapter != null) {
-            adapter.columnCount = columnCount;
+            adapter.columnMode = columnCount;
             layoutManager.setSpanSizeLookup(new SnapSpanLookup(adapter));
             adapter.notifyDataSetChanged();
         }
@@ -605,9 +601,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
     public void toggleCheckBox(CustomDialog snapDetailFragment, View view) {
         if (!selectMode) {
-            ImageLoaderUtils.loadImage(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
+            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
         } else {
-            ImageLoaderUtils.loadImage(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
+            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
         }
         selectMode = !selectMode; //反选
     }
@@ -622,7 +618,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         setSelectMode(false);
         adapter.selectMode = refreshing;
         if (adapter.selectMode == false) {
-            adapter.selection.clear();
+            adapter.selectedPicIds.clear();
         }
         adapter.notifyDataSetChanged();
     }
@@ -651,7 +647,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                 parentFragment.selectTopLayout.setVisibility(View.GONE);
                 parentFragment.actionbar.setVisibility(View.VISIBLE);
             }
-            refreshLayout.A = !isSelect;
+            refreshLayout.setEnableRefresh(!isSelect);
         }
     }
 
@@ -661,7 +657,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public void confirmMultiDelete(CustomDialog snapDetailFragment, View view) {
         // Stores the current selectMode under "multiDelete", then deletes the adapter's selected
         // items and closes the dialog.
-        PreferenceManager.getInstance().getEditor().putBoolean("multiDelete", selectMode);
+        PreferenceManager.getInstance().getStore().putBoolean("multiDelete", selectMode);
         photoPresenter.deletePhotos(adapter.getSelectedItems());
         snapDetailFragment.dismiss();
 
@@ -683,7 +679,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         ImageSaver helper = shareHelper;
         FragmentActivity activity = getActivity();
         ArrayList<PhotoSnapBean> selectedItems = adapter.getSelectedItems();
-        g.a.d_2.b(new ShareImageSource(helper, selectedItems, activity)).g(g.a.p.a.a_3).e(g.a.k.a.a.a()).a(new h_2() {
+        io.reactivex.Observable.create(new ShareImageSource(helper, selectedItems, activity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 PhotoListFragment.this.exitSelectMode();
@@ -702,11 +698,11 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             public void onNext(Object o) {
                 ArrayList list = (ArrayList) o;
                 PhotoListFragment fragment = PhotoListFragment.this;
-                fragment.startActivityForResult(fragment.shareHelper.createShareIntent(fragment.getContext(), list), 0);
+                fragment.startActivityForResult(fragment.shareHelper.buildShareIntent(fragment.getContext(), list), 0);
             }
 
             @Override
-            public void onSubscribe(g.a.l.b disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 // The subscription is kept in disposable.
                 PhotoListFragment.this.disposable = disposable;
             }
@@ -745,5 +741,17 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         photoPresenter.loadData(snapTime, 40, true,
                 orderType, idFilter, stateFilter, categoryPath, regionPath, deviceIds);
         hasLoaded = true;
+    }
+
+    /**
+     * The page's grid adapter; it knows its fragment, whose select mode and parent it works with.
+     */
+    public static class PhotoListAdapter extends SnapAdapter {
+        public PhotoListFragment fragment;
+
+        public PhotoListAdapter(PhotoListFragment fragment) {
+            super(fragment.getContext(), fragment.columnCount);
+            this.fragment = fragment;
+        }
     }
 }

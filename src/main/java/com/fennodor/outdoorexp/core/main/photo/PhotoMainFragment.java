@@ -59,12 +59,12 @@ import app.photo.list.PhotoListView;
 import app.api.RetrofitHolder;
 import app.broadcast.BroadcastActions;
 import app.util.ImageSaver;
-import app.data.local.prefs.PreferenceManager;
-import common.base.ui.kit.dialog.CustomDialog;
-import common.base.ui.kit.util.AppUtils;
+import app.storage.kv.prefs.PreferenceManager;
+import customdialog.CustomDialog;
+import app.util.AppUtils;
 
-import g.a.h_2;
-import g.a.k.a.a;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -136,6 +136,34 @@ public class PhotoMainFragment extends BaseFragment {
         obj.loadDevices();
     }//静态方法刷新设备列表
 
+    /**
+     * When set, the device list is loaded again as the photo tab comes back into view.
+     */
+    public boolean needRefresh = false;
+
+    public void reloadDeviceStatus() {
+        needRefresh = false;
+        loadDevices();
+    }
+
+    /**
+     * Back key: leaves the current page's select mode and returns true, or returns false when it
+     * is not in select mode.
+     */
+    public boolean closeEditView() {
+        if (fragments.isEmpty() || !fragments.get(findPositionByDeviceId(selectedDeviceId)).refreshing) {
+            return false;
+        }
+        fragments.get(findPositionByDeviceId(selectedDeviceId)).exitSelectMode();
+        return true;
+    }
+
+    /**
+     * Receives the account's device list from getBindDevice.
+     */
+    public abstract class DeviceListObserver implements Observer {
+    }
+
     public ArrayList<PhotoListFragment> fragments = new ArrayList<>();
 
     /**
@@ -197,9 +225,9 @@ public class PhotoMainFragment extends BaseFragment {
             }
         }
         //加载服务器的设备列表,获取设备
-        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "YOUR_APP_ID", SessionInfo.INSTANCE.getAccount()).g(g.a.p.a.a_3).e(a.a()).a(new h_2() {
+        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "YOUR_APP_ID", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeviceListObserver() {
             @Override
-            public void onSubscribe(g.a.l.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Kept so that onDestroyView can act on this subscription.
                 disposable = d;//disposable用于管理订阅
             }
@@ -388,8 +416,8 @@ public class PhotoMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (disposable != null && !disposable.d()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         // Cleared here and set again in onResume. onViewClicked dereferences mainActivity, so it
         // relies on onResume having run.
@@ -443,13 +471,13 @@ public class PhotoMainFragment extends BaseFragment {
                         for (int index = 0; index < selectedItems.size(); index++) {
                             picIds[index] = selectedItems.get(index).getPicId();
                         }
-                        RetrofitHolder.getApi().requestOriginalPhotos(
+                        RetrofitHolder.getApi().uploadPhotoRequest(
                                 SessionInfo.INSTANCE.getNick(),
                                 "YOUR_APP_ID",
                                 SessionInfo.INSTANCE.getAccount(),
                                 picIds)
-                                .g(g.a.p.a.a_3).e(a.a())
-                                .a(new PhotoListRequestObserver(photoPresenter, selectedItems));
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PhotoListRequestObserver(photoPresenter, selectedItems));
                     } else if (originCnt == selectedItems.size()) {
                         PhotoListView photoListView = photoPresenter.view;
                         String toastMessage = APP.context.getString(R.string.request_original_success);
@@ -460,13 +488,13 @@ public class PhotoMainFragment extends BaseFragment {
                         for (int index = 0; index < selectedItems.size(); index++) {
                             missingIds[index] = selectedItems.get(index).getPicId();
                         }
-                        RetrofitHolder.getApi().checkOriginalPhotos(
+                        RetrofitHolder.getApi().deleteUploadRequestByPicIds(
                                 SessionInfo.INSTANCE.getNick(),
                                 "YOUR_APP_ID",
                                 SessionInfo.INSTANCE.getAccount(),
                                 missingIds)
-                                        .g(g.a.p.a.a_3).e(a.a())
-                                        .a(new PhotoDeleteRequestObserver(photoPresenter, selectedItems));
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new PhotoDeleteRequestObserver(photoPresenter, selectedItems));
                     }
                     break;
                 case 1://分享
@@ -489,13 +517,13 @@ public class PhotoMainFragment extends BaseFragment {
                 case 2://删除
                     // When "multiDelete" is true, deletion runs without the confirm dialog. The
                     // default false always shows the dialog.
-                    if (PreferenceManager.getInstance().getPreferences().getBoolean("multiDelete", false)) {
+                    if (PreferenceManager.getInstance().getStore().getBoolean("multiDelete", false)) {
                         fragment.photoPresenter.deletePhotos(fragment.adapter.getSelectedItems());
                     } else {
                         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(fragment.getContext());
                         builder.setLayout(R.layout.dialog_normal_style1);
                         //设置dialog的布局
-                        CustomDialog dialog = builder.build();
+                        CustomDialog dialog = builder.show();
                         TextView textView = dialog.findViewById(R.id.tv_text);
                         View tip = dialog.findViewById(R.id.tv_tip);
                         tip.setVisibility(View.GONE);
@@ -562,7 +590,7 @@ public class PhotoMainFragment extends BaseFragment {
                     snapAdapter.selectedPicIds.clear();
                 } else {
                     snapAdapter.selectedPicIds.clear(); // 清空之前选中的项目
-                    for (PhotoSnapBean photoSnapBean : snapAdapter.items) {
+                    for (PhotoSnapBean photoSnapBean : snapAdapter.showList) {
                         // Entries whose device id is "timeItem" are never selected, so only photos
                         // count.
                         if (!photoSnapBean.getDeviceId().equals("timeItem")) {

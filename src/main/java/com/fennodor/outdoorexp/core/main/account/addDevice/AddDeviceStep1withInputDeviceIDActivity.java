@@ -43,11 +43,11 @@ import app.store.SessionInfo;
 import adddevice.callbacks.AddDeviceBindObserver;
 import adddevice.callbacks.AddDeviceTipsListener;
 
-import lib.ui.support.view.util.AppUtils;
+import app.util.AppUtils;
 
-import g.a.h_2;
-import g.a.k.a.a;
-import g.a.l.b;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
@@ -65,7 +65,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
      * Subscription of the latest polling request. It is cancelled when the cancellable dialog is
      * dismissed and in onDestroy.
      */
-    public b bindSubscription;
+    public Disposable bindSubscription;
 
     public WaitingDialogCancel waitingDialogCancel;
     public WaitingDialog waitingDialog2;
@@ -95,8 +95,8 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         waitingDialogCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (bindSubscription != null && !bindSubscription.d()) {
-                    bindSubscription.a();//取消订阅
+                if (bindSubscription != null && !bindSubscription.isDisposed()) {
+                    bindSubscription.dispose();//取消订阅
                 }
                 stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
             }
@@ -133,9 +133,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         // Created on the main thread in onCreate, so bindCheckRunnable and its retries run on that
         // thread's looper.
         handler = new Handler();
-        bindCheckRunnable = new Runnable() {
-            @Override
-            public void run() {
+        bindCheckRunnable = new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask(this);
+    }
+
+    public final void checkBind(AddDeviceStep1withInputDeviceIDActivity$BindCheckTask task) {
                 Log.d("AddDeviceStep1withInput", "run: 开始检查绑定");
                 // Each run reads the field again. Editing the ID during polling changes the ID
                 // checked on the next attempt.
@@ -144,11 +145,11 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                         "NITEforce",
                         editTextDeviceID.getText().toString(),
                         SessionInfo.INSTANCE.getAccount()
-                ).g(g.a.p.a.a_3)
-                        .e(a.a())
-                        .a(new h_2() {
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask$TipsHandler(task) {
                             @Override
-                            public void onSubscribe(b subscription) {
+                            public void onSubscribe(Disposable subscription) {
                                 bindSubscription = subscription;
                             }
 
@@ -164,7 +165,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                     waitingDialogCancel.dismiss();
                                     sendBroadcast(new Intent(BroadcastActions.UPDATE_DEVICE));
                                     TipsDialog tipsDialog = new TipsDialog(AddDeviceStep1withInputDeviceIDActivity.this, APP.context.getString(R.string.expression_add_add_success));
-                                    tipsDialog.onTipsListener = new AddDeviceTipsListener(this);
+                                    tipsDialog.confirmListener = new AddDeviceTipsListener(this);
                                     tipsDialog.show();
 
                                 } else if (result.getCode() == 3074) {//id不存在
@@ -241,14 +242,12 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
 
                             }
                         });
-            }
-        };
     }
 
     @OnClick({R.id.backButton, R.id.bindDevice, R.id.imageViewScan})
     public void onViewClicked(View view) {
-        // AppUtils.isValidClick filters clicks on top of ButterKnife's debouncing.
-        if (AppUtils.isValidClick(view)) {
+        // AppUtils.isClickAllowed filters clicks on top of ButterKnife's debouncing.
+        if (AppUtils.isClickAllowed(view)) {
             switch (view.getId()) {
                 case R.id.backButton://点击返回键
                     onBackPressed();
@@ -275,8 +274,8 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
             // This first request reports through AddDeviceBindObserver. bindCheckRunnable is the
             // separate retry path.
             RetrofitHolder.getApi().bindDevice(sessionInfo.getNick(), "NITEforce", deviceId, sessionInfo.getAccount())
-                    .g(g.a.p.a.a_3).e(a.a())
-                    .a(new AddDeviceBindObserver(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AddDeviceBindObserver(this));
         } else {
             showToastMessage(getString(R.string.enter_deviceid));
         }
@@ -329,8 +328,8 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         super.onDestroy();
         // Cancels the in-flight request and any queued retry so that no callback touches views or
         // dialogs after destruction.
-        if (bindSubscription != null && !bindSubscription.d()) {
-            bindSubscription.a();//取消订阅
+        if (bindSubscription != null && !bindSubscription.isDisposed()) {
+            bindSubscription.dispose();//取消订阅
         }
         bindChecking = false;
         handler.removeCallbacks(bindCheckRunnable);

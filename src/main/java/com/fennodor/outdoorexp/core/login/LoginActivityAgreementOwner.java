@@ -1,0 +1,27 @@
+package com.fennodor.outdoorexp.core.login;
+
+import android.util.Log;
+
+import com.fennodor.outdoorexp.core.activity.WebViewActivity;
+
+import com.app.core.widget.UserAgreementDialog;
+
+/**
+ * The user-agreement dialog of the login screen. Its links open in WebViewActivity, and
+ * AgreeConfirmClickListener saves "agree" in the login screen's preferences through this$0.
+ */
+public class LoginActivityAgreementOwner extends UserAgreementDialog {
+
+    public final LoginActivity this$0;
+
+    public LoginActivityAgreementOwner(LoginActivity loginActivity) {
+        super(loginActivity);
+        this.this$0 = loginActivity;
+    }
+
+    @Override
+    public void openUrl(String url) {
+        Log.d("LoginActivity", "onClickWebView: click:" + url);
+        WebViewActivity.launch(this$0, url);
+    }
+}

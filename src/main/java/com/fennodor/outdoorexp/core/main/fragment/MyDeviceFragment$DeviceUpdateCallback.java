@@ -1,0 +1,37 @@
+package com.fennodor.outdoorexp.core.main.fragment;
+
+import android.content.Context;
+
+import com.fennodor.outdoorexp.adapter.DeviceInforAdapter;
+import com.fennodor.outdoorexp.entity.DeviceStausBean;
+
+import app.api.RetrofitHolder;
+import app.store.SessionInfo;
+import message.callbacks.DeviceUpdateObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The device list of MyDeviceFragment: a row's update button asks the server to update that
+ * camera's firmware, and DeviceUpdateObserver reports the answer through this$0.
+ */
+public class MyDeviceFragment$DeviceUpdateCallback extends DeviceInforAdapter {
+
+    public final MyDeviceFragment this$0;
+
+    public MyDeviceFragment$DeviceUpdateCallback(Context context, MyDeviceFragment fragment) {
+        super(context, fragment);
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public void upDateDeviceVersion(DeviceStausBean deviceStausBean) {
+        // The observer's delayed toasts only show while the waiting dialog is up.
+        this$0.showWaitingDialog("");
+        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(), deviceStausBean.getDeviceId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeviceUpdateObserver(this, deviceStausBean));
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennodor.outdoorexp.model;
+
+import com.fennodor.outdoorexp.entity.DeviceStausBean;
+
+import java.util.List;
+
+/**
+ * Reply of getAllDeviceStatusInfo: {"code": 2037, "content": {"deviceList": [DeviceStausBean, ...]}}.
+ */
+public class DeviceStatusInforBean {
+
+    public int code;
+    public ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        public List<DeviceStausBean> deviceList;
+
+        public List<DeviceStausBean> getDeviceList() {
+            return deviceList;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fennodor.outdoorexp.model;
+
+/**
+ * Reply of loginByPasswd: {"code": 2017, "content": {"userAccount": ..., "email": ..., "loginId": ...}}.
+ */
+public class LoginBean {
+
+    public int code;
+    public ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        public String userAccount;
+        public String email;
+        public String loginId;
+
+        public String getUserAccount() {
+            return userAccount;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getLoginId() {
+            return loginId;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.fennodor.outdoorexp.model;
+
+import java.util.List;
+
+/**
+ * Reply of the photo delete and HD request calls: {"code": 1028, "content": ["picId", ...]}; the
+ * content is the list of picture ids the request applied to.
+ */
+public class RequestPhotoResultBean {
+
+    public int code;
+    public List<String> content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<String> getContent() {
+        return content;
+    }
+}

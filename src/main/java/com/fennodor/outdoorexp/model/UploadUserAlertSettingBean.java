@@ -1,0 +1,30 @@
+package com.fennodor.outdoorexp.model;
+
+/**
+ * Reply of the alert setting calls: {"code": 3087, "content": {"alerts": "<AlertBean as JSON text>"}}.
+ */
+public class UploadUserAlertSettingBean {
+
+    public int code;
+    public ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        /**
+         * A JSON string, parsed again into an AlertBean by the reader.
+         */
+        public String alerts;
+
+        public String getAlerts() {
+            return alerts;
+        }
+    }
+}

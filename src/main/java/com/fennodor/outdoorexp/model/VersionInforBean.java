@@ -1,0 +1,33 @@
+package com.fennodor.outdoorexp.model;
+
+/**
+ * Reply of getLatestVersionForAndroid: {"code": 3067, "content": {"versionCode": "42", "forcedUpdate": "false"}}.
+ * Both values are text: callers parse the code and compare the flag with "true".
+ */
+public class VersionInforBean {
+
+    public int code;
+    public ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        public String versionCode;
+        public String forcedUpdate;
+
+        public String getVersionCode() {
+            return versionCode;
+        }
+
+        public String getForcedUpdate() {
+            return forcedUpdate;
+        }
+    }
+}

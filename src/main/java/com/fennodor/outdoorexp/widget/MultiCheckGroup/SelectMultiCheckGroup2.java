@@ -1,0 +1,14 @@
+package com.fennodor.outdoorexp.widget.MultiCheckGroup;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A SelectMultiCheckGroup of the filter screen.
+ */
+public class SelectMultiCheckGroup2 extends SelectMultiCheckGroup {
+
+    public SelectMultiCheckGroup2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,24 @@
+package share.dialog.recycler.wrap.grid.span;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import cn.welrovio.share.frdialog.recyclerview.wrap.WrapRecyclerAdapter;
+
+/**
+ * Spans of a WrapRecyclerView's grid. WrapRecyclerAdapter has one view type (0) and no header or
+ * footer rows, so every item takes one of the layout manager's spans.
+ */
+public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final WrapRecyclerAdapter adapter;
+    public final GridLayoutManager layoutManager;
+
+    public GridSpanSizeLookup(WrapRecyclerAdapter adapter, GridLayoutManager layoutManager) {
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}
