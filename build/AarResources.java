@@ -34,15 +34,13 @@ public class AarResources {
         if (old.equals(resStamp) && Files.exists(apk())) return;
         if (run(List.of("sh", "-c", "command -v aapt && test -f " + FW), false) == null)
             fail("aapt not found on PATH or " + FW + " missing: apt-get install aapt android-framework-res");
-        for (String l : run(List.of("aapt", "dump", "resources", FW), true).split("\n")) {
-            Matcher m = Pattern.compile("spec resource 0x\\w+ android:(\\w+/[\\w.]+):").matcher(l);
-            if (m.find()) fw.add(m.group(1));
-        }
-        Matcher v = Pattern.compile("sdkVersion:'(\\d+)'").matcher(run(List.of("aapt", "dump", "badging", FW), true));
-        api = v.find() ? Integer.parseInt(v.group(1)) : 29;
         List<Path> dirs = new ArrayList<>();
         for (int i = 0; i < main.size(); i++) dirs.add(AAR.resolve(String.format("main/%03d-%s", i, name(main.get(i)))));
         if (!old.startsWith(aarStamp)) {
+            Matcher r = Pattern.compile("spec resource 0x\\w+ android:(\\w+/[\\w.]+):").matcher(run(List.of("aapt", "dump", "resources", FW), true));
+            while (r.find()) fw.add(r.group(1));
+            Matcher v = Pattern.compile("sdkVersion:'(\\d+)'").matcher(run(List.of("aapt", "dump", "badging", FW), true));
+            api = v.find() ? Integer.parseInt(v.group(1)) : 29;
             delete(AAR);
             for (int i = 0; i < main.size(); i++) unpack(main.get(i), dirs.get(i), T.resolve("classes"));
             for (int i = 0; i < test.size(); i++)
@@ -67,6 +65,7 @@ public class AarResources {
         long t2 = System.currentTimeMillis();
         writeRClasses(dirs);
         Files.writeString(stampFile, resStamp);
+        Files.setLastModifiedTime(stampFile, java.nio.file.attribute.FileTime.fromMillis(t0));
         System.out.printf("AarResources: %d+%d AARs, aapt %.1f s, total %.1f s%n", main.size(), test.size(),
                 (t2 - t1) / 1e3, (System.currentTimeMillis() - t0) / 1e3);
     }
@@ -102,7 +101,7 @@ public class AarResources {
     }
 
     static void unpack(Path aar, Path dir, Path classes) throws IOException {
-        unzip(Files.newInputStream(aar), dir, n -> true);
+        unzip(Files.newInputStream(aar), dir, n -> n.matches("(res|assets|libs)/.*|classes\\.jar|R\\.txt|AndroidManifest\\.xml"));
         List<Path> jars = new ArrayList<>(List.of(dir.resolve("classes.jar")));
         if (Files.isDirectory(dir.resolve("libs"))) jars.addAll(walk(dir.resolve("libs")).filter(p -> p.toString().endsWith(".jar")).toList());
         for (Path j : jars)

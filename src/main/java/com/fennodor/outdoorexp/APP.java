@@ -36,7 +36,9 @@ public class APP extends Application {
         context = getApplicationContext();
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
-        CrashReport.initCrashReport(this, getString(R.string.bugly_app_id), false);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setUploadProcess(false);
+        CrashReport.initCrashReport(this, getString(R.string.bugly_app_id), false, strategy);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "outdoorexp.db").getWritableDb()).newSession();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -1,0 +1,92 @@
+package com.fennodor.outdoorexp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fennodor.outdoorexp.core.activity.StartUpActivity;
+import com.fennodor.outdoorexp.model.LoginBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.api.RetrofitHolder;
+import app.store.SessionInfo;
+import server.CloudServer;
+
+/**
+ * Base of the tests that run the app against the camera cloud stand-in (stubs/server), started here on
+ * a free port from the sample data; the app's Retrofit client is pointed at that port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String EMAIL = "demo@example.com";
+    public static final String PASSWORD = "demo1234";
+    protected CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CloudServer.start(new File("stubs/data/sample.json"), 0);
+        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder()
+                .baseUrl("http://127.0.0.1:" + server.port() + "/").build();
+        RetrofitHolder.api = null;
+        SessionInfo.INSTANCE.nick = SessionInfo.INSTANCE.account = SessionInfo.INSTANCE.extra = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app from its launcher, as Android does. */
+    public static Activity launch() {
+        return Robolectric.buildActivity(StartUpActivity.class).setup().get();
+    }
+
+    /** Logs the sample account in at the server and stores the login as LoginActivity does. */
+    public static void loggedIn() {
+        LoginBean login = RetrofitHolder.getApi().loginByPassword(EMAIL, "NITEforce", PASSWORD).blockingFirst();
+        app().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("islogin", true)
+                .putString("account", login.getContent().getUserAccount()).putString("email", login.getContent().getEmail())
+                .putString("password", PASSWORD).putString("loginID", login.getContent().getLoginId()).commit();
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
