@@ -37,6 +37,7 @@ public class APP extends Application {
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        // Crash reports stay on the device: this build has no report id (bugly_app_id) and sends nothing out.
         strategy.setUploadProcess(false);
         CrashReport.initCrashReport(this, getString(R.string.bugly_app_id), false, strategy);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "outdoorexp.db").getWritableDb()).newSession();
