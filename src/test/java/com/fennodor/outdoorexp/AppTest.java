@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.fennodor.outdoorexp.core.activity.StartUpActivity;
 import com.fennodor.outdoorexp.model.LoginBean;
+import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ public abstract class AppTest {
         RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder()
                 .baseUrl("http://127.0.0.1:" + server.port() + "/").build();
         RetrofitHolder.api = null;
+        ApiServiceCache.instance = null; // it keeps the Retrofit (and port) it was first made with
         SessionInfo.INSTANCE.nick = SessionInfo.INSTANCE.account = SessionInfo.INSTANCE.extra = null;
     }
 
