@@ -165,6 +165,11 @@ public final class CloudServer {
         return m == null ? null : m.code;
     }
 
+    /** Changes one value of the data file's "settings" or "version" while running (e.g. offers a newer app). */
+    public synchronized void set(String section, String key, String value) {
+        ("version".equals(section) ? version : settings).addProperty(key, value);
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("usage: server.CloudServer <data.json> [port]");

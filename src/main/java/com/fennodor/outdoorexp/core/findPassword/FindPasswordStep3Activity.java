@@ -94,6 +94,8 @@ public class FindPasswordStep3Activity extends BaseActivity {
                                         SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
                                         Intent intent = new Intent(FindPasswordStep3Activity.this, MainActivity.class);
                                         startActivity(intent);
+                                        setResult(1);
+                                        finish();
                                     } else if (loginBean.getCode() == 1000) {
                                         showToastMessage(getString(R.string.unknown_error));
                                     } else {

@@ -222,6 +222,11 @@ public class LoginActivity extends BaseActivity {
             }
         });
         loginButton.setEnabled(isLoginInputValid());
+        try {
+            currentVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         RetrofitHolder.getApi().getLatestVersion("NITEforce", "NITEforce")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
