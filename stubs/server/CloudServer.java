@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -541,11 +542,12 @@ public final class CloudServer {
         }
     }
 
+    /** Message times are kept in UTC, as the app reads them (it shows them in the phone's zone). */
     private void addMessage(String deviceId, int type, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("messageId", "M" + (++messageSeq));
         m.addProperty("deviceId", deviceId);
-        m.addProperty("messageTime", LocalDateTime.now().format(STAMP));
+        m.addProperty("messageTime", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
         m.addProperty("messageType", type);
         m.addProperty("messageContent", content);
         messages.add(m);

@@ -1,0 +1,250 @@
+package com.fennodor.outdoorexp.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fennodor.outdoorexp.AppTest;
+import com.fennodor.outdoorexp.core.activity.MessageFilterActivity;
+import com.fennodor.outdoorexp.core.main.MainActivity;
+import com.fennodor.outdoorexp.core.main.fragment.MessageMainFragment;
+import com.fennodor.outdoorexp.core.main.message.SettingMessageActivity;
+import com.fennodor.outdoorexp.core.push.FCMFirebaseMessagingService;
+import com.fennodor.outdoorexp.core.push.PushTool;
+import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
+import com.fennodor.outdoorexp.nite.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.suke.widget.SwitchButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
+
+import app.api.RetrofitHolder;
+import app.storage.kv.prefs.PreferenceManager;
+import app.store.SessionInfo;
+import server.CloudServer;
+
+/** The message and push jobs (issue 13), on a phone whose clock reads about noon (the server keeps times in UTC). */
+public class MessageJobsTest extends AppTest {
+    private TimeZone zone;
+
+    /**
+     * The phone's time zone is one where it is now 12:xx. The sample data with a newer app version, firmware
+     * updates done at once, and 25 more messages stamped today from 11:00 back a minute each, alternately on
+     * the account's cameras Creek and Ridge, types 1, 2, 3, ...
+     */
+    @Before
+    public void moreMessages() throws Exception {
+        zone = TimeZone.getDefault();
+        int hours = Math.floorMod(24 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours)));
+        JsonObject data = JsonParser.parseReader(new FileReader("stubs/data/sample.json")).getAsJsonObject();
+        data.getAsJsonObject("settings").addProperty("filesDir", new File("stubs/data").getAbsolutePath());
+        data.getAsJsonObject("settings").addProperty("firmwareSeconds", 0);
+        data.getAsJsonObject("version").addProperty("versionCode", "2");
+        ZonedDateTime eleven = LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC);
+        for (int i = 0; i < 25; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("messageId", "T" + i);
+            m.addProperty("deviceId", i % 2 == 0 ? "860101000000001" : "860101000000002");
+            m.addProperty("messageTime", eleven.minusMinutes(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            m.addProperty("messageType", i + 1);
+            data.getAsJsonArray("messages").add(m);
+        }
+        File file = File.createTempFile("messages", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = CloudServer.start(file, 0);
+        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().baseUrl("http://127.0.0.1:" + server.port() + "/").build();
+        RetrofitHolder.api = null;
+        ApiServiceCache.instance = null; // it keeps the first Retrofit it is given: the cache keys name the port
+        PushTool.upLoadToken = false;
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Logs in, starts the app and opens the messages tab once its first page is shown. */
+    private static MessageMainFragment messagesTab(MainActivity main) {
+        main.tabLayout.getTabAt(3).view.performClick();
+        waitFor(() -> main.messageFragment.adapter.getItemCount() == 20);
+        return main.messageFragment;
+    }
+
+    private static String now() {
+        return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messagesTabPagesNewestFirstAndShowsTheCachedPageFirst() {
+        loggedIn();
+        MessageMainFragment tab = messagesTab(next(launch(), MainActivity.class));
+        View first = tab.recyclerview.getChildAt(0), second = tab.recyclerview.getChildAt(1);
+        assertEquals(LocalDate.now() + " 11:00", text(first, R.id.messageTime));
+        assertEquals("Creek", text(first, R.id.nickName));
+        assertEquals(app().getString(R.string.expression_msg_format_success), text(first, R.id.messageContent));
+        assertEquals(R.drawable.icon_gssd, shadowOf(((ImageView) first.findViewById(R.id.messageImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(LocalDate.now() + " 10:59", text(second, R.id.messageTime));
+        assertEquals(app().getString(R.string.expression_msg_reset_success), text(second, R.id.messageContent));
+        assertEquals(R.drawable.icon_hfsz, shadowOf(((ImageView) second.findViewById(R.id.messageImage)).getDrawable()).getCreatedFromResId());
+
+        tab.recyclerview.scrollBy(0, 100000); // to the end of the list: the next page, the server's last
+        waitFor(() -> tab.adapter.getItemCount() == 30);
+        assertEquals("M5", tab.adapter.filteredMessages.get(29).getMessageId());
+        String before = now();
+        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(),
+                "860101000000001").blockingFirst(); // Creek updates its firmware now: a new message
+        tab.recyclerview.scrollBy(0, -100000);
+        drag(tab.refreshLayout, 300); // pulled down at the top: the first page again, with the new message
+        waitFor(() -> tab.adapter.getItemCount() == 20);
+        String upgraded = app().getString(R.string.expression_msg_fw_upgraded_sccess);
+        assertEquals(upgraded, text(tab.recyclerview.getChildAt(0), R.id.messageContent));
+        String shown = text(tab.recyclerview.getChildAt(0), R.id.messageTime);
+        assertTrue(shown, shown.equals(before) || shown.equals(now()));
+
+        server.stop(); // the next start shows the first page it saved, with no server to answer
+        MessageMainFragment again = messagesTab(next(launch(), MainActivity.class));
+        assertEquals(upgraded, text(again.recyclerview.getChildAt(0), R.id.messageContent));
+    }
+
+    @Test
+    public void filterByCameraAndDate() {
+        loggedIn();
+        MainActivity main = next(launch(), MainActivity.class);
+        MessageMainFragment tab = messagesTab(main);
+        tab.getView().findViewById(R.id.filterButton).performClick();
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        MessageFilterActivity filter = next(main, MessageFilterActivity.class);
+        waitFor(() -> filter.adapter.getItemCount() == 3 && filter.recyclerview.getChildCount() == 3);
+        // the end date box (today, the default range) moves the calendar to its date
+        filter.selectDateGroup.endDateLayout.performClick();
+        assertEquals(filter.selectDateGroup.endDateLayout.getSelectDate().getTime(), filter.calendarView.getDate());
+        filter.recyclerview.getChildAt(2).performClick(); // Ridge
+        filter.findViewById(R.id.postButton).performClick();
+        assertEquals(1, shadowOf(filter).getResultCode());
+        shadowOf(main).receiveResult(request, 1, shadowOf(filter).getResultIntent());
+        waitFor(() -> tab.adapter.getItemCount() == 10); // Ridge's among the loaded
+        assertEquals("Ridge", text(tab.recyclerview.getChildAt(0), R.id.nickName));
+        tab.recyclerview.scrollBy(0, 100000); // the server's next page of the filter: not Creek's, not older days
+        waitFor(() -> tab.adapter.getItemCount() == 12);
+        assertEquals("T23", tab.adapter.filteredMessages.get(11).getMessageId());
+    }
+
+    @Test
+    public void alertSwitchesShowAndSaveTheServerSettings() {
+        loggedIn();
+        MainActivity main = next(launch(), MainActivity.class);
+        MessageMainFragment tab = messagesTab(main);
+        tab.getView().findViewById(R.id.settingButton).performClick();
+        SettingMessageActivity settings = next(main, SettingMessageActivity.class);
+        waitFor(() -> settings.sb_1.isChecked() && settings.sb_9.isChecked());
+        assertFalse(settings.sb_6.isChecked()); // the sample account's sdFormattedAlert is 0
+        drag(settings.sb_6, 0); // a tap
+        assertTrue(settings.sb_6.isChecked());
+        waitFor(() -> !settings.waitingDialog.isShowing());
+        settings.finish();
+        tab.getView().findViewById(R.id.settingButton).performClick();
+        SettingMessageActivity reopened = next(main, SettingMessageActivity.class);
+        waitFor(() -> reopened.sb_6.isChecked() && reopened.sb_1.isChecked());
+    }
+
+    /** A finger put on the view, moved down by dy and lifted (0: a tap). */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void pushBecomesANotificationThatOpensTheApp() {
+        Bundle push = new Bundle(); // as Firebase hands a notification message to the app's service
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Creek");
+        push.putString("gcm.n.body", "New photo");
+        FCMFirebaseMessagingService service = Robolectric.buildService(FCMFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Creek", shadowOf(n).getContentTitle().toString());
+        assertEquals("New photo", shadowOf(n).getContentText().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage(new Bundle())); // data only: no notification
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushTokenIsUploadedOncePerLogin() {
+        loggedIn();
+        next(launch(), MainActivity.class); // asks Google for the token: Play services are not on this machine
+        assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).stream().anyMatch(l -> l.msg.startsWith("getGoogleToken")));
+        assertFalse(PushTool.upLoadToken);
+        new PushTool().upLoadToken("token-1", PushTool.Google); // what the token task does with Firebase's answer
+        waitFor(() -> PushTool.upLoadToken);
+        ShadowLog.clear();
+        next(launch(), MainActivity.class); // uploaded: Google is not asked again
+        assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).isEmpty());
+    }
+
+    @Test
+    public void mainScreenChecksForANewVersionWhenTheNetworkComesBack() {
+        loggedIn();
+        MainActivity main = next(launch(), MainActivity.class);
+        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", 2); // as the login screen's check stored it
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(main.updateDialog);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the server's version 2 is newer than this app's 1: the update dialog is made (shown where Play services are)
+        waitFor(() -> main.updateDialog != null);
+        assertFalse(PreferenceManager.getInstance().getStore().getBoolean("isShow", true));
+    }
+}
