@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,7 +33,6 @@ import com.fennodor.outdoorexp.nite.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.suke.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +100,7 @@ public class MessageJobsTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Logs in, starts the app and opens the messages tab once its first page is shown. */
+    /** Opens the messages tab of the main screen, once its first page is shown. */
     private static MessageMainFragment messagesTab(MainActivity main) {
         main.tabLayout.getTabAt(3).view.performClick();
         waitFor(() -> main.messageFragment.adapter.getItemCount() == 20);
@@ -198,7 +198,7 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void pushBecomesANotificationThatOpensTheApp() {
+    public void pushBecomesANotificationThatOpensTheApp() throws Exception {
         Bundle push = new Bundle(); // as Firebase hands a notification message to the app's service
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "Creek");
@@ -210,8 +210,8 @@ public class MessageJobsTest extends AppTest {
         Notification n = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Creek", shadowOf(n).getContentTitle().toString());
         assertEquals("New photo", shadowOf(n).getContentText().toString());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        n.contentIntent.send(); // a tap on it
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
 
         service.onMessageReceived(new RemoteMessage(new Bundle())); // data only: no notification
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
