@@ -165,6 +165,13 @@ public final class CloudServer {
         return m == null ? null : m.code;
     }
 
+    /** What the camera settings portal (a web page outside the app) does when the user unbinds a camera there. */
+    public synchronized void unbind(String deviceId) {
+        if (devices.containsKey(deviceId)) {
+            devices.get(deviceId).remove("owner");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("usage: server.CloudServer <data.json> [port]");

@@ -40,9 +40,13 @@ public class DeviceInforAdapter$DeviceHolder_ViewBinding implements Unbinder {
     target.deviceNick = Utils.findRequiredViewAsType(source, R.id.deviceNick, "field 'deviceNick'", TextView.class);
     target.remainPercent = Utils.findRequiredViewAsType(source, R.id.remainPercent, "field 'remainPercent'", TextView.class);
     target.remainValue = Utils.findRequiredViewAsType(source, R.id.remainValue, "field 'remainValue'", TextView.class);
-    // The result is discarded; the call only requires that infoLinearLayout exists and is a
-    // LinearLayout.
-    Utils.findRequiredViewAsType(source, R.id.infoLinearLayout, "field 'infoLinearLayout'", LinearLayout.class);
+    // The info strip opens the camera's detail screen through onViewClicked.
+    Utils.findRequiredViewAsType(source, R.id.infoLinearLayout, "field 'infoLinearLayout'", LinearLayout.class).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.imageViewSignal = Utils.findRequiredViewAsType(source, R.id.imageViewSignal, "field 'imageViewSignal'", ImageView.class);
     target.signalValue = Utils.findRequiredViewAsType(source, R.id.signalValue, "field 'signalValue'", TextView.class);
     target.imageViewBattery = Utils.findRequiredViewAsType(source, R.id.imageViewBattery, "field 'imageViewBattery'", ImageView.class);

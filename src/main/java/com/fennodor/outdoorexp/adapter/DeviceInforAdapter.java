@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.base.BaseFragment;
+import com.fennodor.outdoorexp.core.activity.DeviceDetailActivity;
 import com.fennodor.outdoorexp.core.activity.DeviceSettingActivity;
 import com.fennodor.outdoorexp.core.activity.PaymentActivity;
 import com.fennodor.outdoorexp.core.main.account.addDevice.AddDeviceStep1withInputDeviceIDActivity;
@@ -404,7 +405,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
          * The row's entry is looked up by the holder's adapter position at click time, not
          * captured at bind time.
          */
-        @OnClick({R.id.device_update, R.id.showMoreDetail, R.id.planinforLayout, R.id.setting})
+        @OnClick({R.id.device_update, R.id.showMoreDetail, R.id.planinforLayout, R.id.setting, R.id.infoLinearLayout})
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.device_update:
@@ -440,6 +441,11 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 case R.id.setting: //设置
                     intent = new Intent(context, DeviceSettingActivity.class);
                     intent.putExtra("deviceID",deviceList.get(getAdapterPosition()).getDeviceId());
+                    context.startActivity(intent);
+                    break;
+                case R.id.infoLinearLayout: //设备详情
+                    intent = new Intent(context, DeviceDetailActivity.class);
+                    intent.putExtra("deviceStausBean", deviceList.get(getAdapterPosition()));
                     context.startActivity(intent);
                     break;
             }

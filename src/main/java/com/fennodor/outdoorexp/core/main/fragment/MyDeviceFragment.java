@@ -62,6 +62,7 @@ public class MyDeviceFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_my_device, container, false);
         ButterKnife.bind(this, view);
 
