@@ -242,8 +242,8 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 int total = Integer.parseInt(sdInfoTotal);
                 remainFloat = Float.parseFloat(sdInfoRemain);
-                // The division is in float and the result is floored, e.g. 755 of 1000 gives 75.
-                sdPercent = (int) Math.floor(100 * remainFloat / total);
+                // The division is in double (a float loses digits of large KB counts) and the result is floored, e.g. 755 of 1000 gives 75.
+                sdPercent = (int) Math.floor(100.0 * remainFloat / total);
             } catch (Exception e) {
             }
             // sdRemain is treated as KB. Above 1024 MB it is shown in GB with one decimal: 2621440

@@ -132,6 +132,7 @@ public class DeviceJobsTest extends AppTest {
         View creek = row(devices, "Creek");
         assertEquals("85%", text(creek, R.id.battery1Value));
         assertEquals("-92dBm", text(creek, R.id.signalValue));
+        assertEquals("75%", text(creek, R.id.remainPercent));
         assertEquals("(21.5G)", text(creek, R.id.remainValue));
         assertEquals("Total: 1000 pics", text(creek, R.id.totalValue));
         assertEquals("Remaining: 850 pics", text(creek, R.id.remainingValue));
