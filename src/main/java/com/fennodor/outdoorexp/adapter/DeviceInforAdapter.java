@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.base.BaseFragment;
+import com.fennodor.outdoorexp.core.activity.DeviceDetailActivity;
 import com.fennodor.outdoorexp.core.activity.DeviceSettingActivity;
 import com.fennodor.outdoorexp.core.activity.PaymentActivity;
 import com.fennodor.outdoorexp.core.main.account.addDevice.AddDeviceStep1withInputDeviceIDActivity;
@@ -241,8 +242,8 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 int total = Integer.parseInt(sdInfoTotal);
                 remainFloat = Float.parseFloat(sdInfoRemain);
-                // The division is in float and the result is floored, e.g. 755 of 1000 gives 75.
-                sdPercent = (int) Math.floor(100 * remainFloat / total);
+                // The division is in double (a float loses digits of large KB counts) and the result is floored, e.g. 755 of 1000 gives 75.
+                sdPercent = (int) Math.floor(100.0 * remainFloat / total);
             } catch (Exception e) {
             }
             // sdRemain is treated as KB. Above 1024 MB it is shown in GB with one decimal: 2621440
@@ -404,7 +405,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
          * The row's entry is looked up by the holder's adapter position at click time, not
          * captured at bind time.
          */
-        @OnClick({R.id.device_update, R.id.showMoreDetail, R.id.planinforLayout, R.id.setting})
+        @OnClick({R.id.device_update, R.id.showMoreDetail, R.id.planinforLayout, R.id.setting, R.id.infoLinearLayout})
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.device_update:
@@ -440,6 +441,11 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 case R.id.setting: //设置
                     intent = new Intent(context, DeviceSettingActivity.class);
                     intent.putExtra("deviceID",deviceList.get(getAdapterPosition()).getDeviceId());
+                    context.startActivity(intent);
+                    break;
+                case R.id.infoLinearLayout: //设备详情
+                    intent = new Intent(context, DeviceDetailActivity.class);
+                    intent.putExtra("deviceStausBean", deviceList.get(getAdapterPosition()));
                     context.startActivity(intent);
                     break;
             }
