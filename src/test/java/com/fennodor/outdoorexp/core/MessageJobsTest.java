@@ -181,7 +181,8 @@ public class MessageJobsTest extends AppTest {
         assertFalse(settings.sb_6.isChecked()); // the sample account's sdFormattedAlert is 0
         drag(settings.sb_6, 0); // a tap
         assertTrue(settings.sb_6.isChecked());
-        waitFor(() -> !settings.waitingDialog.isShowing());
+        waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(),
+                "NITEforce").blockingFirst().getContent().getAlerts().contains("\"sdFormattedAlert\":1")); // saved at the server
         settings.finish();
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity reopened = next(main, SettingMessageActivity.class);
