@@ -25,6 +25,7 @@ import com.fennodor.outdoorexp.nite.R;
 import app.util.AppUtils;
 
 import app.store.SessionInfo;
+import app.util.ImageSaver;
 import app.util.ParcelableCache;
 
 import java.io.File;
@@ -154,6 +155,16 @@ public class OriginalListActivity extends BaseActivity {
                 selectCountTv.setText("Selected " + adapter.selectedIds.size());
                 updateAllButton(adapter.isAllSelected());
                 break;
+            case R.id.shareTv: {
+                ArrayList<File> files = new ArrayList<>();
+                for (DownLoadPhotoSnapBean data : adapter.photos) {
+                    if (adapter.selectedIds.containsKey(data.getPicId())) {
+                        files.add(new File(data.getFilePath()));
+                    }
+                }
+                startActivity(new ImageSaver().buildShareIntent(this, files));
+                break;
+            }
             case R.id.deleteTv: {
                 ArrayList<DownLoadPhotoSnapBean> deleted = new ArrayList<>();
                 for (int i = 0; i < adapter.photos.size(); i++) {

@@ -38,6 +38,8 @@ import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.adapter.ZoomImageAdapter;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadImageService;
+import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadPhotoService;
+import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
 import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.model.BaseEntity;
@@ -76,7 +78,7 @@ import java.util.List;
  * 放大图显示
  */
 
-public class SnapPhotoViewerActivity extends BaseActivity {
+public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownloadRequest.DownloadCallback {
 
     private static final String TAG = "ImageViewerActivity";
 
@@ -165,6 +167,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                 } else {
                     String name = photoBeanList.get(position).getPhotoSnapName();
                     initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
+                    downloadOriginal(photoBeanList.get(position));
                 }
             }
         });
@@ -207,6 +210,33 @@ public class SnapPhotoViewerActivity extends BaseActivity {
         }
         if (null == ctdt) {
             ctdt = new ApplyResultTimer(this,500,100);
+        }
+        downloadOriginal(photoBeanList.get(position));
+    }
+
+    /**
+     * An HD original still on the server (state 2, http url) is fetched into the HD gallery by
+     * DownLoadPhotoService; holder waits for its result.
+     */
+    public final void downloadOriginal(PhotoSnapBean photo) {
+        if (photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
+            holder.photoSnap = photo;
+            holder.callback = this;
+            startService(new Intent(this, DownLoadPhotoService.class).putExtra("PhotoSnapBean", photo));
+        }
+    }
+
+    /**
+     * A downloaded original is shown from the HD gallery; a failed one is asked for again after 3 s
+     * (ctdtSign).
+     */
+    @Override
+    public void onResult(DownLoadPhotoSnapBean snapBean, boolean isSuccess) {
+        if (isSuccess) {
+            holder.photoSnap.setPhotoUrl(snapBean.getFilePath());
+            zoomImageAdapter.notifyDataSetChanged();
+        } else {
+            ctdtSign.start();
         }
     }
 
@@ -327,7 +357,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
 
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
 
-                    if (!selectHDFlag) {
+                    if (selectHDFlag) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
                                         ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));
@@ -362,7 +392,7 @@ public class SnapPhotoViewerActivity extends BaseActivity {
                 textView1.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
-                    if (!deleteFlag) {
+                    if (deleteFlag) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
                                         ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));

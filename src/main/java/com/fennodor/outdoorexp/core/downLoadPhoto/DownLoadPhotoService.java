@@ -53,6 +53,20 @@ public class DownLoadPhotoService extends Service {
     public class LocalBinder extends Binder {
     }
 
+    /**
+     * Queues the photo sent with the start intent ("PhotoSnapBean") and sets the idle tasks to work.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        downloadQueue.add(intent.getParcelableExtra("PhotoSnapBean"));
+        for (PhotoDownloadTask task : new PhotoDownloadTask[]{firstWorker, secondWorker, thirdWorker}) {
+            if (task.stopRequested) {
+                executor.execute(task);
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
 
 
     @Override

@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity {
         removeFilterFragment();
     }
 
-    @OnClick({R.id.saveLayout, R.id.deleteLayout, R.id.shareLayout})
+    @OnClick({R.id.saveLayout, R.id.deleteLayout, R.id.shareLayout, R.id.applyHDLayout})
     public void onViewClicked(View view) {
-        // The int passed selects the photo menu action: share 1, delete 2, save 3.
+        // The int passed selects the photo menu action: request originals 0, share 1, delete 2, save 3.
         if (AppUtils.isClickAllowed(view)) {
             switch (view.getId()) {
                 case R.id.shareLayout:
@@ -247,6 +247,9 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.saveLayout:
                     photoFragment.performMenuAction(3);
+                    break;
+                case R.id.applyHDLayout:
+                    photoFragment.performMenuAction(0);
                     break;
             }
         }

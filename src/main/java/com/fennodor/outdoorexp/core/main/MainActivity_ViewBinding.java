@@ -51,6 +51,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    Utils.findRequiredView(source, R.id.applyHDLayout, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.saveLayout, "field 'saveLayout' and method 'onViewClicked'");
     Utils.castView(view, R.id.saveLayout, "field 'saveLayout'", LinearLayout.class);
     saveLayoutView = view;

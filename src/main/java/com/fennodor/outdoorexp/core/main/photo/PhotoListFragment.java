@@ -600,7 +600,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
 
     public void toggleCheckBox(CustomDialog snapDetailFragment, View view) {
-        if (!selectMode) {
+        if (selectMode) {
             ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
         } else {
             ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));

@@ -188,9 +188,9 @@ public class PhotoMainFragment extends BaseFragment {
      * 加载列表的设备到弹出列表
      */
     public final void loadDevices() {
-        // The cache is read only while the adapter has no items. The network request below runs in
-        // every case and replaces whatever the cache filled.
-        if (deviceAdapter.getItemCount() == 0) { // First read devices from cache
+        // The cache is read only while the adapter holds just the "all devices" entry. The network
+        // request below runs in every case and replaces whatever the cache filled.
+        if (deviceAdapter.getItemCount() == 1) { // First read devices from cache
             ApiServiceCache cache = ApiServiceCache.getInstance(RetrofitHolder.retrofit);
             DeviceResultBean deviceResult = cache.getBindDeviceCache(SessionInfo.INSTANCE.getNick(), "YOUR_APP_ID", SessionInfo.INSTANCE.getAccount()); // 读缓存
             if (deviceResult != null && deviceResult.getCode()==1) {

@@ -1,5 +1,6 @@
 package com.fennodor.outdoorexp.core.main.photo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fennodor.outdoorexp.core.activity.OriginalListActivity;
+import com.fennodor.outdoorexp.core.activity.SnapPhotoViewerActivity;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.widget.ClickTextView;
 
@@ -105,29 +108,34 @@ public class SnapDialog extends DialogFragment {
 
 
     /**
-     * Each action only dismisses the dialog, and only when its view reports enabled. A tap on a
-     * disabled view leaves the dialog open. share has no case and falls to default.
+     * An enabled action runs the viewer's own menu action (original opens the HD gallery) and
+     * dismisses the dialog. A tap on a disabled view leaves the dialog open. share has no case and
+     * falls to default.
      */
     @OnClick({R.id.original, R.id.requestHD, R.id.delete, R.id.detail, R.id.share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.original:
                 if (original.enabled) {
+                    startActivity(new Intent(getContext(), OriginalListActivity.class));
                     dismiss();
                 }
                 break;
             case R.id.requestHD:
                 if (requestHD.enabled) {
+                    ((SnapPhotoViewerActivity) getActivity()).onViewClicked(getActivity().findViewById(R.id.applyHDLayout));
                     dismiss();
                 }
                 break;
             case R.id.delete:
                 if (delete.enabled) {
+                    ((SnapPhotoViewerActivity) getActivity()).onViewClicked(getActivity().findViewById(R.id.deleteLayout));
                     dismiss();
                 }
                 break;
             case R.id.detail:
                 if (detail.enabled) {
+                    ((SnapPhotoViewerActivity) getActivity()).onViewClicked(getActivity().findViewById(R.id.detailLayout));
                     dismiss();
                 }
                 break;
