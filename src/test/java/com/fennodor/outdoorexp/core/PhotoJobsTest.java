@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -96,6 +97,8 @@ public class PhotoJobsTest extends AppTest {
         assertTrue(shown().startsWith(ALL + " #20240125 P5050 #20240124 P5049 P5048"));
         assertEquals(40, photoCount());
         assertEquals("2025-06-15", ((TextView) grid().getChildAt(0)).getText().toString());
+        ImageView thumb = cell("P2001").findViewById(R.id.iv_image);
+        waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable); // fetched from the server
         grid().scrollBy(0, 100000); // scrolled to the end: the next page
         waitFor(() -> photoCount() == 48);
         assertTrue(shown().endsWith("#20240105 P5011 P5010"));
@@ -119,6 +122,10 @@ public class PhotoJobsTest extends AppTest {
         main.findViewById(R.id.checkbox1item).performClick();
         idle();
         assertEquals(grid().getWidth(), cell("P1002").getWidth());
+
+        RetrofitHolder.getApi().loginByPassword(EMAIL, "NITEforce", PASSWORD).blockingFirst(); // on another phone
+        page().refreshLayout.autoRefresh();
+        waitFor(() -> main.tipsDialog != null && main.tipsDialog.isShowing()); // log in again
     }
 
     @Test
@@ -285,6 +292,8 @@ public class PhotoJobsTest extends AppTest {
         waitFor(() -> viewer.photoBeanList.get(viewer.position).getPhotoUrl().equals(original.getAbsolutePath()));
         assertArrayEquals(file("hd1.jpg"), Files.readAllBytes(original.toPath()));
         assertEquals(original.getAbsolutePath(), new DownLoadSnapDaoController().getDownLoadSnapByID("P1001").getFilePath());
+        page().refreshLayout.autoRefresh(); // the list now shows the gallery's copy
+        waitFor(() -> original.getAbsolutePath().equals(shown("P1001").getPhotoUrl()));
 
         tapPhoto(viewer);
         ((SnapDialog) viewer.getSupportFragmentManager().findFragmentByTag("SnapDialog")).original.performClick();
@@ -366,11 +375,12 @@ public class PhotoJobsTest extends AppTest {
         return (int) page().adapter.showList.stream().filter(p -> !p.getDeviceId().equals("timeItem")).count();
     }
 
+    private PhotoSnapBean shown(String picId) {
+        return page().adapter.showList.stream().filter(p -> picId.equals(p.getPicId())).findFirst().orElse(null);
+    }
+
     private int state(String picId) {
-        for (PhotoSnapBean p : page().adapter.showList) {
-            if (picId.equals(p.getPicId())) return p.getPhotoState();
-        }
-        return -1;
+        return shown(picId) == null ? -1 : shown(picId).getPhotoState();
     }
 
     private int serverState(String picId) {
@@ -406,7 +416,7 @@ public class PhotoJobsTest extends AppTest {
     private static void tapPhoto(SnapPhotoViewerActivity viewer) {
         RecyclerView pages = (RecyclerView) viewer.imageViewpager2.getChildAt(0);
         View photo = pages.findViewHolderForAdapterPosition(viewer.position).itemView.findViewById(R.id.photoView);
-        waitFor(() -> photo.getWidth() > 0 && ((ImageView) photo).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> photo.getWidth() > 0 && ((ImageView) photo).getDrawable() instanceof BitmapDrawable);
         float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
