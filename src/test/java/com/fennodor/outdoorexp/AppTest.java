@@ -43,6 +43,9 @@ public abstract class AppTest {
                 .baseUrl("http://127.0.0.1:" + server.port() + "/").build();
         RetrofitHolder.api = null;
         ApiServiceCache.instance = null; // it keeps the Retrofit (and port) it was first made with
+        // the click guards are static and outlive a test's looper: a guard left closed would drop the clicks
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.util.AppUtils.class, "lastClickId", android.view.View.NO_ID);
         SessionInfo.INSTANCE.nick = SessionInfo.INSTANCE.account = SessionInfo.INSTANCE.extra = null;
     }
 

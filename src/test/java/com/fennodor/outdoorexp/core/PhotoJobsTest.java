@@ -81,9 +81,6 @@ public class PhotoJobsTest extends AppTest {
                 Robolectric.setupService(DownLoadImageService.class).onBind(null));
         Robolectric.setupContentProvider(Media.class, "media");
         Media.names.clear();
-        // the click guards are static and outlive a test's looper: a guard left closed would drop the clicks
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        org.robolectric.util.ReflectionHelpers.setStaticField(app.util.AppUtils.class, "lastClickId", View.NO_ID);
     }
 
     @Test
