@@ -171,7 +171,7 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void alertSwitchesShowAndSaveTheServerSettings() {
+    public void alertSwitchesShowAndSaveTheServerSettings() throws Exception {
         loggedIn();
         MainActivity main = next(launch(), MainActivity.class);
         MessageMainFragment tab = messagesTab(main);
@@ -179,7 +179,12 @@ public class MessageJobsTest extends AppTest {
         SettingMessageActivity settings = next(main, SettingMessageActivity.class);
         waitFor(() -> settings.sb_1.isChecked() && settings.sb_9.isChecked());
         assertFalse(settings.sb_6.isChecked()); // the sample account's sdFormattedAlert is 0
-        drag(settings.sb_6, 0); // a tap
+        // the switches save what they were set to when their animation ends: those saves are let through first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        waitFor(() -> !settings.waitingDialog.isShowing());
+        settings.sb_6.toggle(); // as a tap on the switch does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(settings.sb_6.isChecked());
         waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(),
                 "NITEforce").blockingFirst().getContent().getAlerts().contains("\"sdFormattedAlert\":1")); // saved at the server
