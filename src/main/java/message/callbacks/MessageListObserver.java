@@ -34,7 +34,7 @@ public class MessageListObserver implements Observer {
     }
     @Override
     public void onError(Throwable e) {
-        // Any error calls j with false, but only a host lookup failure shows a toast.
+        // Any error calls finishLoadMore with false, but only a host lookup failure shows a toast.
         fragment.refreshLayout.finishLoadMore(false);
         if (e instanceof UnknownHostException) {
             fragment.showToast(R.string.expression_other_network_err);
@@ -42,7 +42,7 @@ public class MessageListObserver implements Observer {
     }
     @Override
     public void onComplete() {
-        // Code 2018 calls j with true and shows the login error.
+        // Code 2018 calls finishLoadMore with true and shows the login error.
         if (listData.getCode() == 2018){
             fragment.refreshLayout.finishLoadMore(true);
             fragment.showLoginError();
@@ -55,10 +55,10 @@ public class MessageListObserver implements Observer {
             // The filter runs before the refresh so the list shows the filtered result.
             adapter.applyFilter();
             adapter.notifyDataSetChanged();
-            // An end flag of 1 passes true as the third argument to i.
+            // An end flag of 1 passes true as the third argument to finishLoadMore.
             fragment.refreshLayout.finishLoadMore(0, true, listData.getContent().getEndFlag() == 1);
         }else{
-            // Any other code calls j with true and leaves the list unchanged.
+            // Any other code calls finishLoadMore with true and leaves the list unchanged.
             fragment.refreshLayout.finishLoadMore(true);
         }
     }
