@@ -3,11 +3,5 @@ package com.fennodor.outdoorexp.model;
 /**
  * Reply of bindDevice: {"code": 1031}. Only the code is read.
  */
-public class BindResultBean {
-
-    public int code;
-
-    public int getCode() {
-        return code;
-    }
+public class BindResultBean extends BaseEntity {
 }

@@ -8,14 +8,9 @@ import java.util.List;
  * Reply of getBindDevice: {"code": 1, "content": {"deviceList": [DeviceBean, ...]}}. Gson fills the
  * list as an ArrayList, which callers cast to and change.
  */
-public class DeviceResultBean {
+public class DeviceResultBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

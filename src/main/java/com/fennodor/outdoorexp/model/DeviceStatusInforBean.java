@@ -7,14 +7,9 @@ import java.util.List;
 /**
  * Reply of getAllDeviceStatusInfo: {"code": 2037, "content": {"deviceList": [DeviceStausBean, ...]}}.
  */
-public class DeviceStatusInforBean {
+public class DeviceStatusInforBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

@@ -3,14 +3,9 @@ package com.fennodor.outdoorexp.model;
 /**
  * Reply of loginByPasswd: {"code": 2017, "content": {"userAccount": ..., "email": ..., "loginId": ...}}.
  */
-public class LoginBean {
+public class LoginBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

@@ -5,14 +5,9 @@ import java.util.List;
 /**
  * Reply of getProductManual: {"code": 1, "content": {"manualList": [{"manualName": ..., "manualUrl": ...}]}}.
  */
-public class ManualsListDataBean {
+public class ManualsListDataBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

@@ -6,14 +6,9 @@ import java.util.List;
  * Reply of getAccountMessage: {"code": 3043, "content": {"endFlag": 0, "messageList": [MessageBean, ...]}}.
  * endFlag 1 means the last page.
  */
-public class MessageListDataBean {
+public class MessageListDataBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

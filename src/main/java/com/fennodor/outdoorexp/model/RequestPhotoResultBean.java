@@ -6,14 +6,9 @@ import java.util.List;
  * Reply of the photo delete and HD request calls: {"code": 1028, "content": ["picId", ...]}; the
  * content is the list of picture ids the request applied to.
  */
-public class RequestPhotoResultBean {
+public class RequestPhotoResultBean extends BaseEntity {
 
-    public int code;
     public List<String> content;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<String> getContent() {
         return content;

@@ -3,14 +3,9 @@ package com.fennodor.outdoorexp.model;
 /**
  * Reply of the alert setting calls: {"code": 3087, "content": {"alerts": "<AlertBean as JSON text>"}}.
  */
-public class UploadUserAlertSettingBean {
+public class UploadUserAlertSettingBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

@@ -4,14 +4,9 @@ package com.fennodor.outdoorexp.model;
  * Reply of getLatestVersionForAndroid: {"code": 3067, "content": {"versionCode": "42", "forcedUpdate": "false"}}.
  * Both values are text: callers parse the code and compare the flag with "true".
  */
-public class VersionInforBean {
+public class VersionInforBean extends BaseEntity {
 
-    public int code;
     public ContentBean content;
-
-    public int getCode() {
-        return code;
-    }
 
     public ContentBean getContent() {
         return content;

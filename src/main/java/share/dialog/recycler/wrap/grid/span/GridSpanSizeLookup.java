@@ -9,12 +9,8 @@ import cn.welrovio.share.frdialog.recyclerview.wrap.WrapRecyclerAdapter;
  * footer rows, so every item takes one of the layout manager's spans.
  */
 public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final WrapRecyclerAdapter adapter;
-    public final GridLayoutManager layoutManager;
 
     public GridSpanSizeLookup(WrapRecyclerAdapter adapter, GridLayoutManager layoutManager) {
-        this.adapter = adapter;
-        this.layoutManager = layoutManager;
     }
 
     @Override
