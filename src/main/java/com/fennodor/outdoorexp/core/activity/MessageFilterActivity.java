@@ -34,13 +34,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MessageFilterActivity extends BaseActivity {
-    /**
-     * What SelectDateGroupLayout tells when a date box is tapped: the date that box holds.
-     */
-    public interface MessageFilterListener extends SelectDateGroupLayout.SelectLayoutListener {
-        void onDateSelected(Date date);
-    }
-
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerview;
     public DeviceAdapter adapter;
@@ -146,7 +139,7 @@ public class MessageFilterActivity extends BaseActivity {
 
         RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageFilterObserver(this));
 
-        selectDateGroup.setmSelectLayoutChange(new MessageFilterListener() {
+        selectDateGroup.setmSelectLayoutChange(new SelectDateGroupLayout.SelectLayoutListener() {
             @Override
             public void onDateSelected(Date date) {
                 calendarView.setDate(date.getTime());
