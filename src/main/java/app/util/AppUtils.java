@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.util.Patterns;
 import android.view.View;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -60,7 +59,7 @@ public class AppUtils {
     /** Rewrites a date from one pattern into another; text that does not fit comes back as it is. */
     public static String formatDate(String date, String fromPattern, String toPattern) {
         try {
-            return new SimpleDateFormat(toPattern, Locale.US).format(new SimpleDateFormat(fromPattern, Locale.US).parse(date));
+            return DateUtils.formatTime(DateUtils.parseTime(date, fromPattern).getTime(), toPattern);
         } catch (Exception e) {
             return date;
         }
