@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.fennodor.outdoorexp.core.activity.StartUpActivity;
 import com.fennodor.outdoorexp.model.LoginBean;
 import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.api.RetrofitHolder;
 import app.store.SessionInfo;
@@ -38,15 +43,33 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = CloudServer.start(new File("stubs/data/sample.json"), 0);
-        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder()
-                .baseUrl("http://127.0.0.1:" + server.port() + "/").build();
-        RetrofitHolder.api = null;
-        ApiServiceCache.instance = null; // it keeps the Retrofit (and port) it was first made with
+        serve(new File("stubs/data/sample.json"));
         // the click guards are static and outlive a test's looper: a guard left closed would drop the clicks
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         org.robolectric.util.ReflectionHelpers.setStaticField(app.util.AppUtils.class, "lastClickId", android.view.View.NO_ID);
         SessionInfo.INSTANCE.nick = SessionInfo.INSTANCE.account = SessionInfo.INSTANCE.extra = null;
+    }
+
+    /** (Re)starts the server stand-in on a free port from the data file and points the app's Retrofit client at it. */
+    protected void serve(File data) throws Exception {
+        if (server != null) server.stop();
+        server = CloudServer.start(data, 0);
+        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder()
+                .baseUrl("http://127.0.0.1:" + server.port() + "/").build();
+        RetrofitHolder.api = null;
+        ApiServiceCache.instance = null; // it keeps the Retrofit (and port) it was first made with
+    }
+
+    /** Serves the sample data as the edit changes it (the sample's files still found in stubs/data). */
+    protected void serve(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/sample.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("settings").addProperty("filesDir", new File("stubs/data").getAbsolutePath());
+        edit.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        serve(file);
     }
 
     @After

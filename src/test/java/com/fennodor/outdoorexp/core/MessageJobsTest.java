@@ -28,11 +28,9 @@ import com.fennodor.outdoorexp.core.main.fragment.MessageMainFragment;
 import com.fennodor.outdoorexp.core.main.message.SettingMessageActivity;
 import com.fennodor.outdoorexp.core.push.FCMFirebaseMessagingService;
 import com.fennodor.outdoorexp.core.push.PushTool;
-import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
 import com.fennodor.outdoorexp.nite.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -55,7 +49,6 @@ import java.util.TimeZone;
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
-import server.CloudServer;
 
 /** The message and push jobs (issue 13), on a phone whose clock reads about noon (the server keeps times in UTC). */
 public class MessageJobsTest extends AppTest {
@@ -71,27 +64,19 @@ public class MessageJobsTest extends AppTest {
         zone = TimeZone.getDefault();
         int hours = Math.floorMod(24 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours)));
-        JsonObject data = JsonParser.parseReader(new FileReader("stubs/data/sample.json")).getAsJsonObject();
-        data.getAsJsonObject("settings").addProperty("filesDir", new File("stubs/data").getAbsolutePath());
-        data.getAsJsonObject("settings").addProperty("firmwareSeconds", 0);
-        data.getAsJsonObject("version").addProperty("versionCode", "2");
         ZonedDateTime eleven = LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC);
-        for (int i = 0; i < 25; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("messageId", "T" + i);
-            m.addProperty("deviceId", i % 2 == 0 ? "860101000000001" : "860101000000002");
-            m.addProperty("messageTime", eleven.minusMinutes(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-            m.addProperty("messageType", i + 1);
-            data.getAsJsonArray("messages").add(m);
-        }
-        File file = File.createTempFile("messages", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = CloudServer.start(file, 0);
-        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().baseUrl("http://127.0.0.1:" + server.port() + "/").build();
-        RetrofitHolder.api = null;
-        ApiServiceCache.instance = null; // it keeps the first Retrofit it is given: the cache keys name the port
+        serve(data -> {
+            data.getAsJsonObject("settings").addProperty("firmwareSeconds", 0);
+            data.getAsJsonObject("version").addProperty("versionCode", "2");
+            for (int i = 0; i < 25; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("messageId", "T" + i);
+                m.addProperty("deviceId", i % 2 == 0 ? "860101000000001" : "860101000000002");
+                m.addProperty("messageTime", eleven.minusMinutes(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+                m.addProperty("messageType", i + 1);
+                data.getAsJsonArray("messages").add(m);
+            }
+        });
         PushTool.upLoadToken = false;
     }
 

@@ -43,9 +43,7 @@ import com.fennodor.outdoorexp.core.main.photo.SnapDialog;
 import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +63,6 @@ import java.util.List;
 
 import app.api.RetrofitHolder;
 import app.store.SessionInfo;
-import server.CloudServer;
 
 /** The photo jobs (issue 12), each run as a user runs it from the photos tab against the stand-in server. */
 public class PhotoJobsTest extends AppTest {
@@ -85,11 +82,11 @@ public class PhotoJobsTest extends AppTest {
 
     @Test
     public void photosTabShowsNewestFirstByDayPagesRefreshesSwitchesCameraAndColumns() throws Exception {
-        JsonArray extra = new JsonArray();
-        for (int i = 10; i < 51; i++) {
-            extra.add(photo("P50" + i, "860101000000001", String.format("202401%02d120000", i / 2), 50));
-        }
-        serve(extra);
+        serve(data -> {
+            for (int i = 10; i < 51; i++) {
+                data.getAsJsonArray("photos").add(photo("P50" + i, "860101000000001", String.format("202401%02d120000", i / 2), 50));
+            }
+        });
         open();
         assertTrue(shown().startsWith(ALL + " #20240125 P5050 #20240124 P5049 P5048"));
         assertEquals(40, photoCount());
@@ -138,9 +135,7 @@ public class PhotoJobsTest extends AppTest {
     @Test
     public void filterByTypeTimeTemperatureAndDateThenReset() throws Exception {
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-        JsonArray extra = new JsonArray();
-        extra.add(photo("P9000", "860101000000002", today + "120000", 90));
-        serve(extra);
+        serve(data -> data.getAsJsonArray("photos").add(photo("P9000", "860101000000002", today + "120000", 90)));
         open();
         FilterImageFragment filter = openFilter();
         filter.Image_type1.performClick(); // HD
@@ -452,21 +447,6 @@ public class PhotoJobsTest extends AppTest {
         p.addProperty("file", "snap1.jpg");
         p.addProperty("temperature", String.valueOf(temperature));
         return p;
-    }
-
-    /** Serves the sample data plus the given photos. */
-    private void serve(JsonArray extra) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/sample.json").toPath()))).getAsJsonObject();
-        data.getAsJsonArray("photos").addAll(extra);
-        data.getAsJsonObject("settings").addProperty("filesDir", new File("stubs/data").getAbsolutePath());
-        File f = File.createTempFile("photos", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), data.toString().getBytes());
-        server.stop();
-        server = CloudServer.start(f, 0);
-        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().baseUrl("http://127.0.0.1:" + server.port() + "/").build();
-        RetrofitHolder.api = null;
-        com.fennodor.outdoorexp.net.cache.ApiServiceCache.instance = null;
     }
 
     /** The phone's media store: image rows by display name, their bytes in files. */
