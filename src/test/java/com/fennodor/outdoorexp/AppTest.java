@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fennodor.outdoorexp.core.activity.StartUpActivity;
+import com.fennodor.outdoorexp.core.main.MainActivity;
 import com.fennodor.outdoorexp.model.LoginBean;
 import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
 import com.google.gson.JsonObject;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -92,6 +96,19 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Runs the main looper, its clock moved on a second (past the app's 500 ms click guards). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** As waitFor, the main looper's clock moving on meanwhile. */
+    public static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The activity that the given one started last, created and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -112,6 +129,16 @@ public abstract class AppTest {
         app().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("islogin", true)
                 .putString("account", login.getContent().getUserAccount()).putString("email", login.getContent().getEmail())
                 .putString("password", PASSWORD).putString("loginID", login.getContent().getLoginId()).commit();
+    }
+
+    /** The main screen as the app opens it from the launcher for the sample account's user, logged in. */
+    public static MainActivity mainScreen() {
+        loggedIn();
+        return next(launch(), MainActivity.class);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static Context app() {

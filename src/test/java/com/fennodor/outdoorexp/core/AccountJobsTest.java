@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
@@ -214,10 +213,7 @@ public class AccountJobsTest extends AppTest {
         AboutActivity about = open(AboutActivity.class);
         assertEquals(about.getString(R.string.expression_acc_version) + " 1.0", about.versionTextview.getText().toString());
         tap(about.check_version_layout);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return about.getString(R.string.expression_acc_already_latest).equals(ShadowToast.getTextOfLatestToast());
-        });
+        until(() -> about.getString(R.string.expression_acc_already_latest).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(about.updateDialog);
         server.set("version", "versionCode", "2");
         tap(about.check_version_layout);
@@ -256,7 +252,7 @@ public class AccountJobsTest extends AppTest {
 
     /** A tap, a moment after the one before (the app ignores a second tap on a view within 500 ms). */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -323,11 +319,6 @@ public class AccountJobsTest extends AppTest {
         FindPasswordStep1Activity step1 = open(FindPasswordStep1Activity.class);
         type(step1.editTextUserName, EMAIL, step1.editTextPassword, "newpass1", step1.editTextPasswordAgain, "newpass1");
         return step1;
-    }
-
-    private static MainActivity mainScreen() {
-        loggedIn();
-        return launchTo(MainActivity.class);
     }
 
     private static View accountTab(MainActivity main) {

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,9 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adddevice.callbacks.AddDeviceTipsListener;
 import app.api.RetrofitHolder;
@@ -82,14 +79,6 @@ public class DeviceJobsTest extends AppTest {
         return main.get().deviceFragment;
     }
 
-    /** Idles the main looper, its clock moving on, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static View row(MyDeviceFragment devices, String nick) {
         RecyclerView list = devices.recyclerview;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -99,10 +88,6 @@ public class DeviceJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean toasted(int message) {
@@ -216,7 +201,7 @@ public class DeviceJobsTest extends AppTest {
         until(() -> toasted(R.string.expression_add_id_err));
 
         add.editTextDeviceID.setText(MEADOW);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         add.compatButton.performClick();
         until(() -> shownDialog() instanceof TipsDialog);
         TipsDialog done = (TipsDialog) shownDialog();

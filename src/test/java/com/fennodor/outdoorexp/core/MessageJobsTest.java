@@ -14,12 +14,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fennodor.outdoorexp.AppTest;
 import com.fennodor.outdoorexp.core.activity.MessageFilterActivity;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -96,14 +93,9 @@ public class MessageJobsTest extends AppTest {
         return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messagesTabPagesNewestFirstAndShowsTheCachedPageFirst() {
-        loggedIn();
-        MessageMainFragment tab = messagesTab(next(launch(), MainActivity.class));
+        MessageMainFragment tab = messagesTab(mainScreen());
         View first = tab.recyclerview.getChildAt(0), second = tab.recyclerview.getChildAt(1);
         assertEquals(LocalDate.now() + " 11:00", text(first, R.id.messageTime));
         assertEquals("Creek", text(first, R.id.nickName));
@@ -134,8 +126,7 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void filterByCameraAndDate() {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         MessageMainFragment tab = messagesTab(main);
         tab.getView().findViewById(R.id.filterButton).performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
@@ -157,19 +148,18 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void alertSwitchesShowAndSaveTheServerSettings() throws Exception {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         MessageMainFragment tab = messagesTab(main);
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity settings = next(main, SettingMessageActivity.class);
         waitFor(() -> settings.sb_1.isChecked() && settings.sb_9.isChecked());
         assertFalse(settings.sb_6.isChecked()); // the sample account's sdFormattedAlert is 0
         // the switches save what they were set to when their animation ends: those saves are let through first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         Thread.sleep(1000);
         waitFor(() -> !settings.waitingDialog.isShowing());
         settings.sb_6.toggle(); // as a tap on the switch does
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         assertTrue(settings.sb_6.isChecked());
         waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(),
                 "NITEforce").blockingFirst().getContent().getAlerts().contains("\"sdFormattedAlert\":1")); // saved at the server
@@ -185,7 +175,7 @@ public class MessageJobsTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
     }
 
     @Test
@@ -210,8 +200,7 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void pushTokenIsUploadedOncePerLogin() {
-        loggedIn();
-        next(launch(), MainActivity.class); // asks Google for the token: Play services are not on this machine
+        mainScreen(); // asks Google for the token: Play services are not on this machine
         assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).stream().anyMatch(l -> l.msg.startsWith("getGoogleToken")));
         assertFalse(PushTool.upLoadToken);
         new PushTool().upLoadToken("token-1", PushTool.Google); // what the token task does with Firebase's answer
@@ -223,14 +212,13 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void mainScreenChecksForANewVersionWhenTheNetworkComesBack() {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         PreferenceManager.getInstance().getStore().putInt("lastVersionCode", 2); // as the login screen's check stored it
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         assertNull(main.updateDialog);
         shadowOf(cm).setActiveNetworkInfo(network);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

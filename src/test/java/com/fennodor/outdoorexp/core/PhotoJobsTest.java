@@ -19,7 +19,6 @@ import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,7 +54,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -104,7 +102,7 @@ public class PhotoJobsTest extends AppTest {
         photos.linearLayout_deviceName.performClick();
         idle();
         assertTrue(photos.devicePopup.isShowing());
-        assertEquals("Creek", ((TextView) photos.deviceRecyclerView.getChildAt(1).findViewById(R.id.deviceNick)).getText().toString());
+        assertEquals("Creek", text(photos.deviceRecyclerView.getChildAt(1), R.id.deviceNick));
         photos.deviceRecyclerView.getChildAt(1).performClick();
         waitFor(() -> page().adapter != null && photoCount() > 0);
         assertEquals("Creek", photos.deviceName.getText().toString());
@@ -423,10 +421,6 @@ public class PhotoJobsTest extends AppTest {
             return started[0] != null;
         });
         return started[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static byte[] file(String name) throws Exception {

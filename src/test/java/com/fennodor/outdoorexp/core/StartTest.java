@@ -20,8 +20,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void storedLoginOpensMainScreen() {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
     }
 }
