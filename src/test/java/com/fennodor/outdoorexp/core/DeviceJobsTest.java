@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -123,9 +122,7 @@ public class DeviceJobsTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             RetrofitHolder.getApi().bindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", MEADOW, SessionInfo.INSTANCE.getAccount()).blockingFirst();
         }
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            devices.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 5 : 400, 0));
-        }
+        drag(devices.refreshLayout, 395);
         until(() -> row(devices, "Meadow") != null);
 
         // opened again, the tab shows the stored list before the server answers

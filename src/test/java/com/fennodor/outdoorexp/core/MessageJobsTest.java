@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -167,15 +165,6 @@ public class MessageJobsTest extends AppTest {
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity reopened = next(main, SettingMessageActivity.class);
         waitFor(() -> reopened.sb_6.isChecked() && reopened.sb_1.isChecked());
-    }
-
-    /** A finger put on the view, moved down by dy and lifted (0: a tap). */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
-        idle();
     }
 
     @Test
