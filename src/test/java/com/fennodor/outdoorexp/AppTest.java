@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -136,7 +138,7 @@ public abstract class AppTest {
     /** Logs the sample account in at the server and stores the login as LoginActivity does. */
     public static void loggedIn() {
         LoginBean login = RetrofitHolder.getApi().loginByPassword(EMAIL, "NITEforce", PASSWORD).blockingFirst();
-        app().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("islogin", true)
+        prefs().edit().putBoolean("islogin", true)
                 .putString("account", login.getContent().getUserAccount()).putString("email", login.getContent().getEmail())
                 .putString("password", PASSWORD).putString("loginID", login.getContent().getLoginId()).commit();
     }
@@ -145,6 +147,15 @@ public abstract class AppTest {
     public static MainActivity mainScreen() {
         loggedIn();
         return next(launch(), MainActivity.class);
+    }
+
+    /** The app's settings, where the login screen stores the login. */
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("setting", Context.MODE_PRIVATE);
+    }
+
+    public static boolean toasted(int message) {
+        return app().getString(message).equals(ShadowToast.getTextOfLatestToast());
     }
 
     public static String text(View root, int id) {

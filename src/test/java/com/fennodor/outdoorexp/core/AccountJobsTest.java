@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -213,7 +211,7 @@ public class AccountJobsTest extends AppTest {
         AboutActivity about = open(AboutActivity.class);
         assertEquals(about.getString(R.string.expression_acc_version) + " 1.0", about.versionTextview.getText().toString());
         tap(about.check_version_layout);
-        until(() -> about.getString(R.string.expression_acc_already_latest).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> toasted(R.string.expression_acc_already_latest));
         assertNull(about.updateDialog);
         server.set("version", "versionCode", "2");
         tap(about.check_version_layout);
@@ -301,10 +299,6 @@ public class AccountJobsTest extends AppTest {
     private static String page() {
         WebViewActivity web = open(WebViewActivity.class);
         return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("setting", 0);
     }
 
     /** The login screen of the sample account's user, who agreed to the terms and logged in on an earlier run. */

@@ -40,7 +40,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -87,10 +86,6 @@ public class DeviceJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static boolean toasted(int message) {
-        return app().getString(message).equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static Dialog shownDialog() {

@@ -22,8 +22,8 @@ public class ApiServiceCacheTest extends AppTest {
     @Test
     public void readsBackWhatTheCacheInterceptorStoredForTheSameRequest() {
         loggedIn();
-        String user = app().getSharedPreferences("setting", 0).getString("account", "");
-        String login = app().getSharedPreferences("setting", 0).getString("loginID", "");
+        String user = prefs().getString("account", "");
+        String login = prefs().getString("loginID", "");
         CellCamApi api = RetrofitHolder.getApi();
         ApiServiceCache cache = ApiServiceCache.getInstance(RetrofitHolder.retrofit);
         assertNull(cache.getBindDeviceCache(user, "NITEforce", login));
