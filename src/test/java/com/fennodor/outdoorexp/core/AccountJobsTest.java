@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,10 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
@@ -214,10 +211,7 @@ public class AccountJobsTest extends AppTest {
         AboutActivity about = open(AboutActivity.class);
         assertEquals(about.getString(R.string.expression_acc_version) + " 1.0", about.versionTextview.getText().toString());
         tap(about.check_version_layout);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return about.getString(R.string.expression_acc_already_latest).equals(ShadowToast.getTextOfLatestToast());
-        });
+        until(() -> toasted(R.string.expression_acc_already_latest));
         assertNull(about.updateDialog);
         server.set("version", "versionCode", "2");
         tap(about.check_version_layout);
@@ -256,7 +250,7 @@ public class AccountJobsTest extends AppTest {
 
     /** A tap, a moment after the one before (the app ignores a second tap on a view within 500 ms). */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -307,10 +301,6 @@ public class AccountJobsTest extends AppTest {
         return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("setting", 0);
-    }
-
     /** The login screen of the sample account's user, who agreed to the terms and logged in on an earlier run. */
     private static LoginActivity loginScreen() {
         prefs().edit().putBoolean("isAgree", true).putString("email", EMAIL).putString("password", PASSWORD).commit();
@@ -323,11 +313,6 @@ public class AccountJobsTest extends AppTest {
         FindPasswordStep1Activity step1 = open(FindPasswordStep1Activity.class);
         type(step1.editTextUserName, EMAIL, step1.editTextPassword, "newpass1", step1.editTextPasswordAgain, "newpass1");
         return step1;
-    }
-
-    private static MainActivity mainScreen() {
-        loggedIn();
-        return launchTo(MainActivity.class);
     }
 
     private static View accountTab(MainActivity main) {

@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -42,12 +40,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adddevice.callbacks.AddDeviceTipsListener;
 import app.api.RetrofitHolder;
@@ -82,14 +77,6 @@ public class DeviceJobsTest extends AppTest {
         return main.get().deviceFragment;
     }
 
-    /** Idles the main looper, its clock moving on, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static View row(MyDeviceFragment devices, String nick) {
         RecyclerView list = devices.recyclerview;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -99,14 +86,6 @@ public class DeviceJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean toasted(int message) {
-        return app().getString(message).equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static Dialog shownDialog() {
@@ -138,9 +117,7 @@ public class DeviceJobsTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             RetrofitHolder.getApi().bindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", MEADOW, SessionInfo.INSTANCE.getAccount()).blockingFirst();
         }
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            devices.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 5 : 400, 0));
-        }
+        drag(devices.refreshLayout, 395);
         until(() -> row(devices, "Meadow") != null);
 
         // opened again, the tab shows the stored list before the server answers
@@ -216,7 +193,7 @@ public class DeviceJobsTest extends AppTest {
         until(() -> toasted(R.string.expression_add_id_err));
 
         add.editTextDeviceID.setText(MEADOW);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         add.compatButton.performClick();
         until(() -> shownDialog() instanceof TipsDialog);
         TipsDialog done = (TipsDialog) shownDialog();

@@ -14,12 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fennodor.outdoorexp.AppTest;
 import com.fennodor.outdoorexp.core.activity.MessageFilterActivity;
@@ -28,11 +24,9 @@ import com.fennodor.outdoorexp.core.main.fragment.MessageMainFragment;
 import com.fennodor.outdoorexp.core.main.message.SettingMessageActivity;
 import com.fennodor.outdoorexp.core.push.FCMFirebaseMessagingService;
 import com.fennodor.outdoorexp.core.push.PushTool;
-import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
 import com.fennodor.outdoorexp.nite.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -55,7 +44,6 @@ import java.util.TimeZone;
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
-import server.CloudServer;
 
 /** The message and push jobs (issue 13), on a phone whose clock reads about noon (the server keeps times in UTC). */
 public class MessageJobsTest extends AppTest {
@@ -71,27 +59,19 @@ public class MessageJobsTest extends AppTest {
         zone = TimeZone.getDefault();
         int hours = Math.floorMod(24 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours)));
-        JsonObject data = JsonParser.parseReader(new FileReader("stubs/data/sample.json")).getAsJsonObject();
-        data.getAsJsonObject("settings").addProperty("filesDir", new File("stubs/data").getAbsolutePath());
-        data.getAsJsonObject("settings").addProperty("firmwareSeconds", 0);
-        data.getAsJsonObject("version").addProperty("versionCode", "2");
         ZonedDateTime eleven = LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC);
-        for (int i = 0; i < 25; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("messageId", "T" + i);
-            m.addProperty("deviceId", i % 2 == 0 ? "860101000000001" : "860101000000002");
-            m.addProperty("messageTime", eleven.minusMinutes(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-            m.addProperty("messageType", i + 1);
-            data.getAsJsonArray("messages").add(m);
-        }
-        File file = File.createTempFile("messages", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = CloudServer.start(file, 0);
-        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().baseUrl("http://127.0.0.1:" + server.port() + "/").build();
-        RetrofitHolder.api = null;
-        ApiServiceCache.instance = null; // it keeps the first Retrofit it is given: the cache keys name the port
+        serve(data -> {
+            data.getAsJsonObject("settings").addProperty("firmwareSeconds", 0);
+            data.getAsJsonObject("version").addProperty("versionCode", "2");
+            for (int i = 0; i < 25; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("messageId", "T" + i);
+                m.addProperty("deviceId", i % 2 == 0 ? "860101000000001" : "860101000000002");
+                m.addProperty("messageTime", eleven.minusMinutes(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+                m.addProperty("messageType", i + 1);
+                data.getAsJsonArray("messages").add(m);
+            }
+        });
         PushTool.upLoadToken = false;
     }
 
@@ -111,14 +91,9 @@ public class MessageJobsTest extends AppTest {
         return ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messagesTabPagesNewestFirstAndShowsTheCachedPageFirst() {
-        loggedIn();
-        MessageMainFragment tab = messagesTab(next(launch(), MainActivity.class));
+        MessageMainFragment tab = messagesTab(mainScreen());
         View first = tab.recyclerview.getChildAt(0), second = tab.recyclerview.getChildAt(1);
         assertEquals(LocalDate.now() + " 11:00", text(first, R.id.messageTime));
         assertEquals("Creek", text(first, R.id.nickName));
@@ -149,8 +124,7 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void filterByCameraAndDate() {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         MessageMainFragment tab = messagesTab(main);
         tab.getView().findViewById(R.id.filterButton).performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
@@ -172,19 +146,18 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void alertSwitchesShowAndSaveTheServerSettings() throws Exception {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         MessageMainFragment tab = messagesTab(main);
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity settings = next(main, SettingMessageActivity.class);
         waitFor(() -> settings.sb_1.isChecked() && settings.sb_9.isChecked());
         assertFalse(settings.sb_6.isChecked()); // the sample account's sdFormattedAlert is 0
         // the switches save what they were set to when their animation ends: those saves are let through first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         Thread.sleep(1000);
         waitFor(() -> !settings.waitingDialog.isShowing());
         settings.sb_6.toggle(); // as a tap on the switch does
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         assertTrue(settings.sb_6.isChecked());
         waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(),
                 "NITEforce").blockingFirst().getContent().getAlerts().contains("\"sdFormattedAlert\":1")); // saved at the server
@@ -192,15 +165,6 @@ public class MessageJobsTest extends AppTest {
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity reopened = next(main, SettingMessageActivity.class);
         waitFor(() -> reopened.sb_6.isChecked() && reopened.sb_1.isChecked());
-    }
-
-    /** A finger put on the view, moved down by dy and lifted (0: a tap). */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -225,8 +189,7 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void pushTokenIsUploadedOncePerLogin() {
-        loggedIn();
-        next(launch(), MainActivity.class); // asks Google for the token: Play services are not on this machine
+        mainScreen(); // asks Google for the token: Play services are not on this machine
         assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).stream().anyMatch(l -> l.msg.startsWith("getGoogleToken")));
         assertFalse(PushTool.upLoadToken);
         new PushTool().upLoadToken("token-1", PushTool.Google); // what the token task does with Firebase's answer
@@ -238,14 +201,13 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void mainScreenChecksForANewVersionWhenTheNetworkComesBack() {
-        loggedIn();
-        MainActivity main = next(launch(), MainActivity.class);
+        MainActivity main = mainScreen();
         PreferenceManager.getInstance().getStore().putInt("lastVersionCode", 2); // as the login screen's check stored it
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         assertNull(main.updateDialog);
         shadowOf(cm).setActiveNetworkInfo(network);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
