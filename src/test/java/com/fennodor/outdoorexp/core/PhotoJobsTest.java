@@ -270,14 +270,17 @@ public class PhotoJobsTest extends AppTest {
 
     @Test
     public void hdOriginalsDownloadIntoTheGalleryWhichOpensSharesAndDeletesThem() throws Exception {
+        serve(data -> data.getAsJsonArray("photos").get(5).getAsJsonObject().addProperty("photoState", 2)); // P2001, first
         open();
-        cell("P1001").performClick();
+        cell("P2001").performClick();
         SnapPhotoViewerActivity viewer = next(main, SnapPhotoViewerActivity.class);
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!DownLoadPhotoService.class.getName().equals(start.getComponent().getClassName()));
-        Robolectric.buildService(DownLoadPhotoService.class, start).create().startCommand(0, 1);
+        idle();
+        assertEquals(1, downloadsStarted().size()); // one download of the page opened
+        viewer.imageViewpager2.setCurrentItem(3, false); // swiped to P1001
+        idle();
+        List<Intent> starts = downloadsStarted();
+        assertEquals(1, starts.size());
+        Robolectric.buildService(DownLoadPhotoService.class, starts.get(0)).create().startCommand(0, 1);
         File original = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "OurdoorEXP/P1001.jpg");
         waitFor(() -> viewer.photoBeanList.get(viewer.position).getPhotoUrl().equals(original.getAbsolutePath()));
         assertArrayEquals(file("hd1.jpg"), Files.readAllBytes(original.toPath()));
@@ -411,6 +414,15 @@ public class PhotoJobsTest extends AppTest {
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The DownLoadPhotoService starts since the last call. */
+    private static List<Intent> downloadsStarted() {
+        List<Intent> starts = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (DownLoadPhotoService.class.getName().equals(i.getComponent().getClassName())) starts.add(i);
+        }
+        return starts;
     }
 
     private static Intent waitForStarted(android.app.Activity from, String action) {

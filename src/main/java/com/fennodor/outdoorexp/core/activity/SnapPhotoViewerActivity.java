@@ -175,8 +175,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         //获取已下载的图片信息数据库
         new DownLoadSnapDaoController();
         String currentView = photoBeanList.get(position).getPhotoSnapName();
-        // The page callback is registered after setCurrentItem, so it does not report the starting
-        // page. The button state for that page is set here instead.
+        // The page callback is registered after setCurrentItem, so it reports the starting page
+        // only when that is the first page. The button state for that page is set here instead.
         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
 // 绑定服务
         serviceConnection = new DownloadServiceConnection(this);
@@ -216,10 +216,11 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
     /**
      * An HD original still on the server (state 2, http url) is fetched into the HD gallery by
-     * DownLoadPhotoService; holder waits for its result.
+     * DownLoadPhotoService; holder waits for its result. The pager also reports the starting page
+     * when it is the first one, so the photo already asked for is not asked for again.
      */
     public final void downloadOriginal(PhotoSnapBean photo) {
-        if (photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
+        if (photo != holder.photoSnap && photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
             holder.photoSnap = photo;
             holder.callback = this;
             startService(new Intent(this, DownLoadPhotoService.class).putExtra("PhotoSnapBean", photo));
