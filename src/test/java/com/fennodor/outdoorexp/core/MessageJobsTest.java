@@ -25,7 +25,10 @@ import com.fennodor.outdoorexp.core.main.message.SettingMessageActivity;
 import com.fennodor.outdoorexp.core.push.FCMFirebaseMessagingService;
 import com.fennodor.outdoorexp.core.push.PushTool;
 import com.fennodor.outdoorexp.nite.R;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -73,6 +77,32 @@ public class MessageJobsTest extends AppTest {
             }
         });
         PushTool.upLoadToken = false;
+    }
+
+    /** What Android does as the app's process starts: it creates the app's providers, Firebase's among them. */
+    private static void firebaseStarts() {
+        FirebaseApp.clearInstancesForTest(); // a new process
+        app().getContentResolver().acquireContentProviderClient(app().getPackageName() + ".firebaseinitprovider").close();
+        assertEquals(app().getString(R.string.google_app_id), FirebaseApp.getInstance().getOptions().getApplicationId());
+    }
+
+    /**
+     * Play services delivering a high-priority message: the RECEIVE broadcast, which only it may send, reaches
+     * Firebase's receiver, which starts the app's MESSAGING_EVENT service; that service is then run as Android runs it.
+     */
+    private static void deliver(String messageId, Bundle message) {
+        shadowOf((Application) app()).grantPermissions("com.google.android.c2dm.permission.SEND");
+        app().sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtras(message)
+                .putExtra("from", app().getString(R.string.gcm_defaultSenderId)).putExtra("google.message_id", messageId), null);
+        Intent[] start = new Intent[1];
+        waitFor(() -> { // (Firebase also asks Play services for a token)
+            Intent i = shadowOf((Application) app()).getNextStartedService();
+            return i != null && "com.google.firebase.MESSAGING_EVENT".equals((start[0] = i).getAction());
+        });
+        assertEquals(FCMFirebaseMessagingService.class.getName(), start[0].getComponent().getClassName());
+        FCMFirebaseMessagingService service = Robolectric.buildService(FCMFirebaseMessagingService.class, start[0]).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     @After
@@ -169,12 +199,12 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void pushBecomesANotificationThatOpensTheApp() throws Exception {
-        Bundle push = new Bundle(); // as Firebase hands a notification message to the app's service
+        firebaseStarts();
+        Bundle push = new Bundle(); // a notification message
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "Creek");
         push.putString("gcm.n.body", "New photo");
-        FCMFirebaseMessagingService service = Robolectric.buildService(FCMFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(push));
+        deliver("m1", push);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification n = shadowOf(manager).getAllNotifications().get(0);
@@ -183,14 +213,18 @@ public class MessageJobsTest extends AppTest {
         n.contentIntent.send(); // a tap on it
         assertEquals(MainActivity.class.getName(), shadowOf((Application) app()).getNextStartedActivity().getComponent().getClassName());
 
-        service.onMessageReceived(new RemoteMessage(new Bundle())); // data only: no notification
+        deliver("m2", new Bundle()); // data only: no notification
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
     public void pushTokenIsUploadedOncePerLogin() {
+        firebaseStarts();
         mainScreen(); // asks Google for the token: Play services are not on this machine
         assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).stream().anyMatch(l -> l.msg.startsWith("getGoogleToken")));
+        Task<InstanceIdResult> token = FirebaseInstanceId.getInstance().getInstanceId(); // what it asks where they are
+        waitFor(token::isComplete);
+        assertTrue(token.getException() instanceof IOException);
         assertFalse(PushTool.upLoadToken);
         new PushTool().upLoadToken("token-1", PushTool.Google); // what the token task does with Firebase's answer
         waitFor(() -> PushTool.upLoadToken);
