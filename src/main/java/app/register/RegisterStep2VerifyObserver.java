@@ -59,9 +59,10 @@ public class RegisterStep2VerifyObserver implements Observer<BaseEntity> {
     @Override
     public void onError(Throwable e) {
         activity.dismissWaitingDialog();
-        // Only an unknown host shows a message. Other errors just close the dialog.
         if (e instanceof UnknownHostException) {
             activity.showToast(R.string.expression_other_network_err);
+        } else {
+            activity.showToast(R.string.network_bad);
         }
     }
 

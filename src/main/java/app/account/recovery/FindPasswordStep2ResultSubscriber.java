@@ -34,7 +34,7 @@ public class FindPasswordStep2ResultSubscriber implements Observer {
 			String oldAccount = activity.preferences.getString("email", "");
 			if (activity.account.equals(oldAccount)) {
 				activity.preferencesEditor
-					.putString("password", activity.password);
+					.remove("password");
 				activity.preferencesEditor.commit();
 			}
 			activity.sendBroadcast(new Intent(
@@ -52,6 +52,8 @@ public class FindPasswordStep2ResultSubscriber implements Observer {
 				activity.getString(R.string.expression_forgot_security_code_expired)).show();
 		} else if (baseEntity.getCode() == 2015) {
 			activity.showToast(R.string.email_unregisted);
+		} else {
+			activity.showToastMessage(activity.getString(R.string.unknown_error) + ":" + baseEntity.getCode());
 		}
 	}
 

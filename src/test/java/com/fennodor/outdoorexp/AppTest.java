@@ -140,7 +140,7 @@ public abstract class AppTest {
         LoginBean login = RetrofitHolder.getApi().loginByPassword(EMAIL, "NITEforce", PASSWORD).blockingFirst();
         prefs().edit().putBoolean("islogin", true)
                 .putString("account", login.getContent().getUserAccount()).putString("email", login.getContent().getEmail())
-                .putString("password", PASSWORD).putString("loginID", login.getContent().getLoginId()).commit();
+                .putString("loginID", login.getContent().getLoginId()).commit();
     }
 
     /** The main screen as the app opens it from the launcher for the sample account's user, logged in. */

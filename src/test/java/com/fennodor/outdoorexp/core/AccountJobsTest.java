@@ -89,6 +89,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(EMAIL, SessionInfo.INSTANCE.getNick());
         assertEquals(EMAIL, SessionInfo.INSTANCE.extra);
         assertEquals(prefs().getString("loginID", "?"), SessionInfo.INSTANCE.getAccount());
+        assertFalse("no password kept", prefs().contains("password"));
     }
 
     @Test
@@ -117,6 +118,7 @@ public class AccountJobsTest extends AppTest {
         tap(step3.findViewById(R.id.registerButton));
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(NEW_EMAIL, prefs().getString("email", ""));
+        assertFalse("no password kept", prefs().contains("password"));
     }
 
     @Test
@@ -146,11 +148,12 @@ public class AccountJobsTest extends AppTest {
         type(step2.editTextVerifyCode, server.lastCode(EMAIL));
         tap(step2.findPasswordButton);
         Intent toStep3 = started();
-        assertEquals("the saved password, refilled on the login screen", "newpass1", login.editTextPassword.getText().toString());
+        assertEquals("no password kept to refill the login screen", "", login.editTextPassword.getText().toString());
         FindPasswordStep3Activity step3 = Robolectric.buildActivity(FindPasswordStep3Activity.class, toStep3).setup().get();
         tap(step3.findViewById(R.id.okButton));
         waitFor(step3::isFinishing);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertFalse("no password kept", prefs().contains("password"));
         shadowOf(step2).receiveResult(toStep3, shadowOf(step3).getResultCode(), null);
         assertTrue(step2.isFinishing());
         shadowOf(step1).receiveResult(toStep2, shadowOf(step2).getResultCode(), null);
@@ -303,7 +306,7 @@ public class AccountJobsTest extends AppTest {
 
     /** The login screen of the sample account's user, who agreed to the terms and logged in on an earlier run. */
     private static LoginActivity loginScreen() {
-        prefs().edit().putBoolean("isAgree", true).putString("email", EMAIL).putString("password", PASSWORD).commit();
+        prefs().edit().putBoolean("isAgree", true).putString("email", EMAIL).commit();
         return launchTo(LoginActivity.class);
     }
 

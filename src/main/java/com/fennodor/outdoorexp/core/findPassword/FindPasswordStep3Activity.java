@@ -72,6 +72,8 @@ public class FindPasswordStep3Activity extends BaseActivity {
                                     dismissWaitingDialog();
                                     if (e instanceof UnknownHostException) {
                                         showToast(R.string.expression_other_network_err);
+                                    } else {
+                                        showToast(R.string.network_bad);
                                     }
                                 }
 
@@ -83,7 +85,7 @@ public class FindPasswordStep3Activity extends BaseActivity {
                                         preferencesEditor.putBoolean("islogin", true);
                                         preferencesEditor.putString("account", loginBean.getContent().getUserAccount());
                                         preferencesEditor.putString("email", loginBean.getContent().getEmail());
-                                        preferencesEditor.putString("password", password);
+                                        preferencesEditor.remove("password");
                                         preferencesEditor.putString("loginID", loginBean.getContent().getLoginId());
                                         preferencesEditor.commit();
 

@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity {
                                     preferencesEditor.putBoolean("islogin", true);
                                     preferencesEditor.putString("account", loginBean.getContent().getUserAccount());
                                     preferencesEditor.putString("email", loginBean.getContent().getEmail());
-                                    preferencesEditor.putString("password", pwd);
+                                    preferencesEditor.remove("password");
                                     preferencesEditor.putString("loginID", loginBean.getContent().getLoginId());
                                     preferencesEditor.commit();
                                     SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
@@ -366,6 +366,8 @@ public class LoginActivity extends BaseActivity {
                                 dismissWaitingDialog();
                                 if (e instanceof UnknownHostException) {
                                     showToast(R.string.expression_other_network_err);
+                                } else {
+                                    showToast(R.string.network_bad);
                                 }
                             }
 
