@@ -40,7 +40,11 @@ public abstract class DeviceAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the tap happens, not captured at bind time, so it
-                    // reflects the list as currently laid out.
+                    // reflects the list as currently laid out; a tap before a changed list is laid
+                    // out again has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(getAdapterPosition(), devices.get(getAdapterPosition()));
                 }
             });

@@ -40,7 +40,11 @@ public abstract class DeviceAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the tap happens, so the bean passed matches the
-                    // row as currently laid out.
+                    // row as currently laid out; a tap before a changed list is laid out again has
+                    // no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(getAdapterPosition(), devices.get(getAdapterPosition()));
                 }
             });

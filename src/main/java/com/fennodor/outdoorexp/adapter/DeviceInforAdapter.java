@@ -403,10 +403,14 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
 
         /**
          * The row's entry is looked up by the holder's adapter position at click time, not
-         * captured at bind time.
+         * captured at bind time. A click before a changed list is laid out again has no position
+         * and is ignored.
          */
         @OnClick({R.id.device_update, R.id.showMoreDetail, R.id.planinforLayout, R.id.setting, R.id.infoLinearLayout})
         public void onViewClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.device_update:
                     // Only status 1 triggers an update. A click during status 2 does nothing,

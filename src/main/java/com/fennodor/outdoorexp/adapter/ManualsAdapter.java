@@ -33,7 +33,11 @@ public abstract class ManualsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The current adapter position is looked up at tap time, so the bean matches
-                    // the row as currently laid out.
+                    // the row as currently laid out; a tap before a changed list is laid out again
+                    // has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemClick(manuals.get(getAdapterPosition()));
                 }
             });

@@ -436,9 +436,10 @@ public class DeviceStausBean implements Parcelable {
         dest.writeString(cloudStorageExpires);
         dest.writeString(lastDspVer);
         dest.writeString(lastMcu);
-        // Last value written. A new field goes after this line and after the matching read in
+        // Last values written. A new field goes after these lines and after the matching read in
         // readFromParcel.
         dest.writeInt(totalPhoto);
+        dest.writeInt(dvrMode);
     }
 
 
@@ -494,9 +495,10 @@ public class DeviceStausBean implements Parcelable {
         cloudStorageExpires = source.readString();
         lastDspVer = source.readString();
         lastMcu = source.readString();
-        // totalPhoto is the last value read. A new field must be appended after it here and after
-        // writeInt(totalPhoto) on the write side.
+        // dvrMode is the last value read. A new field must be appended after it here and after
+        // writeInt(dvrMode) on the write side.
         totalPhoto= source.readInt();
+        dvrMode = source.readInt();
     }
     /**
      * Delegating to readFromParcel means unparceling and in-place refresh share one read order.

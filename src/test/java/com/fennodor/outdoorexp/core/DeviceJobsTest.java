@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennodor.outdoorexp.AppTest;
+import com.fennodor.outdoorexp.adapter.DeviceAdapter2;
 import com.fennodor.outdoorexp.core.activity.DeviceDetailActivity;
 import com.fennodor.outdoorexp.core.activity.DeviceSettingActivity;
 import com.fennodor.outdoorexp.core.activity.PDFViewerActivity;
@@ -24,6 +26,7 @@ import com.fennodor.outdoorexp.core.main.MainActivity;
 import com.fennodor.outdoorexp.core.main.account.addDevice.AddDeviceStep1withInputDeviceIDActivity;
 import com.fennodor.outdoorexp.core.main.account.manuals.ManualsListActivity;
 import com.fennodor.outdoorexp.core.main.fragment.MyDeviceFragment;
+import com.fennodor.outdoorexp.entity.DeviceStausBean;
 import com.fennodor.outdoorexp.nite.R;
 import com.fennodor.outdoorexp.tools.qr_codescan.HuaWeiScanActivity;
 import com.fennodor.outdoorexp.widget.TipsDialog;
@@ -119,11 +122,26 @@ public class DeviceJobsTest extends AppTest {
         }
         drag(devices.refreshLayout, 395);
         until(() -> row(devices, "Meadow") != null);
+        // a tap on a row of the refreshed list before it is laid out again does nothing
+        devices.adapter.notifyDataSetChanged();
+        row(devices, "Meadow").findViewById(R.id.showMoreDetail).performClick();
+        DeviceAdapter2 byStatus = new DeviceAdapter2() {
+            @Override
+            public void onItemClick(int position, DeviceStausBean deviceBean) {
+            }
+        };
+        byStatus.devices.add(devices.adapter.deviceList.get(0));
+        byStatus.createViewHolder(devices.recyclerview).itemView.performClick();
 
         // opened again, the tab shows the stored list before the server answers
         MyDeviceFragment again = devicesTab();
         assertEquals(4, again.adapter.getItemCount());
         assertEquals("Meadow", again.adapter.deviceList.get(1).getNick());
+        // its work mode goes through a parcel, as to the detail screen
+        Parcel parcel = Parcel.obtain();
+        again.adapter.deviceList.get(1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, DeviceStausBean.CREATOR.createFromParcel(parcel).getDvrMode());
         until(() -> row(again, "Meadow") != null);
     }
 
@@ -178,6 +196,10 @@ public class DeviceJobsTest extends AppTest {
         assertEquals(BroadcastActions.DELETE_DEVICE, sent.get(sent.size() - 1).getAction());
         assertEquals(CREEK, sent.get(sent.size() - 1).getStringExtra("deviceId"));
         settings.get().onBackPressed();
+        idle();
+        // the page's back handler runs in a WebView that is still there
+        assertEquals("javascript:onBack() ", web.getLastEvaluatedJavascript());
+        assertFalse(web.wasDestroyCalled());
         settings.pause().stop().destroy();
         main.resume();
         until(() -> row(devices, "Ridge") != null && row(devices, "Creek") == null);
@@ -250,6 +272,10 @@ public class DeviceJobsTest extends AppTest {
         RecyclerView list = manuals.findViewById(R.id.recyclerview);
         until(() -> list.getChildCount() == 1);
         assertEquals("Quick start guide", text(list.getChildAt(0), R.id.manualsName));
+        // a tap before the changed list is laid out again does nothing
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        idle();
         list.getChildAt(0).performClick();
         PDFViewerActivity pdf = next(manuals, PDFViewerActivity.class);
         assertEquals("Quick start guide", pdf.title.getText().toString());

@@ -164,6 +164,7 @@ public class MessageJobsTest extends AppTest {
         filter.selectDateGroup.endDateLayout.performClick();
         assertEquals(filter.selectDateGroup.endDateLayout.getSelectDate().getTime(), filter.calendarView.getDate());
         filter.recyclerview.getChildAt(2).performClick(); // Ridge
+        filter.recyclerview.getChildAt(2).performClick(); // again, before the list is laid out again: nothing
         filter.findViewById(R.id.postButton).performClick();
         assertEquals(1, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(request, 1, shadowOf(filter).getResultIntent());

@@ -58,7 +58,7 @@ public class DeviceSettingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        clearWebView();
+        // The WebView is cleared by the callback once the page has run onBack(), and at onDestroy.
         this.finish();
 
         webView.post(() -> webView.evaluateJavascript("javascript:onBack() ", new DeviceSettingCallback(this)));

@@ -108,7 +108,7 @@ public class PDFViewerActivity extends BaseActivity {
         public void onPostExecute(Response response) {
             super.onPostExecute(response);
             // Only a response with a 200-299 code reaches the viewer. A null or unsuccessful
-            // response just hides the spinner.
+            // response just hides the spinner; an unsuccessful one is closed first.
             if (response != null) {
                 if (response.isSuccessful()) {
                     // On success the spinner is left visible here, and the body stream goes to the
@@ -121,6 +121,7 @@ public class PDFViewerActivity extends BaseActivity {
                             .onLoad(new PdfSaveCallback(this)).onError(new PdfRenderCallback(this))
                             .onPageChange(new PdfLoadCallback(this)).enableAntialiasing(true).spacing(0).load();
                 } else {
+                    response.close();
                     loadingProgress.setVisibility(View.GONE);
                 }
             } else {

@@ -184,11 +184,11 @@ public class MyDeviceFragment extends BaseFragment {
                     public void onComplete() {
                         refreshLayout.finishRefresh();
                         Log.d("MyDeviceFragment", "onComplete: code:" + statusInfo.getCode());
-                        // Code 2018 routes to the login error. Only 2037 and 2038 replace the
-                        // list, and any other code leaves the current list untouched.
+                        // Code 2018 routes to the login error. Only 2037 and 2038 with a device
+                        // list replace the list, and anything else leaves the current list untouched.
                         if (statusInfo.getCode() == 2018) {
                             MyDeviceFragment.this.showLoginError();
-                        } else if (statusInfo.getCode() == 2037 || statusInfo.getCode() == 2038) {
+                        } else if ((statusInfo.getCode() == 2037 || statusInfo.getCode() == 2038) && statusInfo.getContent().getDeviceList() != null) {
                             Collections.sort((ArrayList<DeviceStausBean>) statusInfo.getContent().getDeviceList(), (o1, o2) -> {
                                 return o1.getNick().compareTo(o2.getNick());
                             });

@@ -195,10 +195,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                         // 5秒后再检查一次
                                         handler.postDelayed(bindCheckRunnable, 5 * 1000);
                                     } else {
-                                        // The timeout toast appears only while waitingDialog2 is
-                                        // still up. If it was already closed, the loop ends
+                                        // The timeout toast appears only while a waiting dialog
+                                        // is still up. If both were already closed, the loop ends
                                         // silently.
-                                        if (waitingDialog2.isShowing()) {
+                                        if (waitingDialog2.isShowing() || waitingDialogCancel.isShowing()) {
                                             waitingDialog2.dismiss();
                                             waitingDialogCancel.dismiss();
                                             showToastMessage("绑定超时");
