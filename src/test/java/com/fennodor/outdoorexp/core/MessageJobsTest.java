@@ -186,7 +186,7 @@ public class MessageJobsTest extends AppTest {
         // the switches save what they were set to when their animation ends: those saves are let through first
         idle();
         Thread.sleep(1000);
-        waitFor(() -> !settings.waitingDialog.isShowing());
+        waitFor(() -> settings.waitingDialog != null && !settings.waitingDialog.isShowing());
         settings.sb_6.toggle(); // as a tap on the switch does
         idle();
         assertTrue(settings.sb_6.isChecked());
