@@ -141,8 +141,8 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
         messageViewHolder.timeText.setText(AppUtils.formatDate(minute, "yyyyMMddHHmm", "yyyy-MM-dd HH:mm"));
         messageViewHolder.nickText.setText(filteredMessages.get(position).getNick());
         ImageView imageView = messageViewHolder.iconImage;
-        // Default icon for message types outside 1 to 21. For those types contentText is left
-        // unchanged.
+        // Default icon for message types outside 1 to 21. For those types contentText is cleared,
+        // so a recycled row does not keep the previous message's text.
         int iconImageRes = R.drawable.icon_gssd;
         switch (filteredMessages.get(position).getMessageType()) {
             case 1:
@@ -242,6 +242,9 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
             case 21:
                 iconImageRes = R.drawable.icon_yccdq;
                 messageViewHolder.contentText.setText(APP.context.getString(R.string.expression_msg_warning_cloudstorage_expired));
+                break;
+            default:
+                messageViewHolder.contentText.setText("");
                 break;
         }
         // The icon is set once after the switch, so every path assigns one.

@@ -39,6 +39,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        // The old adapter's changes stop driving this view.
+        if(null != getAdapter())
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
         super.setAdapter(adapter);
         if(null != adapter)
             adapter.registerAdapterDataObserver(dataObserver);

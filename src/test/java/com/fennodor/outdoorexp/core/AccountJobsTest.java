@@ -31,7 +31,9 @@ import com.fennodor.outdoorexp.core.main.account.MyAccountActivity;
 import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
 import com.fennodor.outdoorexp.core.register.RegisterStep2Activity;
 import com.fennodor.outdoorexp.core.register.RegisterStep3Activity;
+import com.fennodor.outdoorexp.model.VersionInforBean;
 import com.fennodor.outdoorexp.nite.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +42,13 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 
+import app.api.CellCamApi;
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
+import io.reactivex.Observable;
 import server.CloudServer;
 
 /** The account jobs (issue 10), each run as the user runs it against the server stand-in. */
@@ -244,6 +249,29 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.GONE, outdatedLogin.updateDialog.findViewById(R.id.bt_cancel).getVisibility());
         assertNull(upToDateLogin.updateDialog);
         assertNull(upToDateMain.updateDialog);
+    }
+
+    @Test
+    public void versionRepliesWithoutANumberOrWithoutContentEndTheCheck() {
+        MainActivity main = mainScreen();
+        tap(accountTab(main).findViewById(R.id.about));
+        AboutActivity about = open(AboutActivity.class);
+        server.set("version", "versionCode", "2.0"); // not a whole number: taken as no newer version
+        tap(about.check_version_layout);
+        until(() -> toasted(R.string.expression_acc_already_latest));
+        CellCamApi api = RetrofitHolder.getApi(); // the check answered as other requests of a login used elsewhere
+        RetrofitHolder.api = (CellCamApi) Proxy.newProxyInstance(CellCamApi.class.getClassLoader(), new Class[]{CellCamApi.class},
+                (proxy, method, args) -> method.getName().equals("getLatestVersion")
+                        ? Observable.just(new Gson().fromJson("{\"code\":2018}", VersionInforBean.class)) : method.invoke(api, args));
+        tap(about.check_version_layout);
+        waitFor(() -> about.tipsDialog != null && about.tipsDialog.isShowing());
+        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", "true");
+        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", 2);
+        MainActivity again = launchTo(MainActivity.class); // rechecks the stored forced upgrade
+        waitFor(() -> again.tipsDialog != null && again.tipsDialog.isShowing());
+        prefs().edit().putBoolean("islogin", false).commit();
+        LoginActivity login = loginScreen(); // checks on opening and for the stored forced upgrade
+        waitFor(() -> login.tipsDialog != null && login.tipsDialog.isShowing());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -2,6 +2,7 @@ package com.fennodor.outdoorexp.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fennodor.outdoorexp.AppTest;
 import com.fennodor.outdoorexp.core.activity.MessageFilterActivity;
@@ -48,6 +51,9 @@ import java.util.TimeZone;
 import app.api.RetrofitHolder;
 import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
+import cn.welrovio.share.frdialog.recyclerview.FRBaseDialogAdapter;
+import cn.welrovio.share.frdialog.recyclerview.wrap.WrapRecyclerAdapter;
+import cn.welrovio.share.frdialog.recyclerview.wrap.WrapRecyclerView;
 
 /** The message and push jobs (issue 13), on a phone whose clock reads about noon (the server keeps times in UTC). */
 public class MessageJobsTest extends AppTest {
@@ -195,6 +201,22 @@ public class MessageJobsTest extends AppTest {
         tab.getView().findViewById(R.id.settingButton).performClick();
         SettingMessageActivity reopened = next(main, SettingMessageActivity.class);
         waitFor(() -> reopened.sb_6.isChecked() && reopened.sb_1.isChecked());
+    }
+
+    @Test
+    public void dialogListsInflateTheirRowsAndDetach() {
+        FRBaseDialogAdapter<String> adapter = new FRBaseDialogAdapter<String>() {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.message_item;
+            }
+        };
+        WrapRecyclerView list = new WrapRecyclerView(app(), null);
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        assertNotNull(adapter.onCreateViewHolder(list, 0).itemView.findViewById(R.id.messageContent));
+        list.setAdapter(new WrapRecyclerAdapter());
+        list.setAdapter(null); // as a screen detaches its list when it is destroyed
+        assertNull(list.getAdapter());
     }
 
     @Test

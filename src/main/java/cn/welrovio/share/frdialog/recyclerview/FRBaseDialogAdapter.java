@@ -22,7 +22,7 @@ public abstract class FRBaseDialogAdapter<DATA> extends RecyclerView.Adapter<FRB
         // A layout id of 0 means no layout was given, so creation fails here instead of inflating
         // nothing.
         if (layoutRes == 0) throw new IllegalArgumentException("The layoutRes of adapter should not be null");
-        View view = LayoutInflater.from(null).inflate(layoutRes, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         return new FRBaseDialogViewHolder(view);
     }
 

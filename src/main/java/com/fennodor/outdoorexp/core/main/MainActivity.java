@@ -318,7 +318,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Calls the version check on an IO thread and handles results on the main thread. Every
-     * response stores the server version code and forced flag for the onResume recheck. onComplete
+     * response with content stores the server version code and forced flag for the onResume
+     * recheck. onComplete
      * then branches on the response code: 3067 shows the update dialog, 2018 shows the login error
      * dialog, and anything else just dismisses the waiting dialog.
      */
@@ -336,7 +337,16 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Object o) {
                 versionInfo = (VersionInforBean) o;
-                PreferenceManager.getInstance().getStore().putInt("lastVersionCode", Integer.parseInt(versionInfo.getContent().getVersionCode()));
+                // A reply without content (such as the login error reply) stores nothing; onComplete
+                // still branches on its code.
+                if (versionInfo.getContent() == null) return;
+                // A version code that is not numeric is stored as -1, as showUpdateDialog reads it.
+                int lastVersionCode = -1;
+                try {
+                    lastVersionCode = Integer.parseInt(versionInfo.getContent().getVersionCode());
+                } catch (NumberFormatException ignored) {
+                }
+                PreferenceManager.getInstance().getStore().putInt("lastVersionCode", lastVersionCode);
                 PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
             }
 

@@ -41,5 +41,8 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token: " + token);
         notificationTools = new NotificationTools();
+        // The new token replaces the uploaded one, so it is sent to the server again.
+        PushTool.upLoadToken = false;
+        new PushTool().upLoadToken(token, PushTool.Google);
     }
 }

@@ -29,7 +29,7 @@ import okhttp3.Request;
  */
 public final class ApiServiceCache {
 
-    public static ApiServiceCache instance;
+    public static volatile ApiServiceCache instance;
     public Retrofit retrofit;
 
     public ApiServiceCache(Retrofit retrofit) {

@@ -96,9 +96,10 @@ public class WrapRecyclerView extends RecyclerView {
             this.adapter = null;
         }
         this.adapter = adapter;
-        // The adapter must be a WrapRecyclerAdapter or this cast throws.
+        // The adapter must be a WrapRecyclerAdapter (or null, which detaches the list) or this cast
+        // throws.
         super.setAdapter(wrapAdapter = (WrapRecyclerAdapter) adapter);
-        this.adapter.registerAdapterDataObserver(dataObserver);
+        if (null != this.adapter) this.adapter.registerAdapterDataObserver(dataObserver);
         // A GridLayoutManager must be set before setAdapter for the span lookup to be installed.
         if (getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();

@@ -134,9 +134,16 @@ public class AboutActivity extends BaseActivity {
                     public void onNext(VersionInforBean object) {
                         response = object;
                         // Stores the server version and force flag so that onResume can repeat the
-                        // check later. Unlike handleVersionInfo, this parse has no fallback for
-                        // non-numeric codes.
-                        int temp = Integer.parseInt(response.getContent().getVersionCode());
+                        // check later. A reply without content (such as the login error reply)
+                        // stores nothing, and a non-numeric code is stored as -1, as in
+                        // handleVersionInfo.
+                        if (response.getContent() == null) return;
+                        int temp;
+                        try {
+                            temp = Integer.parseInt(response.getContent().getVersionCode());
+                        } catch (NumberFormatException e) {
+                            temp = -1;
+                        }
                         PreferenceManager.getInstance().getStore().putInt("lastVersionCode", temp);
                         String ForceUpgrade=response.getContent().getForcedUpdate();
                         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", ForceUpgrade);
