@@ -319,9 +319,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Calls the version check on an IO thread and handles results on the main thread. Every
      * response with content stores the server version code and forced flag for the onResume
-     * recheck. onComplete
-     * then branches on the response code: 3067 shows the update dialog, 2018 shows the login error
-     * dialog, and anything else just dismisses the waiting dialog.
+     * recheck. onComplete then branches on the response code: 3067 shows the update dialog, 2018
+     * shows the login error dialog, and anything else just dismisses the waiting dialog.
      */
     public final void fetchVersionInfo() {
 
