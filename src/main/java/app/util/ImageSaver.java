@@ -83,8 +83,8 @@ public class ImageSaver {
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                outputStream.close();
-                                inputStream.close();
+                                if (outputStream != null) outputStream.close();
+                                if (inputStream != null) inputStream.close();
                             } catch (IOException exception) {
                                 exception.printStackTrace();
                             }
@@ -92,6 +92,7 @@ public class ImageSaver {
                     }
 
                 }
+                if (cursor != null) cursor.close();
                 // uri stays null when the file is missing or the insert fails, and the null is
                 // still added, keeping one entry per file.
                 uriList.add(uri);
@@ -131,6 +132,7 @@ public class ImageSaver {
                     new String[]{"%" + name + "%"},
                     "date_modified");
             sameImageExists = cursor.getCount() > 0;
+            cursor.close();
         } else {
             // Below Android 10 only name.jpg in shareDirectory counts, and the directory is
             // created here if absent.
@@ -182,9 +184,11 @@ public class ImageSaver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The failed row is removed, so the next save does not take it for the image.
+                    if (imageUri != null) context.getContentResolver().delete(imageUri, null, null);
                     try {
-                        outputStream.close();
-                        inputStream.close();
+                        if (outputStream != null) outputStream.close();
+                        if (inputStream != null) inputStream.close();
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
@@ -216,8 +220,10 @@ public class ImageSaver {
                     inputStream.close();
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    outputStream.close();
-                    inputStream.close();
+                    // The partial file is removed, so the next save does not take it for the image.
+                    file.delete();
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
                     return;
                 }
                 // Reached only after a successful copy, since a failed copy returns; the scan

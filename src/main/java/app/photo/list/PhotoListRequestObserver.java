@@ -44,9 +44,12 @@ public class PhotoListRequestObserver implements Observer<RequestPhotoResultBean
 
     @Override
     public void onError(Throwable e) {
-        // Only an unknown host shows a message. Any other error ends without UI feedback.
+        // An unknown host shows a message as the waiting dialog closes. Any other error just closes
+        // the dialog.
         if (e instanceof UnknownHostException) {
             ((BaseFragment) presenter.view).showToastDelayed(R.string.expression_other_network_err);
+        } else {
+            ((BaseFragment) presenter.view).dismissWaitingDialog();
         }
     }
 

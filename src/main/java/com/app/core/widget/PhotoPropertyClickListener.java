@@ -25,7 +25,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                 }
                 Log.d("PhotoPropertyDialog", "onClick: photoPropertyBean:"+dialog.propertyBean.dayRange);
                 PhotoPropertyDialog.requireDialog(dialog);
-                throw null;
+                break;
             case R.id.day3Button:
                 if(dialog.day3Button.selected){
                     dialog.propertyBean.dayRange = 0;
@@ -33,7 +33,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                     dialog.propertyBean.dayRange = 2;
                 }
                 PhotoPropertyDialog.requireDialog(dialog);
-                throw null;
+                break;
             case R.id.day7Button:
                 if(dialog.day7Button.selected){
                     dialog.propertyBean.dayRange = 0;
@@ -41,7 +41,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                     dialog.propertyBean.dayRange = 3;
                 }
                 PhotoPropertyDialog.requireDialog(dialog);
-                throw null;
+                break;
             case R.id.month1Button:
                 if(dialog.month1Button.selected){
                     dialog.propertyBean.dayRange = 0;
@@ -49,7 +49,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                     dialog.propertyBean.dayRange = 4;
                 }
                 PhotoPropertyDialog.requireDialog(dialog);
-                throw null;
+                break;
             case R.id.hdButton:
                 // HD and deer filters each flip their own selection, then copy it into the bean as
                 // 1 or 0.

@@ -77,7 +77,7 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
                         // subclass gets the full list.
                         notifyDataSetChanged();
                         ((OriginalAdapter) outerAdapter()).onSelectionChanged(
-                                true, getAdapterPosition(), photos);
+                                true, photos.indexOf(photoSnapBean), photos);
                         //根据列表变化重置菜单
                     } else {
                         ((OriginalAdapter) outerAdapter()).onSelectionChanged(false, getAdapterPosition(), photos);

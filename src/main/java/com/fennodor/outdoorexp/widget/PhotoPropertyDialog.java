@@ -1,5 +1,6 @@
 package com.fennodor.outdoorexp.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import com.app.core.widget.PhotoPropertyClickListener;
  * subclasses implement the clear and choose callbacks for a CounterSet.
  */
 public abstract class PhotoPropertyDialog extends AlertDialog {
-    public CounterSet propertyBean;
+    public CounterSet propertyBean = new CounterSet();
     public SelectTextView hdButton;
     public SelectTextView deerButton;
     public SelectTextView todayButton;
@@ -29,16 +30,20 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
 
     public View.OnClickListener clickListener;
 
-    protected PhotoPropertyDialog() {
-        super(null);
+    protected PhotoPropertyDialog(Context context) {
+        super(context);
     }
 
+    /**
+     * Shows the bean's dayRange on the four range buttons: only the one with that code is selected.
+     */
     public static void requireDialog(PhotoPropertyDialog dialog){
-        if(null != dialog)
-            throw null;
-        else
-            throw null;
-
+        if(null != dialog) {
+            dialog.todayButton.setSelectFlag(dialog.propertyBean.dayRange == 1);
+            dialog.day3Button.setSelectFlag(dialog.propertyBean.dayRange == 2);
+            dialog.day7Button.setSelectFlag(dialog.propertyBean.dayRange == 3);
+            dialog.month1Button.setSelectFlag(dialog.propertyBean.dayRange == 4);
+        }
     }
 
     @Override
@@ -67,7 +72,10 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
         //添加点击响应
         findViewById(R.id.reset).setOnClickListener(clickListener);
         findViewById(R.id.ok).setOnClickListener(clickListener);
-        throw null;
+        // The buttons start from the bean's values.
+        hdButton.setSelectFlag(propertyBean.hdFlag == 1);
+        deerButton.setSelectFlag(propertyBean.deerFlag == 1);
+        requireDialog(this);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.fennodor.outdoorexp.core.main.photo.SnapDialog;
 import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
+import com.fennodor.outdoorexp.widget.PhotoPropertyDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -60,6 +61,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.RetrofitHolder;
+import app.bean.CounterSet;
+import app.broadcast.BroadcastActions;
+import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
 
 /** The photo jobs (issue 12), each run as a user runs it from the photos tab against the stand-in server. */
@@ -156,6 +160,25 @@ public class PhotoJobsTest extends AppTest {
         openFilter().bt_reset.performClick();
         waitFor(() -> shown().endsWith(ALL));
         assertEquals(R.drawable.icon_sx, shadowOf(photos.moreImageView.getDrawable()).getCreatedFromResId());
+
+        CounterSet[] chosen = new CounterSet[1];
+        PhotoPropertyDialog quick = new PhotoPropertyDialog(main) {
+            public void onPropertyCleared(CounterSet propertyBean) {
+            }
+
+            public void onPropertyChosen(CounterSet propertyBean) {
+                chosen[0] = propertyBean;
+            }
+        };
+        quick.show();
+        quick.day3Button.performClick();
+        quick.todayButton.performClick();
+        assertTrue(quick.todayButton.selected && !quick.day3Button.selected);
+        quick.todayButton.performClick(); // again: no range
+        assertFalse(quick.todayButton.selected);
+        quick.day7Button.performClick();
+        quick.findViewById(R.id.ok).performClick();
+        assertEquals(3, chosen[0].dayRange);
     }
 
     @Test
@@ -181,6 +204,11 @@ public class PhotoJobsTest extends AppTest {
         idle();
         main.findViewById(R.id.deleteLayout).performClick();
         idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_bt).performClick(); // ticked, then not deleted
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        idle();
+        main.findViewById(R.id.deleteLayout).performClick();
+        idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.img_bt).performClick(); // don't ask again
@@ -192,13 +220,18 @@ public class PhotoJobsTest extends AppTest {
         idle();
         main.findViewById(R.id.deleteLayout).performClick(); // no question this time
         waitFor(() -> !shown().contains("P1003"));
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof customdialog.CustomDialog).count());
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof customdialog.CustomDialog).count());
 
         cell("P1001").performLongClick();
         idle();
         main.findViewById(R.id.shareLayout).performClick();
         Intent share = waitForStarted(main, Intent.ACTION_SEND);
         assertArrayEquals(file("hd1.jpg"), read(share.getParcelableExtra(Intent.EXTRA_STREAM))); // the HD original
+        new File(app().getCacheDir(), "media" + Media.names.size()).mkdirs(); // the media store cannot take the next image
+        cell("P1001").performLongClick();
+        idle();
+        main.findViewById(R.id.shareLayout).performClick();
+        waitForStarted(main, Intent.ACTION_SEND);
 
         cell("P1004").performLongClick();
         idle();
@@ -227,6 +260,12 @@ public class PhotoJobsTest extends AppTest {
         main.findViewById(R.id.applyHDLayout).performClick(); // all pending: cancelled
         waitFor(() -> state("P1002") == 0 && state("P1004") == 0);
         assertEquals(0, serverState("P1004"));
+
+        server.stop(); // the request fails
+        cell("P1005").performLongClick();
+        idle();
+        main.findViewById(R.id.applyHDLayout).performClick();
+        waitFor(() -> !page().waitingDialog.isShowing()); // not left waiting
     }
 
     @Test
@@ -237,7 +276,13 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(1, viewer.imageViewpager2.getCurrentItem());
         viewer.applyHDLayout.performClick();
         idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_bt).performClick(); // ticked, then not applied
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        idle();
+        viewer.applyHDLayout.performClick();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertFalse(PreferenceManager.getInstance().getStore().getBoolean("ApplyHD", false)); // as the box showed
         waitFor(() -> "Applying".equals(viewer.applyHDText.getText().toString()));
         waitFor(() -> state("P1002") == 1); // the grid follows
         idle();
@@ -258,12 +303,18 @@ public class PhotoJobsTest extends AppTest {
         viewer.findViewById(R.id.shareLayout).performClick();
         assertArrayEquals(file("snap3.jpg"), read(waitForStarted(viewer, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM)));
 
+        viewer.findViewById(R.id.deleteLayout).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_bt).performClick(); // ticked, then not deleted
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        idle();
         tapPhoto(viewer);
         SnapDialog actions = (SnapDialog) viewer.getSupportFragmentManager().findFragmentByTag("SnapDialog");
         assertEquals(View.GONE, actions.original.getVisibility());
         actions.delete.performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertFalse(PreferenceManager.getInstance().getStore().getBoolean("delete", false)); // as the box showed
         waitFor(() -> !shown().contains("P1003"));
         assertEquals(6, viewer.photoBeanList.size());
     }
@@ -310,6 +361,11 @@ public class PhotoJobsTest extends AppTest {
         assertFalse(original.exists());
         assertEquals(0, gallery.adapter.getItemCount());
         assertNull(new DownLoadSnapDaoController().getDownLoadSnapByID("P1001"));
+
+        server.stop(); // the network gone while the original downloads
+        Robolectric.buildService(DownLoadPhotoService.class, starts.get(0)).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                BroadcastActions.DOWNLOAD_SNAP_PHOTO.equals(i.getAction()) && !i.getBooleanExtra("isSuccess", true)));
     }
 
     @Test

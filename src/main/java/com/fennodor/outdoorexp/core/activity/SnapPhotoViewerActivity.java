@@ -351,6 +351,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
                 builder.setLayout(R.layout.dialog_normal_style2);
                 customDialog = builder.show();
+                // The box starts unchecked, as the layout shows it.
+                selectHDFlag = false;
 
                 TextView tv_text = customDialog.findViewById(R.id.tv_text);
                 tv_text.setText(APP.context.getString(R.string.expression_photo_apply_tips) + "\n\n"
@@ -389,6 +391,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 CustomDialog.CustomDialogBuilder builder1 = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
                 builder1.setLayout(R.layout.dialog_normal_style1);
                 customDialog = builder1.show();
+                // The box starts unchecked, as the layout shows it.
+                deleteFlag = false;
                 TextView textView1 = customDialog.findViewById(R.id.tv_text);
                 textView1.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
@@ -453,7 +457,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (1 == requestCode) {
             // 保存图片权限
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 savePhoto();
             }
             else
@@ -478,7 +482,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             }
         } else if (2 == requestCode) {
             //分享图片权限
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 shareCurrentPhoto();
             }
             else
@@ -787,13 +791,13 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
      */
     public final void savePhoto() {
         if (downloadBinder != null) {
-            // The photo is queued on the download service only while downloadBinder is set.
+            // The photo is queued on the download service, and the save shown, only while
+            // downloadBinder is set.
             PhotoSnapBean imageBeanList=photoBeanList.get(position);
             downloadBinder.addToQueue(imageBeanList);
-
+            //提示下载成功
+            showToast(APP.context.getString(R.string.expression_photo_save_success));
         }
-        //提示下载成功
-        showToast(APP.context.getString(R.string.expression_photo_save_success));
     }
 
     public final void showSystemUi() {

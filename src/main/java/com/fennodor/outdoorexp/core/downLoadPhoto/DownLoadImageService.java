@@ -83,7 +83,7 @@ public class DownLoadImageService extends Service {
          * True whenever no run is active. run sets it false on entry and true on exit. onDestroy
          * sets it true so the loop stops after the current photo.
          */
-        public boolean stopRequested = true;
+        public volatile boolean stopRequested = true;
 
         @Override
         public void run() {

@@ -92,7 +92,7 @@ public class DownLoadPhotoService extends Service {
          * Same rule as the image worker: true while idle, false during run, and set true by
          * onDestroy to stop after the current item.
          */
-        public boolean stopRequested;
+        public volatile boolean stopRequested;
         public String queueName;
         public PhotoDownloader downloader;
 
@@ -132,7 +132,7 @@ public class DownLoadPhotoService extends Service {
                             SessionInfo.INSTANCE.getNick(),
                             tempPhotoSnapBean.getPhotoState()
                     );
-                    File file;
+                    File file = null;
                     InputStream inputStream = null;
                     FileOutputStream fos = null;
                     try {
@@ -161,6 +161,7 @@ public class DownLoadPhotoService extends Service {
                             // thread.
                             Response response = client.newCall(request).execute();
                             if (response == null || !response.isSuccessful()) {
+                                if (response != null) response.close();
                                 //自定义下载结果，发送广播
                                 downloader.sendResultBroadcast(downLoadPhotoSnapBean,tempResult);
                             } else {
@@ -202,6 +203,12 @@ public class DownLoadPhotoService extends Service {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A request or copy that fails is reported as failed, and its partial file
+                        // removed.
+                        if (tempResult != PhotoDownloader.DownloadResult.downLoadSuccess) {
+                            if (file != null) file.delete();
+                            downloader.sendResultBroadcast(downLoadPhotoSnapBean, tempResult);
+                        }
                     } finally {
                         // Both streams are closed whether the copy succeeded or threw.
                         try {

@@ -466,13 +466,13 @@ public class FilterImageFragment extends BaseFragment     {
                 startTimeListv.add("18");
                 startTimeListv.add("00");
                 startTimeListv.add("PM");
-                startTimeListv.add("18:00 PM");
+                startTimeListv.add("6:00 PM");
                 startTimeListv.add("18:00");
                 endTimeListv.clear();
                 endTimeListv.add("19");
                 endTimeListv.add("00");
                 endTimeListv.add("PM");
-                endTimeListv.add("19:00 PM");
+                endTimeListv.add("7:00 PM");
                 endTimeListv.add("19:00");
             } else {
                 startTimeList.clear();

@@ -450,10 +450,10 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 leads to saving and code 2 to sharing. Only the first grant result is checked. On
+        // Code 1 leads to saving and code 2 to sharing, once both permissions are granted. On
         // denial, the dialog can open this app's details page in system settings.
         if (requestCode == 1) { //保存图片
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 saveSelectedPhotos();
             } else {
                 new AlertDialog.Builder(getContext()).setMessage("Save pictures need read and write permissions, please go to set").setPositiveButton("Set", new DialogInterface.OnClickListener() {
@@ -474,7 +474,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                 }).create().show();
             }
         } else if (requestCode == 2) { //分享图片
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 shareSelected();
             } else {
                 new AlertDialog.Builder(getContext()).setMessage("Share pictures need read and write permissions, please go to set").setPositiveButton("Set", new DialogInterface.OnClickListener() {
@@ -713,14 +713,14 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     /**
-     * The service call is skipped when binder is null. The toast and the exit from select mode
-     * happen in both cases.
+     * The service call and its toast are skipped when binder is null. The exit from select mode
+     * happens in both cases.
      */
     public final void saveSelectedPhotos() {
         if (binder != null) {
             binder.savePhotosLocal(adapter.getSelectedItems());
+            showCustomToast(APP.context.getString(R.string.expression_photo_save_success));
         }
-        showCustomToast(APP.context.getString(R.string.expression_photo_save_success));
         exitSelectMode();
         clearSelection();
     }

@@ -524,6 +524,8 @@ public class PhotoMainFragment extends BaseFragment {
                         builder.setLayout(R.layout.dialog_normal_style1);
                         //设置dialog的布局
                         CustomDialog dialog = builder.show();
+                        // The box starts unchecked, as the layout shows it.
+                        fragment.selectMode = false;
                         TextView textView = dialog.findViewById(R.id.tv_text);
                         View tip = dialog.findViewById(R.id.tv_tip);
                         tip.setVisibility(View.GONE);
