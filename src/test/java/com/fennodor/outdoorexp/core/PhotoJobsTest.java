@@ -335,6 +335,7 @@ public class PhotoJobsTest extends AppTest {
         File original = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "OurdoorEXP/P1001.jpg");
         waitFor(() -> viewer.photoBeanList.get(viewer.position).getPhotoUrl().equals(original.getAbsolutePath()));
         assertArrayEquals(file("hd1.jpg"), Files.readAllBytes(original.toPath()));
+        waitFor(() -> new DownLoadSnapDaoController().getDownLoadSnapByID("P1001") != null); // stored after the success broadcast
         assertEquals(original.getAbsolutePath(), new DownLoadSnapDaoController().getDownLoadSnapByID("P1001").getFilePath());
         page().refreshLayout.autoRefresh(); // the list now shows the gallery's copy
         waitFor(() -> original.getAbsolutePath().equals(shown("P1001").getPhotoUrl()));
