@@ -34,12 +34,7 @@ public class LoginVersionObserver implements Observer {
         // A reply without content (such as the login error reply) stores nothing. The version code
         // arrives as text; one that is not numeric is stored as -1, never above the installed one.
         if (user.getContent() == null) return;
-        int lastVersionCode = -1;
-        try {
-            lastVersionCode = Integer.parseInt(user.getContent().getVersionCode());
-        } catch (NumberFormatException ignored) {
-        }
-        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", lastVersionCode);
+        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", user.getContent().getVersionNumber());
         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", user.getContent().getForcedUpdate());
     }
     @Override public void onError(final Throwable e) {

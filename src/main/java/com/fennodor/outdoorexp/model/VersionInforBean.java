@@ -2,7 +2,7 @@ package com.fennodor.outdoorexp.model;
 
 /**
  * Reply of getLatestVersionForAndroid: {"code": 3067, "content": {"versionCode": "42", "forcedUpdate": "false"}}.
- * Both values are text: callers parse the code and compare the flag with "true".
+ * Both values are text: getVersionNumber parses the code, callers compare the flag with "true".
  */
 public class VersionInforBean extends BaseEntity {
 
@@ -23,6 +23,15 @@ public class VersionInforBean extends BaseEntity {
 
         public String getForcedUpdate() {
             return forcedUpdate;
+        }
+
+        /** The version code as a number; one that is not numeric is -1, never above the installed one. */
+        public int getVersionNumber() {
+            try {
+                return Integer.parseInt(versionCode);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
     }
 }

@@ -121,12 +121,7 @@ public class LoginActivity extends BaseActivity {
                         // A reply without content (such as the login error reply) stores nothing,
                         // and a non-numeric version code is stored as -1, as showUpdateDialog reads it.
                         if (versionInforBean.getContent() == null) return;
-                        int lastVersionCode = -1;
-                        try {
-                            lastVersionCode = Integer.parseInt(versionInforBean.getContent().getVersionCode());
-                        } catch (NumberFormatException ignored) {
-                        }
-                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", lastVersionCode);
+                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInforBean.getContent().getVersionNumber());
                         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInforBean.getContent().getForcedUpdate());
                     }
 

@@ -340,12 +340,7 @@ public class MainActivity extends BaseActivity {
                 // still branches on its code.
                 if (versionInfo.getContent() == null) return;
                 // A version code that is not numeric is stored as -1, as showUpdateDialog reads it.
-                int lastVersionCode = -1;
-                try {
-                    lastVersionCode = Integer.parseInt(versionInfo.getContent().getVersionCode());
-                } catch (NumberFormatException ignored) {
-                }
-                PreferenceManager.getInstance().getStore().putInt("lastVersionCode", lastVersionCode);
+                PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInfo.getContent().getVersionNumber());
                 PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
             }
 

@@ -138,12 +138,7 @@ public class AboutActivity extends BaseActivity {
                         // stores nothing, and a non-numeric code is stored as -1, as in
                         // handleVersionInfo.
                         if (response.getContent() == null) return;
-                        int temp;
-                        try {
-                            temp = Integer.parseInt(response.getContent().getVersionCode());
-                        } catch (NumberFormatException e) {
-                            temp = -1;
-                        }
+                        int temp = response.getContent().getVersionNumber();
                         PreferenceManager.getInstance().getStore().putInt("lastVersionCode", temp);
                         String ForceUpgrade=response.getContent().getForcedUpdate();
                         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", ForceUpgrade);
