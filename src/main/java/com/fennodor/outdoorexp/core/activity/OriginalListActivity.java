@@ -130,7 +130,7 @@ public class OriginalListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.closeMenu, 2131296841, R.id.deleteTv, R.id.allTv, 2131296681, R.id.backButton})
+    @OnClick({R.id.closeMenu, R.id.shareTv, R.id.deleteTv, R.id.allTv, R.id.moreTv, R.id.backButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backButton:
