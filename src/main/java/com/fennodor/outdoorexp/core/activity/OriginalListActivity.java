@@ -61,14 +61,14 @@ public class OriginalListActivity extends BaseActivity {
 
     public final void updateAllButton(boolean allSelected) {
         if (allSelected) {
-            Drawable right = getDrawable(R.drawable.icon_cancelall);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            allTv.setCompoundDrawables(null, right, null, null);
+            Drawable icon = getDrawable(R.drawable.icon_cancelall);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            allTv.setCompoundDrawables(null, icon, null, null);
             allTv.setText("Cancel All");
         } else {
-            Drawable right = getDrawable(R.drawable.icon_selectall);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            allTv.setCompoundDrawables(null, right, null, null);
+            Drawable icon = getDrawable(R.drawable.icon_selectall);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            allTv.setCompoundDrawables(null, icon, null, null);
             allTv.setText("Select All");
         }
     }
