@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
                     // LoginActivity just started stays open.
                     Intent intent1 = new Intent(BroadcastActions.LOGIN_OUT);
                     sendBroadcast(intent1);
-                    PushTool.upLoadToken = false;
+                    PushTool.tokenUploaded = false;
                 }
             };
         }

@@ -126,7 +126,7 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
                             // The broadcast finishes every BaseActivity except LoginActivity,
                             // including the one hosting this fragment.
                             getActivity().sendBroadcast(intent);
-                            PushTool.upLoadToken = false;
+                            PushTool.tokenUploaded = false;
 
                         }
                     }

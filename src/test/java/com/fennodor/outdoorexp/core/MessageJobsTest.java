@@ -82,7 +82,7 @@ public class MessageJobsTest extends AppTest {
                 data.getAsJsonArray("messages").add(m);
             }
         });
-        PushTool.upLoadToken = false;
+        PushTool.tokenUploaded = false;
     }
 
     /** What Android does as the app's process starts: it creates the app's providers, Firebase's among them. */
@@ -248,9 +248,9 @@ public class MessageJobsTest extends AppTest {
         Task<InstanceIdResult> token = FirebaseInstanceId.getInstance().getInstanceId(); // what it asks where they are
         waitFor(token::isComplete);
         assertTrue(token.getException() instanceof IOException);
-        assertFalse(PushTool.upLoadToken);
+        assertFalse(PushTool.tokenUploaded);
         new PushTool().upLoadToken("token-1", PushTool.Google); // what the token task does with Firebase's answer
-        waitFor(() -> PushTool.upLoadToken);
+        waitFor(() -> PushTool.tokenUploaded);
         ShadowLog.clear();
         next(launch(), MainActivity.class); // uploaded: Google is not asked again
         assertTrue(ShadowLog.getLogsForTag(PushTool.TAG).isEmpty());

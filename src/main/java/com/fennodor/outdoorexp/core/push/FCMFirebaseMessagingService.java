@@ -42,7 +42,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Refreshed token: " + token);
         notificationTools = new NotificationTools();
         // The new token replaces the uploaded one, so it is sent to the server again.
-        PushTool.upLoadToken = false;
+        PushTool.tokenUploaded = false;
         new PushTool().upLoadToken(token, PushTool.Google);
     }
 }

@@ -34,7 +34,7 @@ public class PushTool {
      * Static so it holds across PushTool instances. It is set only when the server answers code 1,
      * so any failed upload is tried again by the next getToken call.
      */
-    public static boolean upLoadToken=false;
+    public static boolean tokenUploaded=false;
 
     private void getGoogleToken(Context context) {
         // The token is requested only when this check returns 0. Any other result is logged and
@@ -62,8 +62,8 @@ public class PushTool {
     }
 
     public void getToken(Context context) {
-        Log.d("Logger1",String.valueOf(upLoadToken) );
-        if (upLoadToken){
+        Log.d("Logger1",String.valueOf(tokenUploaded) );
+        if (tokenUploaded){
             return;
         }
         Log.d("Logger1",String.valueOf(Build.BRAND) );
@@ -75,7 +75,7 @@ public class PushTool {
     }
 
     public void upLoadToken(String token,String platform) {
-        // Errors are ignored here, leaving upLoadToken false.
+        // Errors are ignored here, leaving tokenUploaded false.
         RetrofitHolder.getApi()
                 .uploadDeviceToken(SessionInfo.INSTANCE.getNick(),
                         "NITEforce",
@@ -95,7 +95,7 @@ public class PushTool {
                     public void onNext(BaseEntity baseEntity) {
                         // Any code other than 1 counts as a failed upload.
                         if (baseEntity.getCode()==1){
-                            upLoadToken=true;
+                            tokenUploaded=true;
                         }
                     }
 
