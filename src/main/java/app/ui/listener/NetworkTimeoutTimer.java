@@ -23,7 +23,7 @@ public class NetworkTimeoutTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Stores the remaining milliseconds, so this value counts down.
-        activity.elapsedTime = millisUntilFinished;
+        activity.remainingTime = millisUntilFinished;
         Log.d("Logger", String.valueOf(millisUntilFinished));
     }
 

@@ -130,7 +130,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public CountDownTimer hdApplyTimer = null;
     public CountDownTimer ctdtSign = null;
     public CountDownTimer ctdt = null;
-    public long elapsedTime = 0L;
+    public long remainingTime = 0L;
     @BindView(R.id.tv_hd)
     public TextView tv_hd;
     public PhotoDownloadRequest holder;
@@ -740,10 +740,10 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             @Override
             @SuppressLint("WrongConstant")
             public void onComplete() {
-                // While elapsedTime is below 59000 ms (59 s), the response is not handled here:
+                // While remainingTime is below 59000 ms (59 s), the response is not handled here:
                 // the waiting dialog is shown again and ctdt is started instead. Only at 59 s or
                 // more does the code below act on the response code.
-                if (elapsedTime<59000){
+                if (remainingTime<59000){
 
                     dismissWaitingDialog();
                     showWaitingDialog();
