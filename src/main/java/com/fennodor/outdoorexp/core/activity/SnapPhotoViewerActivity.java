@@ -133,7 +133,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public long remainingTime = 0L;
     @BindView(R.id.tv_hd)
     public TextView tv_hd;
-    public PhotoDownloadRequest holder;
+    public PhotoDownloadRequest downloadRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -183,12 +183,12 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         Intent bindIntent = new Intent(this, DownLoadImageService.class);
         bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE); // 绑定服务
 // 监听器
-        holder = new PhotoDownloadRequest();
-        holder.context = this;
-        holder.receiver = new DownloadResultReceiver(holder);
+        downloadRequest = new PhotoDownloadRequest();
+        downloadRequest.context = this;
+        downloadRequest.receiver = new DownloadResultReceiver(downloadRequest);
         IntentFilter filter = new IntentFilter(BroadcastActions.DOWNLOAD_SNAP_PHOTO);
         //动态注册广播接收器
-        holder.context.registerReceiver(holder.receiver, filter);
+        downloadRequest.context.registerReceiver(downloadRequest.receiver, filter);
         // The starting orientation picks the system UI mode. Later changes go through
         // onConfigurationChanged.
         int orientation = getResources().getConfiguration().orientation;
@@ -216,13 +216,13 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
     /**
      * An HD original still on the server (state 2, http url) is fetched into the HD gallery by
-     * DownLoadPhotoService; holder waits for its result. The pager also reports the starting page
+     * DownLoadPhotoService; downloadRequest waits for its result. The pager also reports the starting page
      * when it is the first one, so the photo already asked for is not asked for again.
      */
     public final void downloadOriginal(PhotoSnapBean photo) {
-        if (photo != holder.photoSnap && photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
-            holder.photoSnap = photo;
-            holder.callback = this;
+        if (photo != downloadRequest.photoSnap && photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
+            downloadRequest.photoSnap = photo;
+            downloadRequest.callback = this;
             startService(new Intent(this, DownLoadPhotoService.class).putExtra("PhotoSnapBean", photo));
         }
     }
@@ -234,7 +234,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     @Override
     public void onResult(DownLoadPhotoSnapBean snapBean, boolean isSuccess) {
         if (isSuccess) {
-            holder.photoSnap.setPhotoUrl(snapBean.getFilePath());
+            downloadRequest.photoSnap.setPhotoUrl(snapBean.getFilePath());
             zoomImageAdapter.notifyDataSetChanged();
         } else {
             ctdtSign.start();
@@ -301,7 +301,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void onDestroy() {
         super.onDestroy();
         unbindService(serviceConnection);// 解绑服务
-        holder.context.unregisterReceiver(holder.receiver);
+        downloadRequest.context.unregisterReceiver(downloadRequest.receiver);
         if (null != ctdt) {
             ctdt.cancel();
             ctdt = null;
