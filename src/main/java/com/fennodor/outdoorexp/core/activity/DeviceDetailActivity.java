@@ -147,7 +147,6 @@ public class DeviceDetailActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.device_update:
-                String waitingMessage = getString(R.string.please_wait);
                 // The dialog is shown before the request, and DeviceDetailObserver receives the
                 // result.
                 showWaitingDialog();

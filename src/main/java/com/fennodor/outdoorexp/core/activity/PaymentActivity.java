@@ -214,7 +214,6 @@ public class PaymentActivity extends BaseActivity {
 
                         @Override
                         public void onReceiveValue(Object value) {
-                            String s=(String)value;
                         }
                     });
                 }

@@ -165,7 +165,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 if (photoBeanList.size() == 0) {
                     finish();
                 } else {
-                    String name = photoBeanList.get(position).getPhotoSnapName();
                     initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                     downloadOriginal(photoBeanList.get(position));
                 }
@@ -174,7 +173,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
         //获取已下载的图片信息数据库
         new DownLoadSnapDaoController();
-        String currentView = photoBeanList.get(position).getPhotoSnapName();
         // The page callback is registered after setCurrentItem, so it reports the starting page
         // only when that is the first page. The button state for that page is set here instead.
         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
@@ -612,7 +610,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     intentCancel.putExtra("PhotoSnapBean", snapBean);
                     intentCancel.putExtra("state", 0);
                     sendBroadcast(intentCancel);
-                    String name = photoBeanList.get(position).getPhotoSnapName();
                         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                 } else if (response.getCode() == 0xc01) {
                     showToast(APP.context.getString(R.string.expression_photo_apply_fail));
@@ -773,7 +770,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     // Deleting the last page leaves position equal to the new size. The check
                     // skips refreshing the buttons in that case.
                     if (photoBeanList.size() > position) {
-                        String name = photoBeanList.get(position).getPhotoSnapName();
                             initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                     }
                 } else if (response.getCode() == 1029) {

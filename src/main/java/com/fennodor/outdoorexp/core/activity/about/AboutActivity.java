@@ -115,7 +115,6 @@ public class AboutActivity extends BaseActivity {
      * 检测是否有新版本，先判断是否强制更新
      */
     public final void checkVersion() {
-        String message = getString(R.string.please_wait);
         showWaitingDialog();
         RetrofitHolder.getApi().getLatestVersion(
                 "NITEforce", "NITEforce")
