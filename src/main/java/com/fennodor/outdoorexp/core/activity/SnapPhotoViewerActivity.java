@@ -386,13 +386,13 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             if (skipDeleteDialog){
                     deletePhoto(photoBean);
             }else {
-                CustomDialog.CustomDialogBuilder builder1 = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
-                builder1.setLayout(R.layout.dialog_normal_style1);
-                customDialog = builder1.show();
+                CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
+                builder.setLayout(R.layout.dialog_normal_style1);
+                customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
                 deleteFlag = false;
-                TextView textView1 = customDialog.findViewById(R.id.tv_text);
-                textView1.setText(R.string.expression_photo_sure_delete);
+                TextView textView = customDialog.findViewById(R.id.tv_text);
+                textView.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
                     if (deleteFlag) {
@@ -680,9 +680,9 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
 
-        observable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
     }
 
@@ -789,8 +789,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         if (downloadBinder != null) {
             // The photo is queued on the download service, and the save shown, only while
             // downloadBinder is set.
-            PhotoSnapBean imageBeanList=photoBeanList.get(position);
-            downloadBinder.addToQueue(imageBeanList);
+            PhotoSnapBean photo=photoBeanList.get(position);
+            downloadBinder.addToQueue(photo);
             //提示下载成功
             showToast(APP.context.getString(R.string.expression_photo_save_success));
         }
