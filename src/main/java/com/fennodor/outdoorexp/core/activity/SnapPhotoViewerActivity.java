@@ -128,8 +128,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public View dialogView = null;
     public Toast toast2 = null;
     public CountDownTimer hdApplyTimer = null;
-    public CountDownTimer ctdtSign = null;
-    public CountDownTimer ctdt = null;
+    public CountDownTimer reloadTimer = null;
+    public CountDownTimer applyResultTimer = null;
     public long remainingTime = 0L;
     @BindView(R.id.tv_hd)
     public TextView tv_hd;
@@ -197,17 +197,17 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         }
 
         // The null checks keep a single instance of each timer. hdApplyTimer counts 180 * 1000 =
-        // 180000 ms in 1 s ticks. ctdtSign counts 3000 ms in 1 s ticks, and ctdt counts 500 ms in
+        // 180000 ms in 1 s ticks. reloadTimer counts 3000 ms in 1 s ticks, and applyResultTimer counts 500 ms in
         // 100 ms ticks.
         if (null == hdApplyTimer) {
             hdApplyTimer = new NetworkTimeoutTimer(this,180 * 1000,1000);
         }
 
-        if (null == ctdtSign) {
-            ctdtSign = new ReloadTimer(this,3000,1000);
+        if (null == reloadTimer) {
+            reloadTimer = new ReloadTimer(this,3000,1000);
         }
-        if (null == ctdt) {
-            ctdt = new ApplyResultTimer(this,500,100);
+        if (null == applyResultTimer) {
+            applyResultTimer = new ApplyResultTimer(this,500,100);
         }
         downloadOriginal(photoBeanList.get(position));
     }
@@ -227,7 +227,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
     /**
      * A downloaded original is shown from the HD gallery; a failed one is asked for again after 3 s
-     * (ctdtSign).
+     * (reloadTimer).
      */
     @Override
     public void onResult(DownLoadPhotoSnapBean snapBean, boolean isSuccess) {
@@ -235,7 +235,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             downloadRequest.photoSnap.setPhotoUrl(snapBean.getFilePath());
             zoomImageAdapter.notifyDataSetChanged();
         } else {
-            ctdtSign.start();
+            reloadTimer.start();
         }
     }
 
@@ -289,8 +289,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         if (hdApplyTimer != null) {
             hdApplyTimer.cancel();
         }
-        if (ctdt != null) {
-            ctdt.cancel();
+        if (applyResultTimer != null) {
+            applyResultTimer.cancel();
         }
 
     }
@@ -300,9 +300,9 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         super.onDestroy();
         unbindService(serviceConnection);// 解绑服务
         downloadRequest.context.unregisterReceiver(downloadRequest.receiver);
-        if (null != ctdt) {
-            ctdt.cancel();
-            ctdt = null;
+        if (null != applyResultTimer) {
+            applyResultTimer.cancel();
+            applyResultTimer = null;
         }
         if (null != hdApplyTimer) {
             hdApplyTimer.cancel();
@@ -738,15 +738,15 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             @SuppressLint("WrongConstant")
             public void onComplete() {
                 // While remainingTime is below 59000 ms (59 s), the response is not handled here:
-                // the waiting dialog is shown again and ctdt is started instead. Only at 59 s or
+                // the waiting dialog is shown again and applyResultTimer is started instead. Only at 59 s or
                 // more does the code below act on the response code.
                 if (remainingTime<59000){
 
                     dismissWaitingDialog();
                     showWaitingDialog();
-                    if (ctdt != null)
+                    if (applyResultTimer != null)
                     {
-                    ctdt.start();
+                    applyResultTimer.start();
                     }
                 }else {
 
