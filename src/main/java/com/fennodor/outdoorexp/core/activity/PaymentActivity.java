@@ -87,13 +87,13 @@ public class PaymentActivity extends BaseActivity {
             Log.d("PaymentActivity", "onCreate: 传入的deviceid:"+deviceId);
             // Sent as the POST body of the recharge page. Case 2 sends the same fields to
             // payRecord.
-            String url34="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
-            webView.postUrl("https://pay.example/cellCamPaymentBackend/toRechargePage", url34.getBytes());
+            String rechargeForm="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
+            webView.postUrl("https://pay.example/cellCamPaymentBackend/toRechargePage", rechargeForm.getBytes());
             break;
             case 2:
                 title.setText(APP.context.getString(R.string.expression_acc_order));
-            String url0="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
-                webView.postUrl("https://pay.example/cellCamPaymentBackend/payRecord", url0.getBytes());
+            String recordForm="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
+                webView.postUrl("https://pay.example/cellCamPaymentBackend/payRecord", recordForm.getBytes());
             break;
             case 0:
                 title.setText("Renewals");
