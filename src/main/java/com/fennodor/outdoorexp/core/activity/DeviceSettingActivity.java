@@ -84,9 +84,7 @@ public class DeviceSettingActivity extends BaseActivity {
 
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        String url = PORTAL_URL;
-
-        webView.loadUrl(url);
+        webView.loadUrl(PORTAL_URL);
         webView.setInitialScale(100);
 
         progressBar.setVisibility(View.VISIBLE);
