@@ -157,9 +157,9 @@ public class DeviceSettingActivity extends BaseActivity {
         @JavascriptInterface
         public void disconnect() {
             Log.d("DeviceSettingActivity", "disconnect: 设备被解绑了");
-            Intent intent1= new Intent(BroadcastActions.DELETE_DEVICE);
-            intent1.putExtra("deviceId", deviceId);
-            DeviceSettingActivity.this.sendBroadcast(intent1);
+            Intent intent= new Intent(BroadcastActions.DELETE_DEVICE);
+            intent.putExtra("deviceId", deviceId);
+            DeviceSettingActivity.this.sendBroadcast(intent);
 
         }
 
