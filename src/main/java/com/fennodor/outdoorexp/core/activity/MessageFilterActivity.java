@@ -86,9 +86,8 @@ public class MessageFilterActivity extends BaseActivity {
                     selectDateGroup.messagePropertyBean.toTime = DateUtils.formatTime(end, "yyyyMMddHHmmss");
                     selectDateGroup.messagePropertyBean.fromTime = DateUtils.formatTime(start, "yyyyMMddHHmmss");
                 }
-                Intent intent1 = new Intent();
-                intent1.putExtra("MessagePropertyBean", propertyBean);
-                setResult(1, intent1);
+                intent.putExtra("MessagePropertyBean", propertyBean);
+                setResult(1, intent);
                 finish();
                 break;
             default:
