@@ -193,11 +193,10 @@ public class AboutActivity extends BaseActivity {
             // Only the exact string "true" forces an update; any other value, such as "TRUE", does
             // not.
             forcedUpdate = response.getContent().getForcedUpdate().equals("true");
-            CustomDialog customDialog = new CustomDialog.CustomDialogBuilder(this).
+            updateDialog = new CustomDialog.CustomDialogBuilder(this).
                     setLayout(R.layout.dialog_update).
                     setCancelable(false)
                     .create();
-            updateDialog = customDialog;
             TextView tv_text = updateDialog.findViewById(R.id.tv_text);
             // The dialog is already non-cancelable; a forced update also blocks outside touches
             // and removes cancel. BackKeyListener receives the same flag.
