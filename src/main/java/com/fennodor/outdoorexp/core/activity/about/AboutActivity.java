@@ -137,8 +137,8 @@ public class AboutActivity extends BaseActivity {
                         // stores nothing, and a non-numeric code is stored as -1, as in
                         // handleVersionInfo.
                         if (response.getContent() == null) return;
-                        int temp = response.getContent().getVersionNumber();
-                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", temp);
+                        int versionNumber = response.getContent().getVersionNumber();
+                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionNumber);
                         String ForceUpgrade=response.getContent().getForcedUpdate();
                         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", ForceUpgrade);
 
