@@ -93,11 +93,11 @@ public class DownLoadPhotoService extends Service {
          * onDestroy to stop after the current item.
          */
         public volatile boolean stopRequested;
-        public String queueName;
+        public String taskName;
         public PhotoDownloader downloader;
 
-        public PhotoDownloadTask(String queueName) {
-            this.queueName = queueName;
+        public PhotoDownloadTask(String taskName) {
+            this.taskName = taskName;
             stopRequested = true;
             downloader = new PhotoDownloader(DownLoadPhotoService.this);
 
@@ -113,7 +113,7 @@ public class DownLoadPhotoService extends Service {
                 PhotoSnapBean tempPhotoSnapBean = downloadQueue.poll();
                 if (tempPhotoSnapBean != null) {
                     Log.d("DownLoadPhotoService", "run: queuesize:" + downloadQueue.size());
-                    Log.d("DownLoadPhotoService", "run: " + queueName + ":开始下载:" + tempPhotoSnapBean.getPicId());
+                    Log.d("DownLoadPhotoService", "run: " + taskName + ":开始下载:" + tempPhotoSnapBean.getPicId());
 
 
                     // The result starts as an error, so every early exit below broadcasts a
@@ -223,9 +223,9 @@ public class DownLoadPhotoService extends Service {
                         }
                     }
 
-                    Log.d("DownLoadPhotoService", "run: " + queueName + ":结束下载:" + tempPhotoSnapBean.getPicId());
+                    Log.d("DownLoadPhotoService", "run: " + taskName + ":结束下载:" + tempPhotoSnapBean.getPicId());
                 } else {
-                    Log.d("DownLoadPhotoService", "run: " + queueName + ":队列取完,结束");
+                    Log.d("DownLoadPhotoService", "run: " + taskName + ":队列取完,结束");
                     //结束工作，终止自身
                     break;
                 }
