@@ -13,6 +13,7 @@ import app.api.RetrofitHolder;
 import app.store.SessionInfo;
 import app.util.AppUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -39,7 +40,7 @@ public class PushTool {
     private void getGoogleToken(Context context) {
         // The token is requested only when this check returns 0. Any other result is logged and
         // nothing is uploaded.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
             Log.d(TAG, "getGoogleToken: google play可用，尝试获取token");
             Task<InstanceIdResult> taskFCM = FirebaseInstanceId.getInstance().getInstanceId();
             taskFCM.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
