@@ -61,14 +61,14 @@ public class OriginalListActivity extends BaseActivity {
 
     public final void updateAllButton(boolean allSelected) {
         if (allSelected) {
-            Drawable right = getDrawable(R.drawable.icon_cancelall);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            allTv.setCompoundDrawables(null, right, null, null);
+            Drawable icon = getDrawable(R.drawable.icon_cancelall);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            allTv.setCompoundDrawables(null, icon, null, null);
             allTv.setText("Cancel All");
         } else {
-            Drawable right = getDrawable(R.drawable.icon_selectall);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            allTv.setCompoundDrawables(null, right, null, null);
+            Drawable icon = getDrawable(R.drawable.icon_selectall);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            allTv.setCompoundDrawables(null, icon, null, null);
             allTv.setText("Select All");
         }
     }
@@ -130,7 +130,7 @@ public class OriginalListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.closeMenu, 2131296841, R.id.deleteTv, R.id.allTv, 2131296681, R.id.backButton})
+    @OnClick({R.id.closeMenu, R.id.shareTv, R.id.deleteTv, R.id.allTv, R.id.moreTv, R.id.backButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backButton:

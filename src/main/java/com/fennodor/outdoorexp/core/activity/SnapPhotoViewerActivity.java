@@ -128,12 +128,12 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public View dialogView = null;
     public Toast toast2 = null;
     public CountDownTimer hdApplyTimer = null;
-    public CountDownTimer ctdtSign = null;
-    public CountDownTimer ctdt = null;
-    public long elapsedTime = 0L;
+    public CountDownTimer reloadTimer = null;
+    public CountDownTimer applyResultTimer = null;
+    public long remainingTime = 0L;
     @BindView(R.id.tv_hd)
     public TextView tv_hd;
-    public PhotoDownloadRequest holder;
+    public PhotoDownloadRequest downloadRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 if (photoBeanList.size() == 0) {
                     finish();
                 } else {
-                    String name = photoBeanList.get(position).getPhotoSnapName();
                     initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                     downloadOriginal(photoBeanList.get(position));
                 }
@@ -174,7 +173,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
         //获取已下载的图片信息数据库
         new DownLoadSnapDaoController();
-        String currentView = photoBeanList.get(position).getPhotoSnapName();
         // The page callback is registered after setCurrentItem, so it reports the starting page
         // only when that is the first page. The button state for that page is set here instead.
         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
@@ -183,12 +181,12 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         Intent bindIntent = new Intent(this, DownLoadImageService.class);
         bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE); // 绑定服务
 // 监听器
-        holder = new PhotoDownloadRequest();
-        holder.context = this;
-        holder.receiver = new DownloadResultReceiver(holder);
+        downloadRequest = new PhotoDownloadRequest();
+        downloadRequest.context = this;
+        downloadRequest.receiver = new DownloadResultReceiver(downloadRequest);
         IntentFilter filter = new IntentFilter(BroadcastActions.DOWNLOAD_SNAP_PHOTO);
         //动态注册广播接收器
-        holder.context.registerReceiver(holder.receiver, filter);
+        downloadRequest.context.registerReceiver(downloadRequest.receiver, filter);
         // The starting orientation picks the system UI mode. Later changes go through
         // onConfigurationChanged.
         int orientation = getResources().getConfiguration().orientation;
@@ -199,45 +197,45 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         }
 
         // The null checks keep a single instance of each timer. hdApplyTimer counts 180 * 1000 =
-        // 180000 ms in 1 s ticks. ctdtSign counts 3000 ms in 1 s ticks, and ctdt counts 500 ms in
+        // 180000 ms in 1 s ticks. reloadTimer counts 3000 ms in 1 s ticks, and applyResultTimer counts 500 ms in
         // 100 ms ticks.
         if (null == hdApplyTimer) {
             hdApplyTimer = new NetworkTimeoutTimer(this,180 * 1000,1000);
         }
 
-        if (null == ctdtSign) {
-            ctdtSign = new ReloadTimer(this,3000,1000);
+        if (null == reloadTimer) {
+            reloadTimer = new ReloadTimer(this,3000,1000);
         }
-        if (null == ctdt) {
-            ctdt = new ApplyResultTimer(this,500,100);
+        if (null == applyResultTimer) {
+            applyResultTimer = new ApplyResultTimer(this,500,100);
         }
         downloadOriginal(photoBeanList.get(position));
     }
 
     /**
      * An HD original still on the server (state 2, http url) is fetched into the HD gallery by
-     * DownLoadPhotoService; holder waits for its result. The pager also reports the starting page
+     * DownLoadPhotoService; downloadRequest waits for its result. The pager also reports the starting page
      * when it is the first one, so the photo already asked for is not asked for again.
      */
     public final void downloadOriginal(PhotoSnapBean photo) {
-        if (photo != holder.photoSnap && photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
-            holder.photoSnap = photo;
-            holder.callback = this;
+        if (photo != downloadRequest.photoSnap && photo.getPhotoState() == 2 && photo.getPhotoUrl().startsWith("http")) {
+            downloadRequest.photoSnap = photo;
+            downloadRequest.callback = this;
             startService(new Intent(this, DownLoadPhotoService.class).putExtra("PhotoSnapBean", photo));
         }
     }
 
     /**
      * A downloaded original is shown from the HD gallery; a failed one is asked for again after 3 s
-     * (ctdtSign).
+     * (reloadTimer).
      */
     @Override
     public void onResult(DownLoadPhotoSnapBean snapBean, boolean isSuccess) {
         if (isSuccess) {
-            holder.photoSnap.setPhotoUrl(snapBean.getFilePath());
+            downloadRequest.photoSnap.setPhotoUrl(snapBean.getFilePath());
             zoomImageAdapter.notifyDataSetChanged();
         } else {
-            ctdtSign.start();
+            reloadTimer.start();
         }
     }
 
@@ -291,8 +289,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         if (hdApplyTimer != null) {
             hdApplyTimer.cancel();
         }
-        if (ctdt != null) {
-            ctdt.cancel();
+        if (applyResultTimer != null) {
+            applyResultTimer.cancel();
         }
 
     }
@@ -301,10 +299,10 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void onDestroy() {
         super.onDestroy();
         unbindService(serviceConnection);// 解绑服务
-        holder.context.unregisterReceiver(holder.receiver);
-        if (null != ctdt) {
-            ctdt.cancel();
-            ctdt = null;
+        downloadRequest.context.unregisterReceiver(downloadRequest.receiver);
+        if (null != applyResultTimer) {
+            applyResultTimer.cancel();
+            applyResultTimer = null;
         }
         if (null != hdApplyTimer) {
             hdApplyTimer.cancel();
@@ -388,13 +386,13 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             if (skipDeleteDialog){
                     deletePhoto(photoBean);
             }else {
-                CustomDialog.CustomDialogBuilder builder1 = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
-                builder1.setLayout(R.layout.dialog_normal_style1);
-                customDialog = builder1.show();
+                CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(SnapPhotoViewerActivity.this);
+                builder.setLayout(R.layout.dialog_normal_style1);
+                customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
                 deleteFlag = false;
-                TextView textView1 = customDialog.findViewById(R.id.tv_text);
-                textView1.setText(R.string.expression_photo_sure_delete);
+                TextView textView = customDialog.findViewById(R.id.tv_text);
+                textView.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
                     if (deleteFlag) {
@@ -612,7 +610,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     intentCancel.putExtra("PhotoSnapBean", snapBean);
                     intentCancel.putExtra("state", 0);
                     sendBroadcast(intentCancel);
-                    String name = photoBeanList.get(position).getPhotoSnapName();
                         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                 } else if (response.getCode() == 0xc01) {
                     showToast(APP.context.getString(R.string.expression_photo_apply_fail));
@@ -683,9 +680,9 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
 
-        observable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
     }
 
@@ -740,16 +737,16 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             @Override
             @SuppressLint("WrongConstant")
             public void onComplete() {
-                // While elapsedTime is below 59000 ms (59 s), the response is not handled here:
-                // the waiting dialog is shown again and ctdt is started instead. Only at 59 s or
+                // While remainingTime is below 59000 ms (59 s), the response is not handled here:
+                // the waiting dialog is shown again and applyResultTimer is started instead. Only at 59 s or
                 // more does the code below act on the response code.
-                if (elapsedTime<59000){
+                if (remainingTime<59000){
 
                     dismissWaitingDialog();
                     showWaitingDialog();
-                    if (ctdt != null)
+                    if (applyResultTimer != null)
                     {
-                    ctdt.start();
+                    applyResultTimer.start();
                     }
                 }else {
 
@@ -773,7 +770,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     // Deleting the last page leaves position equal to the new size. The check
                     // skips refreshing the buttons in that case.
                     if (photoBeanList.size() > position) {
-                        String name = photoBeanList.get(position).getPhotoSnapName();
                             initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
                     }
                 } else if (response.getCode() == 1029) {
@@ -793,8 +789,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         if (downloadBinder != null) {
             // The photo is queued on the download service, and the save shown, only while
             // downloadBinder is set.
-            PhotoSnapBean imageBeanList=photoBeanList.get(position);
-            downloadBinder.addToQueue(imageBeanList);
+            PhotoSnapBean photo=photoBeanList.get(position);
+            downloadBinder.addToQueue(photo);
             //提示下载成功
             showToast(APP.context.getString(R.string.expression_photo_save_success));
         }

@@ -13,6 +13,7 @@ import app.api.RetrofitHolder;
 import app.store.SessionInfo;
 import app.util.AppUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -34,12 +35,12 @@ public class PushTool {
      * Static so it holds across PushTool instances. It is set only when the server answers code 1,
      * so any failed upload is tried again by the next getToken call.
      */
-    public static boolean upLoadToken=false;
+    public static boolean tokenUploaded=false;
 
     private void getGoogleToken(Context context) {
         // The token is requested only when this check returns 0. Any other result is logged and
         // nothing is uploaded.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
             Log.d(TAG, "getGoogleToken: google play可用，尝试获取token");
             Task<InstanceIdResult> taskFCM = FirebaseInstanceId.getInstance().getInstanceId();
             taskFCM.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
@@ -62,8 +63,8 @@ public class PushTool {
     }
 
     public void getToken(Context context) {
-        Log.d("Logger1",String.valueOf(upLoadToken) );
-        if (upLoadToken){
+        Log.d("Logger1",String.valueOf(tokenUploaded) );
+        if (tokenUploaded){
             return;
         }
         Log.d("Logger1",String.valueOf(Build.BRAND) );
@@ -75,7 +76,7 @@ public class PushTool {
     }
 
     public void upLoadToken(String token,String platform) {
-        // Errors are ignored here, leaving upLoadToken false.
+        // Errors are ignored here, leaving tokenUploaded false.
         RetrofitHolder.getApi()
                 .uploadDeviceToken(SessionInfo.INSTANCE.getNick(),
                         "NITEforce",
@@ -95,7 +96,7 @@ public class PushTool {
                     public void onNext(BaseEntity baseEntity) {
                         // Any code other than 1 counts as a failed upload.
                         if (baseEntity.getCode()==1){
-                            upLoadToken=true;
+                            tokenUploaded=true;
                         }
                     }
 

@@ -115,7 +115,6 @@ public class AboutActivity extends BaseActivity {
      * 检测是否有新版本，先判断是否强制更新
      */
     public final void checkVersion() {
-        String message = getString(R.string.please_wait);
         showWaitingDialog();
         RetrofitHolder.getApi().getLatestVersion(
                 "NITEforce", "NITEforce")
@@ -138,8 +137,8 @@ public class AboutActivity extends BaseActivity {
                         // stores nothing, and a non-numeric code is stored as -1, as in
                         // handleVersionInfo.
                         if (response.getContent() == null) return;
-                        int temp = response.getContent().getVersionNumber();
-                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", temp);
+                        int versionNumber = response.getContent().getVersionNumber();
+                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionNumber);
                         String ForceUpgrade=response.getContent().getForcedUpdate();
                         PreferenceManager.getInstance().getStore().putString("ForceUpgrade", ForceUpgrade);
 
@@ -194,11 +193,10 @@ public class AboutActivity extends BaseActivity {
             // Only the exact string "true" forces an update; any other value, such as "TRUE", does
             // not.
             forcedUpdate = response.getContent().getForcedUpdate().equals("true");
-            CustomDialog customDialog = new CustomDialog.CustomDialogBuilder(this).
+            updateDialog = new CustomDialog.CustomDialogBuilder(this).
                     setLayout(R.layout.dialog_update).
                     setCancelable(false)
                     .create();
-            updateDialog = customDialog;
             TextView tv_text = updateDialog.findViewById(R.id.tv_text);
             // The dialog is already non-cancelable; a forced update also blocks outside touches
             // and removes cancel. BackKeyListener receives the same flag.
