@@ -133,10 +133,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         // Created on the main thread in onCreate, so bindCheckRunnable and its retries run on that
         // thread's looper.
         handler = new Handler();
-        bindCheckRunnable = new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask(this);
+        bindCheckRunnable = new BindCheckTask(this);
     }
 
-    public final void checkBind(AddDeviceStep1withInputDeviceIDActivity$BindCheckTask task) {
+    public final void checkBind(BindCheckTask task) {
                 Log.d("AddDeviceStep1withInput", "run: 开始检查绑定");
                 // Each run reads the field again. Editing the ID during polling changes the ID
                 // checked on the next attempt.
@@ -147,7 +147,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                         SessionInfo.INSTANCE.getAccount()
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask$TipsHandler(task) {
+                        .subscribe(new BindCheckObserver(task) {
                             @Override
                             public void onSubscribe(Disposable subscription) {
                                 bindSubscription = subscription;
