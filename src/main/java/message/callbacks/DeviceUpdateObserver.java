@@ -1,6 +1,6 @@
 package message.callbacks;
 
-import com.fennodor.outdoorexp.core.main.fragment.MyDeviceFragment$DeviceUpdateCallback;
+import com.fennodor.outdoorexp.core.main.fragment.MyDeviceAdapter;
 import com.fennodor.outdoorexp.entity.DeviceStausBean;
 import com.fennodor.outdoorexp.model.BaseEntity;
 import com.fennodor.outdoorexp.nite.R;
@@ -17,7 +17,7 @@ public class DeviceUpdateObserver implements Observer {
     /**
      * The owner's enclosing fragment is reached through this for dialogs, toasts and the adapter.
      */
-    public final MyDeviceFragment$DeviceUpdateCallback owner;
+    public final MyDeviceAdapter owner;
     /**
      * Set in onNext and read in onComplete, so onNext must run first.
      */
@@ -26,14 +26,14 @@ public class DeviceUpdateObserver implements Observer {
      * This device's update status changes with the result code.
      */
     public final DeviceStausBean device;
-    public DeviceUpdateObserver(MyDeviceFragment$DeviceUpdateCallback owner, DeviceStausBean device){
+    public DeviceUpdateObserver(MyDeviceAdapter owner, DeviceStausBean device){
         this.owner = owner;
         this.device = device;
     }
     @Override
     public void onSubscribe(Disposable d) {
         // Stored on the fragment so the update request can be disposed from there.
-        owner.this$0.disposable = d;
+        owner.fragment.disposable = d;
     }
     @Override
     public void onNext(Object o) {
@@ -44,35 +44,35 @@ public class DeviceUpdateObserver implements Observer {
         // Only 2018 and unknown codes close the waiting dialog here. 3056 to 3058 show a delayed
         // toast.
         if(result.getCode() == 2018){
-            owner.this$0.dismissWaitingDialog();
-            owner.this$0.showLoginError();
+            owner.fragment.dismissWaitingDialog();
+            owner.fragment.showLoginError();
         }
         else
         if(result.getCode() == 3056){
             // 3056: already the latest version, status 0. 3057: already requested, status 2.
-            owner.this$0.showToastDelayed(R.string.is_lastest_version);
+            owner.fragment.showToastDelayed(R.string.is_lastest_version);
             device.setUpdateVersionStatus(0);
         }else if(result.getCode() == 3057){
-            owner.this$0.showToastDelayed(R.string.already_request_update);
+            owner.fragment.showToastDelayed(R.string.already_request_update);
             device.setUpdateVersionStatus(2);
         }else if(result.getCode() == 3058){
             // 3058: request accepted, status 2, the same as an earlier request.
-            owner.this$0.showToastDelayed(R.string.request_update_success);
+            owner.fragment.showToastDelayed(R.string.request_update_success);
             device.setUpdateVersionStatus(2);
         }else{
-            owner.this$0.dismissWaitingDialog();
+            owner.fragment.dismissWaitingDialog();
             // Unknown codes join the message with a colon, e.g. code 5000 ends with ":5000".
-            owner.this$0.showToastMessage(owner.this$0.getString(R.string.unknown_error) + ":" + result.getCode());
+            owner.fragment.showToastMessage(owner.fragment.getString(R.string.unknown_error) + ":" + result.getCode());
         }
         // Runs after every code, so the list shows any status change.
-        owner.this$0.adapter.notifyDataSetChanged();
+        owner.fragment.adapter.notifyDataSetChanged();
     }
     @Override
     public void onError(Throwable e) {
         // Any error closes the dialog, but only a host lookup failure shows a toast.
-        owner.this$0.dismissWaitingDialog();
+        owner.fragment.dismissWaitingDialog();
         if (e instanceof UnknownHostException) {
-            owner.this$0.showToast(R.string.expression_other_network_err);
+            owner.fragment.showToast(R.string.expression_other_network_err);
         }
     }
 }

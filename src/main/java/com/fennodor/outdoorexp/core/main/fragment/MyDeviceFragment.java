@@ -66,7 +66,7 @@ public class MyDeviceFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_device, container, false);
         ButterKnife.bind(this, view);
 
-        adapter = new MyDeviceFragment$DeviceUpdateCallback(getContext(), this);
+        adapter = new MyDeviceAdapter(getContext(), this);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(adapter);
 

@@ -14,21 +14,21 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The device list of MyDeviceFragment: a row's update button asks the server to update that
- * camera's firmware, and DeviceUpdateObserver reports the answer through this$0.
+ * camera's firmware, and DeviceUpdateObserver reports the answer through fragment.
  */
-public class MyDeviceFragment$DeviceUpdateCallback extends DeviceInforAdapter {
+public class MyDeviceAdapter extends DeviceInforAdapter {
 
-    public final MyDeviceFragment this$0;
+    public final MyDeviceFragment fragment;
 
-    public MyDeviceFragment$DeviceUpdateCallback(Context context, MyDeviceFragment fragment) {
+    public MyDeviceAdapter(Context context, MyDeviceFragment fragment) {
         super(context, fragment);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void upDateDeviceVersion(DeviceStausBean deviceStausBean) {
         // The observer's delayed toasts only show while the waiting dialog is up.
-        this$0.showWaitingDialog("");
+        fragment.showWaitingDialog("");
         RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(), deviceStausBean.getDeviceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
