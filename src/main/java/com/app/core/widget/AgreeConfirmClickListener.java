@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.fennodor.outdoorexp.core.login.LoginActivityAgreementOwner;
+import com.fennodor.outdoorexp.core.login.LoginAgreementDialog;
 
 public class AgreeConfirmClickListener implements View.OnClickListener{
 
@@ -23,9 +23,9 @@ public class AgreeConfirmClickListener implements View.OnClickListener{
         // Taps with the box unchecked do nothing. Acceptance is saved as "isAgree" = true before
         // the dialog closes.
         if (checkBox.isChecked()) {
-            // The cast requires the dialog to be a LoginActivityAgreementOwner; any other subclass
+            // The cast requires the dialog to be a LoginAgreementDialog; any other subclass
             // throws ClassCastException here.
-            SharedPreferences.Editor editor = ((LoginActivityAgreementOwner) agreementDialog).this$0.preferences.edit();
+            SharedPreferences.Editor editor = ((LoginAgreementDialog) agreementDialog).loginActivity.preferences.edit();
             editor.putBoolean("isAgree", true);
             editor.apply();
             agreementDialog.cancel();

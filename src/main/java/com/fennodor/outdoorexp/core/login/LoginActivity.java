@@ -475,7 +475,7 @@ public class LoginActivity extends BaseActivity {
 
     public final boolean ensurePolicyAgreed() {
         if (policyDialog == null) {
-            policyDialog = new LoginActivityAgreementOwner(this);
+            policyDialog = new LoginAgreementDialog(this);
         }
 
         boolean isPrivacyAccept = preferences.getBoolean("isAgree", false);

@@ -8,20 +8,20 @@ import com.app.core.widget.UserAgreementDialog;
 
 /**
  * The user-agreement dialog of the login screen. Its links open in WebViewActivity, and
- * AgreeConfirmClickListener saves "agree" in the login screen's preferences through this$0.
+ * AgreeConfirmClickListener saves "agree" in the login screen's preferences through loginActivity.
  */
-public class LoginActivityAgreementOwner extends UserAgreementDialog {
+public class LoginAgreementDialog extends UserAgreementDialog {
 
-    public final LoginActivity this$0;
+    public final LoginActivity loginActivity;
 
-    public LoginActivityAgreementOwner(LoginActivity loginActivity) {
+    public LoginAgreementDialog(LoginActivity loginActivity) {
         super(loginActivity);
-        this.this$0 = loginActivity;
+        this.loginActivity = loginActivity;
     }
 
     @Override
     public void openUrl(String url) {
         Log.d("LoginActivity", "onClickWebView: click:" + url);
-        WebViewActivity.launch(this$0, url);
+        WebViewActivity.launch(loginActivity, url);
     }
 }
