@@ -66,7 +66,7 @@ public class AddDeviceBindObserver implements Observer {
         //开始轮询检查绑定状态
         else if (result.getCode() == 2025){
             // Code 2025 leaves the cancel dialog open and starts polling with a second dialog.
-            activity.waitingDialog2.show();
+            activity.pollingDialog.show();
             activity.bindChecking = true;
             // Elapsed realtime keeps counting even if the wall clock is changed.
             activity.bindStartTime = SystemClock.elapsedRealtime();

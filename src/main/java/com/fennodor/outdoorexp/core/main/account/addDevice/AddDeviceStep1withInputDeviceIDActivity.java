@@ -68,7 +68,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
     public Disposable bindSubscription;
 
     public WaitingDialogCancel waitingDialogCancel;
-    public WaitingDialog waitingDialog2;
+    public WaitingDialog pollingDialog;
     public Handler handler;
     public Runnable bindCheckRunnable;
 
@@ -88,7 +88,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         ButterKnife.bind(this);
         TextView title = (TextView) findViewById(butterknife.R.id.title);
         title.setText(R.string.expression_add_add_dev);
-        waitingDialog2 = new WaitingDialog(this);
+        pollingDialog = new WaitingDialog(this);
         waitingDialogCancel = new WaitingDialogCancel(this);
         // Any dismiss of the cancellable dialog, by the user or by a result branch below, cancels
         // the pending request and stops polling.
@@ -161,7 +161,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                 // after the success dialog.
                                 if (result.getCode() == 1031) {//绑定成功
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     sendBroadcast(new Intent(BroadcastActions.UPDATE_DEVICE));
                                     TipsDialog tipsDialog = new TipsDialog(AddDeviceStep1withInputDeviceIDActivity.this, APP.context.getString(R.string.expression_add_add_success));
@@ -169,17 +169,17 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                     tipsDialog.show();
 
                                 } else if (result.getCode() == 3074) {//id不存在
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
                                     showToastMessage(APP.context.getString(R.string.expression_add_id_err));
                                 } else if (result.getCode() == 2023) {//设备已经添加
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
                                     showToastMessage(getString(R.string.expression_add_already_add));
                                 } else if (result.getCode() == 2018) {
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     showLoginErrorDialog();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
@@ -198,15 +198,15 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                         // The timeout toast appears only while a waiting dialog
                                         // is still up. If both were already closed, the loop ends
                                         // silently.
-                                        if (waitingDialog2.isShowing() || waitingDialogCancel.isShowing()) {
-                                            waitingDialog2.dismiss();
+                                        if (pollingDialog.isShowing() || waitingDialogCancel.isShowing()) {
+                                            pollingDialog.dismiss();
                                             waitingDialogCancel.dismiss();
                                             showToastMessage("绑定超时");
                                         }
                                     }
 
                                 } else {                            //其他错误码
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     showToastMessage(getString(R.string.bind_error) + result.getCode());
                                 }
@@ -220,8 +220,8 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                     // 5秒后再检查一次
                                     handler.postDelayed(bindCheckRunnable, 5 * 1000);
                                 } else {
-                                    if (waitingDialog2.isShowing()) {
-                                        waitingDialog2.dismiss();
+                                    if (pollingDialog.isShowing()) {
+                                        pollingDialog.dismiss();
                                     }
                                     if (waitingDialogCancel.isShowing()) {
                                         waitingDialogCancel.dismiss();
