@@ -104,17 +104,17 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public DownLoadImageService.LocalBinder binder;
     public ServiceConnection serviceConnection;
     public Boolean selectMode = false;//checkBox值
-    public int stateFilter = 0;
-    public String categoryPath = "";
-    public int orderType = 0;
+    public int dateRange = 0;
+    public String timeRange = "";
+    public int isHd = 0;
     public CounterSet filterConfig;
-    public String regionPath = "";
+    public String tempRange = "";
     /**
      * Stays null until loadDefaultList runs or a filter with a device set arrives. After that it
      * is never null; an empty selection is stored as {-1}.
      */
-    public int[] deviceIds = null;
-    public int[] idFilter = new int[]{-1};
+    public int[] moonPhase = null;
+    public int[] aiType = new int[]{-1};
     /**
      * The same value loadDefaultList and applyFilter restore when no date range is chosen.
      */
@@ -289,7 +289,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                 // that it falls back to the default list.
                 if (hasLoaded) {
                     photoPresenter.loadData(snapTime, 40, true,
-                            orderType, idFilter, stateFilter, categoryPath, regionPath, deviceIds);
+                            isHd, aiType, dateRange, timeRange, tempRange, moonPhase);
                 } else {
                     loadDefaultList();
                 }
@@ -304,7 +304,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                     ArrayList<PhotoSnapBean> showList = adapter.showList;
                     PhotoSnapBean snap = showList.get(showList.size() - 1);
                     photoPresenter.loadData(snap.getPhotoSnapTime(), 40, false,
-                            orderType, idFilter, stateFilter, categoryPath, regionPath, deviceIds);
+                            isHd, aiType, dateRange, timeRange, tempRange, moonPhase);
                 }
             }
         });
@@ -330,13 +330,13 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             if (filterImageBean.checkGroup_DateRange_typeMapText.size() > 0) {
                 while (iterator.hasNext()) {
                     int time = iterator.next();
-                    fragment.stateFilter = time;
+                    fragment.dateRange = time;
                 }
             } else {
-                fragment.stateFilter = 0;
+                fragment.dateRange = 0;
             }
             //转化为时间格式
-            if (fragment.stateFilter != 0) {
+            if (fragment.dateRange != 0) {
                 fragment.snapTime = AppUtils.getDateString(0).substring(0, AppUtils.getDateString(0).length() - 6) + "235959";
             } else {
                 fragment.snapTime = "42200101000000";
@@ -353,9 +353,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             // Exactly two values are joined in map iteration order, so "a" and "b" give "a/b". Any
             // other count clears the path.
             if (timeFilters.size() == 2) {
-                fragment.categoryPath = timeFilters.get(0) + "/" + timeFilters.get(1);
+                fragment.timeRange = timeFilters.get(0) + "/" + timeFilters.get(1);
             } else {
-                fragment.categoryPath = "";
+                fragment.timeRange = "";
             }
         }
 
@@ -367,16 +367,16 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                 temperatureFilters.add(entry.getValue());
             }
             // Exactly two non-empty values form "first/second", and an empty value clears the
-            // path. With any other count, regionPath keeps its previous value.
+            // path. With any other count, tempRange keeps its previous value.
             if (temperatureFilters.size() == 2) {
                 if ((!temperatureFilters.get(0).isEmpty())
                         && !temperatureFilters.get(1).isEmpty()) {
                     if ((!temperatureFilters.get(0).isEmpty())
                             && (!temperatureFilters.get(1).isEmpty())) {
-                        fragment.regionPath = temperatureFilters.get(0) + "/" + temperatureFilters.get(1);
+                        fragment.tempRange = temperatureFilters.get(0) + "/" + temperatureFilters.get(1);
                     }
                 } else {
-                    fragment.regionPath = "";
+                    fragment.tempRange = "";
                 }
             }
         }
@@ -389,12 +389,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             }
             // An empty device selection becomes {-1}, the same as the default list.
             if (deviceFilters.size() > 0) {
-                fragment.deviceIds = new int[deviceFilters.size()];
+                fragment.moonPhase = new int[deviceFilters.size()];
                 for (int i = 0; i < deviceFilters.size(); i++) {
-                    fragment.deviceIds[i] = deviceFilters.get(i);
+                    fragment.moonPhase[i] = deviceFilters.get(i);
                 }
             } else {
-                fragment.deviceIds = new int[]{-1};
+                fragment.moonPhase = new int[]{-1};
             }
         }
 
@@ -404,22 +404,22 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             while (iterator.hasNext()) {
                 picType.add(iterator.next());
             }
-            // A single type 0 maps to orderType 1 and a single type 1 to 2; any other single value
-            // leaves orderType unchanged. None or several types give 0.
+            // A single type 0 maps to isHd 1 and a single type 1 to 2; any other single value
+            // leaves isHd unchanged. None or several types give 0.
             if (picType.size() == 1) {
                 if (picType.get(0) == 0) {
-                    fragment.orderType = 1;
+                    fragment.isHd = 1;
                 } else if (picType.get(0) == 1) {
-                    fragment.orderType = 2;
+                    fragment.isHd = 2;
                 }
             } else {
-                fragment.orderType = 0;
+                fragment.isHd = 0;
             }
         }
-        // idFilter is never changed by a filter, so it keeps whatever loadDefaultList last set.
+        // aiType is never changed by a filter, so it keeps whatever loadDefaultList last set.
         fragment.photoPresenter.loadData(fragment.snapTime, 40, true,
-                fragment.orderType, fragment.idFilter, fragment.stateFilter, fragment.categoryPath,
-                fragment.regionPath, fragment.deviceIds);
+                fragment.isHd, fragment.aiType, fragment.dateRange, fragment.timeRange,
+                fragment.tempRange, fragment.moonPhase);
 
         FilterImageFragment filterImageFragment = ((MainActivity) fragment.getActivity()).filterFragment;
 
@@ -504,7 +504,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         if (reloadPending) {
             if (hasLoaded) {
                 photoPresenter.loadData(snapTime, 40, true,
-                        orderType, idFilter, stateFilter, categoryPath, regionPath, deviceIds);
+                        isHd, aiType, dateRange, timeRange, tempRange, moonPhase);
             } else {
                 loadDefaultList();
             }
@@ -726,20 +726,20 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     /**
-     * Resets every filter field to its default and loads from the start. deviceIds becomes {-1},
+     * Resets every filter field to its default and loads from the start. moonPhase becomes {-1},
      * not its initial null. Sets hasLoaded so later refreshes keep these values.
      */
     public final void loadDefaultList() {
         snapTime = "42200101000000";
-        stateFilter = 0;
-        categoryPath = "";
-        orderType = 0;
-        regionPath = "";
-        deviceIds = new int[]{-1};
-        idFilter = new int[]{-1};
+        dateRange = 0;
+        timeRange = "";
+        isHd = 0;
+        tempRange = "";
+        moonPhase = new int[]{-1};
+        aiType = new int[]{-1};
 
         photoPresenter.loadData(snapTime, 40, true,
-                orderType, idFilter, stateFilter, categoryPath, regionPath, deviceIds);
+                isHd, aiType, dateRange, timeRange, tempRange, moonPhase);
         hasLoaded = true;
     }
 
