@@ -22,9 +22,9 @@ public class SnapLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (!adapter.selectMode) {
             PhotoListFragment fragment = ((PhotoListFragment.PhotoListAdapter) adapter).fragment;
-            fragment.refreshing = true;
+            fragment.selectMode = true;
             fragment.setSelectMode(true);
-            adapter.selectMode = fragment.refreshing;
+            adapter.selectMode = fragment.selectMode;
             adapter.selectedPicIds.add(adapter.showList.get(position).getPicId());
             adapter.notifyDataSetChanged();
         }

@@ -91,7 +91,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public long itemId;
     public ImageSaver shareHelper;
     public BroadcastReceiver photoReceiver;
-    public boolean refreshing = false; //多选模式
+    public boolean selectMode = false; //多选模式
     public boolean sharePending = false;
     public Placeholder photoHelper;
     /**
@@ -103,7 +103,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public SmartRefreshLayout refreshLayout;
     public DownLoadImageService.LocalBinder binder;
     public ServiceConnection serviceConnection;
-    public Boolean selectMode = false;//checkBox值
+    public Boolean skipDeleteConfirm = false;//checkBox值
     public int dateRange = 0;
     public String timeRange = "";
     public int isHd = 0;
@@ -600,12 +600,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
 
     public void toggleCheckBox(CustomDialog snapDetailFragment, View view) {
-        if (selectMode) {
+        if (skipDeleteConfirm) {
             ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
         } else {
             ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
         }
-        selectMode = !selectMode; //反选
+        skipDeleteConfirm = !skipDeleteConfirm; //反选
     }
 
     /**
@@ -614,9 +614,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public void exitSelectMode() {
         // Leaves select mode: clears the flag, restores the bars, copies the flag to the adapter,
         // drops the selection and then redraws.
-        refreshing = false;
+        selectMode = false;
         setSelectMode(false);
-        adapter.selectMode = refreshing;
+        adapter.selectMode = selectMode;
         if (adapter.selectMode == false) {
             adapter.selectedPicIds.clear();
         }
@@ -655,9 +655,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
      * 保存多选删除设置，删除选中的图片并关闭对话框
      */
     public void confirmMultiDelete(CustomDialog snapDetailFragment, View view) {
-        // Stores the current selectMode under "multiDelete", then deletes the adapter's selected
+        // Stores the current skipDeleteConfirm under "multiDelete", then deletes the adapter's selected
         // items and closes the dialog.
-        PreferenceManager.getInstance().getStore().putBoolean("multiDelete", selectMode);
+        PreferenceManager.getInstance().getStore().putBoolean("multiDelete", skipDeleteConfirm);
         photoPresenter.deletePhotos(adapter.getSelectedItems());
         snapDetailFragment.dismiss();
 

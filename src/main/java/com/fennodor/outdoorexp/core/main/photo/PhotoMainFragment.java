@@ -151,7 +151,7 @@ public class PhotoMainFragment extends BaseFragment {
      * is not in select mode.
      */
     public boolean closeEditView() {
-        if (fragments.isEmpty() || !fragments.get(findPositionByDeviceId(selectedDeviceId)).refreshing) {
+        if (fragments.isEmpty() || !fragments.get(findPositionByDeviceId(selectedDeviceId)).selectMode) {
             return false;
         }
         fragments.get(findPositionByDeviceId(selectedDeviceId)).exitSelectMode();
@@ -525,7 +525,7 @@ public class PhotoMainFragment extends BaseFragment {
                         //设置dialog的布局
                         CustomDialog dialog = builder.show();
                         // The box starts unchecked, as the layout shows it.
-                        fragment.selectMode = false;
+                        fragment.skipDeleteConfirm = false;
                         TextView textView = dialog.findViewById(R.id.tv_text);
                         View tip = dialog.findViewById(R.id.tv_tip);
                         tip.setVisibility(View.GONE);
