@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -130,15 +129,15 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
      * Values go into the arguments bundle so onCreate can restore them after recreation. They are
      * also set directly so they are usable before onCreate.
      */
-    public static PhotoListFragment newInstance(String deviceId, String deviceNickName, long photoId) {
+    public static PhotoListFragment newInstance(String deviceId, String deviceNickName, long itemId) {
         PhotoListFragment fragment = new PhotoListFragment();
         Bundle args = new Bundle();
         args.putString("deviceID", deviceId);
         args.putString("deviceNick", deviceNickName);
-        args.putLong("itemID", photoId);
+        args.putLong("itemID", itemId);
         fragment.setArguments(args);
         fragment.deviceId = deviceId;
-        fragment.itemId = photoId;
+        fragment.itemId = itemId;
         return fragment;
     }
 
@@ -599,11 +598,11 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
 
-    public void toggleCheckBox(CustomDialog snapDetailFragment, View view) {
+    public void toggleCheckBox(CustomDialog dialog, View view) {
         if (skipDeleteConfirm) {
-            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
+            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_fasle), dialog.findViewById(R.id.img_bt));
         } else {
-            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), (ImageView) snapDetailFragment.findViewById(R.id.img_bt));
+            ImageLoaderUtils.display(getContext(), getContext().getResources().getDrawable(R.drawable.ico_check_box_true), dialog.findViewById(R.id.img_bt));
         }
         skipDeleteConfirm = !skipDeleteConfirm; //反选
     }
@@ -654,12 +653,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     /**
      * 保存多选删除设置，删除选中的图片并关闭对话框
      */
-    public void confirmMultiDelete(CustomDialog snapDetailFragment, View view) {
+    public void confirmMultiDelete(CustomDialog dialog, View view) {
         // Stores the current skipDeleteConfirm under "multiDelete", then deletes the adapter's selected
         // items and closes the dialog.
         PreferenceManager.getInstance().getStore().putBoolean("multiDelete", skipDeleteConfirm);
         photoPresenter.deletePhotos(adapter.getSelectedItems());
-        snapDetailFragment.dismiss();
+        dialog.dismiss();
 
     }
 
