@@ -384,13 +384,13 @@ public class LoginActivity extends BaseActivity {
 
                 if (passwordShown) {
                     imageShowPassword.setImageResource(R.drawable.login_visualnon);
-                    ((EditText) editTextPassword).setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ((EditText) editTextPassword).setSelection(((EditText) editTextPassword).getText().length());
+                    editTextPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    editTextPassword.setSelection(editTextPassword.getText().length());
                     passwordShown = false;
                 } else {
                     imageShowPassword.setImageResource(R.drawable.login_icon_open);
-                    ((EditText) editTextPassword).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ((EditText) editTextPassword).setSelection(((EditText) editTextPassword).getText().length());
+                    editTextPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    editTextPassword.setSelection(editTextPassword.getText().length());
                     passwordShown = true;
                 }
                 break;

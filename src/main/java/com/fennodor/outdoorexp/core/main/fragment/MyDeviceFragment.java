@@ -38,7 +38,6 @@ import io.reactivex.disposables.Disposable;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * Lists the account's devices. The list comes from the cache first, then from the network, and
@@ -138,7 +137,7 @@ public class MyDeviceFragment extends BaseFragment {
                 if (deviceList != null) {
                     // Sorted ascending by nick with String.compareTo, which is case-sensitive, so
                     // the order matches the network path.
-                    Collections.sort(deviceList, (Comparator<DeviceStausBean>) (o1, o2) -> {
+                    Collections.sort(deviceList, (o1, o2) -> {
                         return o1.getNick().compareTo(o2.getNick());
                     });
                     if (deviceList.size() == 0) {

@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -331,18 +330,18 @@ public class PhotoMainFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.checkbox1item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(1);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(1);
                         }
                         break;
                     case R.id.checkbox2item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(2);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(2);
                         }
                         break;
                     case R.id.checkbox4item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(4);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(4);
                         }
                         break;
                 }

@@ -86,7 +86,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_device_step1by_input_device_i_d);
         ButterKnife.bind(this);
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = findViewById(butterknife.R.id.title);
         title.setText(R.string.expression_add_add_dev);
         pollingDialog = new WaitingDialog(this);
         waitingDialogCancel = new WaitingDialogCancel(this);
@@ -310,7 +310,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         //HMS扫描回调
         if (requestCode == 10 && data != null) {
             if (data.hasExtra("scanResult")) {
-                HmsScan obj = (HmsScan) data.getParcelableExtra("scanResult");
+                HmsScan obj = data.getParcelableExtra("scanResult");
                 // A null or empty scan returns without touching the field.
                 if (obj == null || TextUtils.isEmpty(obj.getOriginalValue())) return;
                 String result = obj.getOriginalValue();
