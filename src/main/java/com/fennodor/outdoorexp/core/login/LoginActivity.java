@@ -50,6 +50,7 @@ import app.storage.kv.prefs.PreferenceManager;
 import customdialog.CustomDialog;
 import app.util.AppUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
@@ -447,7 +448,7 @@ public class LoginActivity extends BaseActivity {
                 tips.setText(getResources().getString(R.string.huawei_upgrade_tip));
                 updateDialog.findViewById(R.id.bt_ok).setVisibility(View.GONE);
                 updateDialog.show();
-            }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+            }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
                 tips.setText(getResources().getString(R.string.expression_acc_there_is_new_ver));
                 updateDialog.show();
 
