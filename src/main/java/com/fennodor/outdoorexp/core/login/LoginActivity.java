@@ -330,7 +330,6 @@ public class LoginActivity extends BaseActivity {
                 }
                 TipMsg = getString(R.string.please_wait);
                 showWaitingDialog();
-                String pwd = strPassword;
                 RetrofitHolder.getApi().loginByPassword(strUserName, "NITEforce", strPassword)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -511,14 +511,11 @@ public class MainActivity extends BaseActivity {
         try {
             Uri uri = Uri.parse(str);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            String str1 = "com.android.vending";
-            intent.setPackage(str1);
-            int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-            intent.setFlags(flags);
+            intent.setPackage("com.android.vending");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception ex) {
-            String message = "The store is not detected";
-            showToastMessage(message);
+            showToastMessage("The store is not detected");
         }
         updateDialog.dismiss();
     }

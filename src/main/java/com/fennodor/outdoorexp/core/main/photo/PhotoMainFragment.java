@@ -54,7 +54,6 @@ import app.photo.list.PhotoDeleteRequestObserver;
 import app.photo.list.PhotoMainReceiver;
 import app.photo.list.PhotoPageChangeCallback;
 import app.photo.list.PhotoPagerAdapter;
-import app.photo.list.PhotoListView;
 import app.api.RetrofitHolder;
 import app.broadcast.BroadcastActions;
 import app.util.ImageSaver;
@@ -370,9 +369,8 @@ public class PhotoMainFragment extends BaseFragment {
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int[] re = {point.x, point.y};
         // The popup is as wide as the screen and 260 dp tall.
-        devicePopup.setWidth(re[0]);//宽度为屏幕宽度
+        devicePopup.setWidth(point.x);//宽度为屏幕宽度
         devicePopup.setHeight(AppUtils.dpToPx(getContext(), 260));
         devicePopup.setContentView(devicePop);
         devicePopup.setOutsideTouchable(true);
@@ -478,9 +476,7 @@ public class PhotoMainFragment extends BaseFragment {
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new PhotoListRequestObserver(photoPresenter, selectedItems));
                     } else if (originCnt == selectedItems.size()) {
-                        PhotoListView photoListView = photoPresenter.view;
-                        String toastMessage = APP.context.getString(R.string.request_original_success);
-                        ((BaseFragment)photoListView).showToastMessage(toastMessage);
+                        ((BaseFragment)(photoPresenter.view)).showToastMessage(APP.context.getString(R.string.request_original_success));
                     } else if (processingCnt == selectedItems.size()) {
                         ((BaseFragment)(photoPresenter.view)).showWaitingDialog("");
                         String[] missingIds = new String[selectedItems.size()];
