@@ -47,8 +47,8 @@ public class RegisterStep2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_step2);
         ButterKnife.bind(this);
-        TextView viewById = findViewById(butterknife.R.id.title);
-        viewById.setText(R.string.expression_regist_reg);
+        TextView title = findViewById(butterknife.R.id.title);
+        title.setText(R.string.expression_regist_reg);
         if (getIntent().hasExtra("account") && getIntent().hasExtra("password")) {
             account = getIntent().getStringExtra("account");
             password = getIntent().getStringExtra("password");

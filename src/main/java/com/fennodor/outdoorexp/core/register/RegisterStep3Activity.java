@@ -43,8 +43,8 @@ public class RegisterStep3Activity extends BaseActivity {
         }
 
         ButterKnife.bind(this);
-        TextView viewById = findViewById(butterknife.R.id.title);
-        viewById.setText(R.string.expression_regist_reg);
+        TextView title = findViewById(butterknife.R.id.title);
+        title.setText(R.string.expression_regist_reg);
     }
 
     @OnClick({R.id.backButton, R.id.registerButton})
