@@ -496,12 +496,12 @@ public class FilterImageFragment extends BaseFragment     {
      * key is the preset number 1..4 recorded in temperatueRangeMap. The other presets' checks are
      * cleared first, so only one stays checked, and toggle() then flips this one.
      */
-    public final void toggleTemperature(CheckedTextView temperatureView, String temid, String temid2, int key) {
+    public final void toggleTemperature(CheckedTextView temperatureView, String low, String high, int key) {
         hideSoftInputMethod();
         if (!temperatureView.isChecked()) {
             clearTemperatureViewState();
-            tv_temperature_start.setText(temid + degunit);
-            tv_temperature_end.setText(temid2 + degunit);
+            tv_temperature_start.setText(low + degunit);
+            tv_temperature_end.setText(high + degunit);
             temperatueRangeMap.put(key, 1);
         } else {
             tv_temperature_start.setText("");

@@ -130,8 +130,8 @@ public class PhotoMainFragment extends BaseFragment {
     /**
      * Runs loadDevices on the given instance.
      */
-    public static void refreshDevices(PhotoMainFragment obj) {
-        obj.loadDevices();
+    public static void refreshDevices(PhotoMainFragment fragment) {
+        fragment.loadDevices();
     }//静态方法刷新设备列表
 
     /**
