@@ -50,6 +50,7 @@ import app.storage.kv.prefs.PreferenceManager;
 import customdialog.CustomDialog;
 import app.util.AppUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
@@ -329,7 +330,6 @@ public class LoginActivity extends BaseActivity {
                 }
                 TipMsg = getString(R.string.please_wait);
                 showWaitingDialog();
-                String pwd = strPassword;
                 RetrofitHolder.getApi().loginByPassword(strUserName, "NITEforce", strPassword)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -384,13 +384,13 @@ public class LoginActivity extends BaseActivity {
 
                 if (passwordShown) {
                     imageShowPassword.setImageResource(R.drawable.login_visualnon);
-                    ((EditText) editTextPassword).setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ((EditText) editTextPassword).setSelection(((EditText) editTextPassword).getText().length());
+                    editTextPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    editTextPassword.setSelection(editTextPassword.getText().length());
                     passwordShown = false;
                 } else {
                     imageShowPassword.setImageResource(R.drawable.login_icon_open);
-                    ((EditText) editTextPassword).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ((EditText) editTextPassword).setSelection(((EditText) editTextPassword).getText().length());
+                    editTextPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    editTextPassword.setSelection(editTextPassword.getText().length());
                     passwordShown = true;
                 }
                 break;
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
                 tips.setText(getResources().getString(R.string.huawei_upgrade_tip));
                 updateDialog.findViewById(R.id.bt_ok).setVisibility(View.GONE);
                 updateDialog.show();
-            }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+            }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
                 tips.setText(getResources().getString(R.string.expression_acc_there_is_new_ver));
                 updateDialog.show();
 
@@ -475,7 +475,7 @@ public class LoginActivity extends BaseActivity {
 
     public final boolean ensurePolicyAgreed() {
         if (policyDialog == null) {
-            policyDialog = new LoginActivityAgreementOwner(this);
+            policyDialog = new LoginAgreementDialog(this);
         }
 
         boolean isPrivacyAccept = preferences.getBoolean("isAgree", false);

@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -55,7 +54,6 @@ import app.photo.list.PhotoDeleteRequestObserver;
 import app.photo.list.PhotoMainReceiver;
 import app.photo.list.PhotoPageChangeCallback;
 import app.photo.list.PhotoPagerAdapter;
-import app.photo.list.PhotoListView;
 import app.api.RetrofitHolder;
 import app.broadcast.BroadcastActions;
 import app.util.ImageSaver;
@@ -132,8 +130,8 @@ public class PhotoMainFragment extends BaseFragment {
     /**
      * Runs loadDevices on the given instance.
      */
-    public static void refreshDevices(PhotoMainFragment obj) {
-        obj.loadDevices();
+    public static void refreshDevices(PhotoMainFragment fragment) {
+        fragment.loadDevices();
     }//静态方法刷新设备列表
 
     /**
@@ -151,7 +149,7 @@ public class PhotoMainFragment extends BaseFragment {
      * is not in select mode.
      */
     public boolean closeEditView() {
-        if (fragments.isEmpty() || !fragments.get(findPositionByDeviceId(selectedDeviceId)).refreshing) {
+        if (fragments.isEmpty() || !fragments.get(findPositionByDeviceId(selectedDeviceId)).selectMode) {
             return false;
         }
         fragments.get(findPositionByDeviceId(selectedDeviceId)).exitSelectMode();
@@ -331,18 +329,18 @@ public class PhotoMainFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.checkbox1item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(1);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(1);
                         }
                         break;
                     case R.id.checkbox2item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(2);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(2);
                         }
                         break;
                     case R.id.checkbox4item:
-                        for (Fragment fragment : fragments) {
-                            ((PhotoListFragment) fragment).setColumnCount(4);
+                        for (PhotoListFragment fragment : fragments) {
+                            fragment.setColumnCount(4);
                         }
                         break;
                 }
@@ -371,9 +369,8 @@ public class PhotoMainFragment extends BaseFragment {
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int[] re = {point.x, point.y};
         // The popup is as wide as the screen and 260 dp tall.
-        devicePopup.setWidth(re[0]);//宽度为屏幕宽度
+        devicePopup.setWidth(point.x);//宽度为屏幕宽度
         devicePopup.setHeight(AppUtils.dpToPx(getContext(), 260));
         devicePopup.setContentView(devicePop);
         devicePopup.setOutsideTouchable(true);
@@ -479,9 +476,7 @@ public class PhotoMainFragment extends BaseFragment {
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new PhotoListRequestObserver(photoPresenter, selectedItems));
                     } else if (originCnt == selectedItems.size()) {
-                        PhotoListView photoListView = photoPresenter.view;
-                        String toastMessage = APP.context.getString(R.string.request_original_success);
-                        ((BaseFragment)photoListView).showToastMessage(toastMessage);
+                        ((BaseFragment)(photoPresenter.view)).showToastMessage(APP.context.getString(R.string.request_original_success));
                     } else if (processingCnt == selectedItems.size()) {
                         ((BaseFragment)(photoPresenter.view)).showWaitingDialog("");
                         String[] missingIds = new String[selectedItems.size()];
@@ -525,7 +520,7 @@ public class PhotoMainFragment extends BaseFragment {
                         //设置dialog的布局
                         CustomDialog dialog = builder.show();
                         // The box starts unchecked, as the layout shows it.
-                        fragment.selectMode = false;
+                        fragment.skipDeleteConfirm = false;
                         TextView textView = dialog.findViewById(R.id.tv_text);
                         View tip = dialog.findViewById(R.id.tv_tip);
                         tip.setVisibility(View.GONE);

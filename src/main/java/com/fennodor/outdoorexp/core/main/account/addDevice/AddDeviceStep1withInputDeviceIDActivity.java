@@ -68,7 +68,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
     public Disposable bindSubscription;
 
     public WaitingDialogCancel waitingDialogCancel;
-    public WaitingDialog waitingDialog2;
+    public WaitingDialog pollingDialog;
     public Handler handler;
     public Runnable bindCheckRunnable;
 
@@ -86,9 +86,9 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_device_step1by_input_device_i_d);
         ButterKnife.bind(this);
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = findViewById(butterknife.R.id.title);
         title.setText(R.string.expression_add_add_dev);
-        waitingDialog2 = new WaitingDialog(this);
+        pollingDialog = new WaitingDialog(this);
         waitingDialogCancel = new WaitingDialogCancel(this);
         // Any dismiss of the cancellable dialog, by the user or by a result branch below, cancels
         // the pending request and stops polling.
@@ -133,10 +133,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         // Created on the main thread in onCreate, so bindCheckRunnable and its retries run on that
         // thread's looper.
         handler = new Handler();
-        bindCheckRunnable = new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask(this);
+        bindCheckRunnable = new BindCheckTask(this);
     }
 
-    public final void checkBind(AddDeviceStep1withInputDeviceIDActivity$BindCheckTask task) {
+    public final void checkBind(BindCheckTask task) {
                 Log.d("AddDeviceStep1withInput", "run: 开始检查绑定");
                 // Each run reads the field again. Editing the ID during polling changes the ID
                 // checked on the next attempt.
@@ -147,7 +147,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                         SessionInfo.INSTANCE.getAccount()
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask$TipsHandler(task) {
+                        .subscribe(new BindCheckObserver(task) {
                             @Override
                             public void onSubscribe(Disposable subscription) {
                                 bindSubscription = subscription;
@@ -161,7 +161,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                 // after the success dialog.
                                 if (result.getCode() == 1031) {//绑定成功
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     sendBroadcast(new Intent(BroadcastActions.UPDATE_DEVICE));
                                     TipsDialog tipsDialog = new TipsDialog(AddDeviceStep1withInputDeviceIDActivity.this, APP.context.getString(R.string.expression_add_add_success));
@@ -169,17 +169,17 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                     tipsDialog.show();
 
                                 } else if (result.getCode() == 3074) {//id不存在
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
                                     showToastMessage(APP.context.getString(R.string.expression_add_id_err));
                                 } else if (result.getCode() == 2023) {//设备已经添加
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
                                     showToastMessage(getString(R.string.expression_add_already_add));
                                 } else if (result.getCode() == 2018) {
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     showLoginErrorDialog();
                                     stopBindChecking(AddDeviceStep1withInputDeviceIDActivity.this);
@@ -198,15 +198,15 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                         // The timeout toast appears only while a waiting dialog
                                         // is still up. If both were already closed, the loop ends
                                         // silently.
-                                        if (waitingDialog2.isShowing() || waitingDialogCancel.isShowing()) {
-                                            waitingDialog2.dismiss();
+                                        if (pollingDialog.isShowing() || waitingDialogCancel.isShowing()) {
+                                            pollingDialog.dismiss();
                                             waitingDialogCancel.dismiss();
                                             showToastMessage("绑定超时");
                                         }
                                     }
 
                                 } else {                            //其他错误码
-                                    waitingDialog2.dismiss();
+                                    pollingDialog.dismiss();
                                     waitingDialogCancel.dismiss();
                                     showToastMessage(getString(R.string.bind_error) + result.getCode());
                                 }
@@ -220,8 +220,8 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                                     // 5秒后再检查一次
                                     handler.postDelayed(bindCheckRunnable, 5 * 1000);
                                 } else {
-                                    if (waitingDialog2.isShowing()) {
-                                        waitingDialog2.dismiss();
+                                    if (pollingDialog.isShowing()) {
+                                        pollingDialog.dismiss();
                                     }
                                     if (waitingDialogCancel.isShowing()) {
                                         waitingDialogCancel.dismiss();
@@ -310,7 +310,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         //HMS扫描回调
         if (requestCode == 10 && data != null) {
             if (data.hasExtra("scanResult")) {
-                HmsScan obj = (HmsScan) data.getParcelableExtra("scanResult");
+                HmsScan obj = data.getParcelableExtra("scanResult");
                 // A null or empty scan returns without touching the field.
                 if (obj == null || TextUtils.isEmpty(obj.getOriginalValue())) return;
                 String result = obj.getOriginalValue();
