@@ -9,27 +9,27 @@ public class SessionInfo {
      * lock.
      */
     public static final SessionInfo INSTANCE = new SessionInfo();
-    public String nick;
-    public String account;
-    public String extra;
+    public String userAccount;
+    public String loginId;
+    public String email;
 
-    // 获得登陆帐号
-    public synchronized String getAccount() {
-        return account;
+    // 获得登录id
+    public synchronized String getLoginId() {
+        return loginId;
     }
 
-    // 获取用户昵称
-    public synchronized String getNick() {
-        return nick;
+    // 获取用户帐号
+    public synchronized String getUserAccount() {
+        return userAccount;
     }
 
-    // 设置登陆帐号
-    public synchronized void setAccount(String account) {
-        this.account = account;
+    // 设置登录id
+    public synchronized void setLoginId(String loginId) {
+        this.loginId = loginId;
     }
 
-    //设置用户昵称
-    public synchronized void setNick(String nick) {
-        this.nick = nick;
+    //设置用户帐号
+    public synchronized void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
     }
 }

@@ -91,9 +91,9 @@ public class PhotoListPresenter extends DisposableHolder {
     pendingPhotos = photos;
     RetrofitHolder.getApi()
         .deletePhotoSnap(
-            SessionInfo.INSTANCE.getNick(),
+            SessionInfo.INSTANCE.getUserAccount(),
             "NITEforce",
-            SessionInfo.INSTANCE.getAccount(),
+            SessionInfo.INSTANCE.getLoginId(),
             picIds
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -199,9 +199,9 @@ public class PhotoListPresenter extends DisposableHolder {
       Log.d("PhotoListPresenter", "loadData: 寻找缓存");
       searchDevicePhotoSnapInfoBean responseCache = ApiServiceCache.getInstance(RetrofitHolder.retrofit)
               .searchDevicePhotoSnapInfoCache(
-                      SessionInfo.INSTANCE.getNick(),
+                      SessionInfo.INSTANCE.getUserAccount(),
                       "NITEforce",
-                      SessionInfo.INSTANCE.getAccount(),
+                      SessionInfo.INSTANCE.getLoginId(),
                       deviceId,
                       keywords,
                       photoCount,
@@ -227,9 +227,9 @@ public class PhotoListPresenter extends DisposableHolder {
     }
     RetrofitHolder.getApi()
         .searchDevicePhotoSnapInfo(
-            SessionInfo.INSTANCE.getNick(),
+            SessionInfo.INSTANCE.getUserAccount(),
             "NITEforce",
-            SessionInfo.INSTANCE.getAccount(),
+            SessionInfo.INSTANCE.getLoginId(),
             deviceId,
             keywords,
             photoCount,

@@ -55,7 +55,7 @@ public abstract class AppTest {
         // the click guards are static and outlive a test's looper: a guard left closed would drop the clicks
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         org.robolectric.util.ReflectionHelpers.setStaticField(app.util.AppUtils.class, "lastClickId", android.view.View.NO_ID);
-        SessionInfo.INSTANCE.nick = SessionInfo.INSTANCE.account = SessionInfo.INSTANCE.extra = null;
+        SessionInfo.INSTANCE.userAccount = SessionInfo.INSTANCE.loginId = SessionInfo.INSTANCE.email = null;
     }
 
     /** (Re)starts the server stand-in on a free port from the data file and points the app's Retrofit client at it. */

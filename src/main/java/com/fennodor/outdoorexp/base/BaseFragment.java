@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
 
     public void logout() {
         showWaitingDialog("");
-        RetrofitHolder.getApi().logOut(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce")
+        RetrofitHolder.getApi().logOut(SessionInfo.INSTANCE.getUserAccount(), SessionInfo.INSTANCE.getLoginId(), "NITEforce")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -91,9 +91,9 @@ public class AccountJobsTest extends AppTest {
         tap(login.loginButton);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(prefs().getBoolean("islogin", false));
-        assertEquals(EMAIL, SessionInfo.INSTANCE.getNick());
-        assertEquals(EMAIL, SessionInfo.INSTANCE.extra);
-        assertEquals(prefs().getString("loginID", "?"), SessionInfo.INSTANCE.getAccount());
+        assertEquals(EMAIL, SessionInfo.INSTANCE.getUserAccount());
+        assertEquals(EMAIL, SessionInfo.INSTANCE.email);
+        assertEquals(prefs().getString("loginID", "?"), SessionInfo.INSTANCE.getLoginId());
         assertFalse("no password kept", prefs().contains("password"));
     }
 
@@ -185,7 +185,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void logOutAfterConfirmingClosesEveryScreenAndEndsTheSession() {
         MainActivity main = mainScreen();
-        String loginId = SessionInfo.INSTANCE.getAccount();
+        String loginId = SessionInfo.INSTANCE.getLoginId();
         View tab = accountTab(main);
         tap(tab.findViewById(R.id.about));
         AboutActivity about = open(AboutActivity.class);

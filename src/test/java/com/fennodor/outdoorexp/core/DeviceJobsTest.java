@@ -118,7 +118,7 @@ public class DeviceJobsTest extends AppTest {
 
         // a camera bound from elsewhere shows after a pull on the list
         for (int i = 0; i < 2; i++) {
-            RetrofitHolder.getApi().bindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", MEADOW, SessionInfo.INSTANCE.getAccount()).blockingFirst();
+            RetrofitHolder.getApi().bindDevice(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", MEADOW, SessionInfo.INSTANCE.getLoginId()).blockingFirst();
         }
         drag(devices.refreshLayout, 395);
         until(() -> row(devices, "Meadow") != null);
@@ -249,7 +249,7 @@ public class DeviceJobsTest extends AppTest {
         row(devices, "Creek").findViewById(R.id.planinforLayout).performClick();
         PaymentActivity pay = next(devices.getActivity(), PaymentActivity.class);
         assertEquals(app().getString(R.string.expression_recharge_cloud_add_credit), pay.title.getText().toString());
-        String account = "&language=en&brand=ExampleBrand&userAccount=" + EMAIL + "&loginId=" + SessionInfo.INSTANCE.getAccount();
+        String account = "&language=en&brand=ExampleBrand&userAccount=" + EMAIL + "&loginId=" + SessionInfo.INSTANCE.getLoginId();
         PostedWebView page = Shadow.extract(pay.webView);
         assertEquals("https://pay.example/cellCamPaymentBackend/toRechargePage", page.url);
         assertEquals("deviceId=" + CREEK + account, page.form);

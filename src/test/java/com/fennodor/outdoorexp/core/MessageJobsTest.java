@@ -143,7 +143,7 @@ public class MessageJobsTest extends AppTest {
         waitFor(() -> tab.adapter.getItemCount() == 30);
         assertEquals("M5", tab.adapter.filteredMessages.get(29).getMessageId());
         String before = now();
-        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(),
+        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId(),
                 "860101000000001").blockingFirst(); // Creek updates its firmware now: a new message
         tab.recyclerview.scrollBy(0, -100000);
         drag(tab.refreshLayout, 300); // pulled down at the top: the first page again, with the new message
@@ -196,7 +196,7 @@ public class MessageJobsTest extends AppTest {
         settings.sb_6.toggle(); // as a tap on the switch does
         idle();
         assertTrue(settings.sb_6.isChecked());
-        waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(),
+        waitFor(() -> RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getUserAccount(), SessionInfo.INSTANCE.getLoginId(),
                 "NITEforce").blockingFirst().getContent().getAlerts().contains("\"sdFormattedAlert\":1")); // saved at the server
         settings.finish();
         tab.getView().findViewById(R.id.settingButton).performClick();

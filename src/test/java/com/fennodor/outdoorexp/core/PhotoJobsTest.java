@@ -99,7 +99,7 @@ public class PhotoJobsTest extends AppTest {
         waitFor(() -> photoCount() == 48);
         assertTrue(shown().endsWith("#20240105 P5011 P5010"));
 
-        RetrofitHolder.getApi().deletePhotoSnap(EMAIL, "NITEforce", SessionInfo.INSTANCE.getAccount(), new String[]{"P2001"}).blockingFirst();
+        RetrofitHolder.getApi().deletePhotoSnap(EMAIL, "NITEforce", SessionInfo.INSTANCE.getLoginId(), new String[]{"P2001"}).blockingFirst();
         page().refreshLayout.autoRefresh(); // pulled down
         waitFor(() -> !shown().contains("P2001"));
 
@@ -434,7 +434,7 @@ public class PhotoJobsTest extends AppTest {
     }
 
     private int serverState(String picId) {
-        for (PhotoSnapBean p : RetrofitHolder.getApi().searchDevicePhotoSnapInfo(EMAIL, "NITEforce", SessionInfo.INSTANCE.getAccount(),
+        for (PhotoSnapBean p : RetrofitHolder.getApi().searchDevicePhotoSnapInfo(EMAIL, "NITEforce", SessionInfo.INSTANCE.getLoginId(),
                 "", "42200101000000", 40, 0, new int[]{-1}, 0, "", "", "", new int[]{-1}).blockingFirst().getContent().getInfoArrayList()) {
             if (picId.equals(p.getPicId())) return p.getPhotoState();
         }

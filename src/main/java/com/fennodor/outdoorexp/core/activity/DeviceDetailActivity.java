@@ -152,9 +152,9 @@ public class DeviceDetailActivity extends BaseActivity {
                 // result.
                 showWaitingDialog();
                 RetrofitHolder.getApi().applyDeviceUpdate(
-                        SessionInfo.INSTANCE.getNick(),
+                        SessionInfo.INSTANCE.getUserAccount(),
                         "NITEforce",
-                        SessionInfo.INSTANCE.getAccount(),
+                        SessionInfo.INSTANCE.getLoginId(),
                         deviceStatus.getDeviceId()
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

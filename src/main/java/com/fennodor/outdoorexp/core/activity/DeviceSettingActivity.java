@@ -171,10 +171,10 @@ public class DeviceSettingActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             try {
                 json.put("brand", "NITEforce");
-                json.put("userAccount", SessionInfo.INSTANCE.getNick());
+                json.put("userAccount", SessionInfo.INSTANCE.getUserAccount());
                 json.put("deviceId", deviceId);
                 json.put("language", AppUtils.getLanguage());
-                json.put("loginId", SessionInfo.INSTANCE.getAccount());
+                json.put("loginId", SessionInfo.INSTANCE.getLoginId());
                 json.put("refresh", true);
             } catch (JSONException e) {
                 e.printStackTrace();

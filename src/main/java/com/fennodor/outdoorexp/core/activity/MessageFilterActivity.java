@@ -119,7 +119,7 @@ public class MessageFilterActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         if (adapter.getItemCount() == 0) {
-            DeviceResultBean resultBean = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getBindDeviceCache(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount());
+            DeviceResultBean resultBean = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getBindDeviceCache(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId());
             if(resultBean!=null){
                 if(resultBean.getCode()==1){
                     ArrayList<DeviceBean> list = (ArrayList<DeviceBean>) resultBean.getContent().getDeviceList();
@@ -137,7 +137,7 @@ public class MessageFilterActivity extends BaseActivity {
         }
 
 
-        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageFilterObserver(this));
+        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageFilterObserver(this));
 
         selectDateGroup.setmSelectLayoutChange(new SelectDateGroupLayout.SelectLayoutListener() {
             @Override

@@ -113,7 +113,7 @@ public class OriginalListActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
         recyclerview.addItemDecoration(new EvenItemDecoration(AppUtils.dpToPx(this, 4), 4));
 
-        ArrayList<DownLoadPhotoSnapBean> list = (ArrayList<DownLoadPhotoSnapBean>) downLoadDao.getDownLoadList(SessionInfo.INSTANCE.getNick(), "NITEforce");
+        ArrayList<DownLoadPhotoSnapBean> list = (ArrayList<DownLoadPhotoSnapBean>) downLoadDao.getDownLoadList(SessionInfo.INSTANCE.getUserAccount(), "NITEforce");
 
         ArrayList<DownLoadPhotoSnapBean> del = new ArrayList<>();
 

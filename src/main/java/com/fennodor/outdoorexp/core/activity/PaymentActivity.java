@@ -87,12 +87,12 @@ public class PaymentActivity extends BaseActivity {
             Log.d("PaymentActivity", "onCreate: 传入的deviceid:"+deviceId);
             // Sent as the POST body of the recharge page. Case 2 sends the same fields to
             // payRecord.
-            String url34="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
+            String url34="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getUserAccount()+"&loginId="+ SessionInfo.INSTANCE.getLoginId();
             webView.postUrl("https://pay.example/cellCamPaymentBackend/toRechargePage", url34.getBytes());
             break;
             case 2:
                 title.setText(APP.context.getString(R.string.expression_acc_order));
-            String url0="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getNick()+"&loginId="+ SessionInfo.INSTANCE.getAccount();
+            String url0="deviceId="+deviceId+"&language="+ AppUtils.getLanguage()+"&brand=ExampleBrand"+"&userAccount="+ SessionInfo.INSTANCE.getUserAccount()+"&loginId="+ SessionInfo.INSTANCE.getLoginId();
                 webView.postUrl("https://pay.example/cellCamPaymentBackend/payRecord", url0.getBytes());
             break;
             case 0:
@@ -194,9 +194,9 @@ public class PaymentActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             try {
                 json.put("brand", "ExampleBrand");
-                json.put("userAccount", SessionInfo.INSTANCE.getNick());
+                json.put("userAccount", SessionInfo.INSTANCE.getUserAccount());
                 if(!deviceId.isEmpty())json.put("deviceId", deviceId);
-                json.put("loginId", SessionInfo.INSTANCE.getAccount());
+                json.put("loginId", SessionInfo.INSTANCE.getLoginId());
                 json.put("refresh", true);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -565,7 +565,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         // currentBean records which photo the latest request was about.
         currentBean = snapBean;
         // The single picId is wrapped in an array because deleteUploadRequestByPicIds takes a list of ids.
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deleteUploadRequestByPicIds(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), ids);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deleteUploadRequestByPicIds(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), ids);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             RequestPhotoResultBean response;
 
@@ -630,8 +630,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public final void upLoadPhotoRequest(PhotoSnapBean photoBean) {
         Log.d(TAG, "upLoadPhotoRequest: 申请原图");
         String hash_key = "YOUR_HASH_KEY";
-        String account = SessionInfo.INSTANCE.getAccount();
-        String nick = SessionInfo.INSTANCE.getNick();
+        String account = SessionInfo.INSTANCE.getLoginId();
+        String nick = SessionInfo.INSTANCE.getUserAccount();
 
         List<String> idLists = new ArrayList<>();
         idLists.add(photoBean.getPicId());
@@ -683,7 +683,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(), finalIds);
+        Observable<RequestPhotoResultBean> observable1 = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), finalIds);
 
         observable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
@@ -703,7 +703,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         hdApplyTimer.start();
         currentBean = photoBean;
         String[] ids = {photoBean.getPicId()};
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deletePhotoSnap(SessionInfo.INSTANCE.getNick(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getAccount(),ids);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().deletePhotoSnap(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(),ids);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             RequestPhotoResultBean response;
 

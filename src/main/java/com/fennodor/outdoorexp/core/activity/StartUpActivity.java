@@ -29,9 +29,9 @@ public class StartUpActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         if (preferences.getBoolean("islogin", false)) {
             // The same fields LoginActivity fills after a successful login.
-            SessionInfo.INSTANCE.setAccount(preferences.getString("loginID", ""));
-            SessionInfo.INSTANCE.setNick(preferences.getString("account", ""));
-            SessionInfo.INSTANCE.extra = preferences.getString("email", "");
+            SessionInfo.INSTANCE.setLoginId(preferences.getString("loginID", ""));
+            SessionInfo.INSTANCE.setUserAccount(preferences.getString("account", ""));
+            SessionInfo.INSTANCE.email = preferences.getString("email", "");
             startActivity(new Intent(this, MainActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class));

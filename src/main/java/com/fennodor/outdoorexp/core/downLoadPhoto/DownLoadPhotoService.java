@@ -129,7 +129,7 @@ public class DownLoadPhotoService extends Service {
                             tempPhotoSnapBean.getPhotoSnapUrl(),
                             "",
                             "",
-                            SessionInfo.INSTANCE.getNick(),
+                            SessionInfo.INSTANCE.getUserAccount(),
                             tempPhotoSnapBean.getPhotoState()
                     );
                     File file = null;
@@ -190,9 +190,9 @@ public class DownLoadPhotoService extends Service {
                                 downloader.daoController.insertDownLoadPhotoSnapBean(downLoadPhotoSnapBean);
                                 //上传服务器文件名
                                 RetrofitHolder.getApi().deleteCellCamPhoto(
-                                        SessionInfo.INSTANCE.getNick(),
+                                        SessionInfo.INSTANCE.getUserAccount(),
                                         "NITEforce",
-                                        SessionInfo.INSTANCE.getAccount(),
+                                        SessionInfo.INSTANCE.getLoginId(),
                                         tempPhotoSnapBean.getDeviceId(),
                                         tempPhotoSnapBean.getPicId())
                                         .subscribeOn(Schedulers.io()) //被观察者在 io线程中进行

@@ -91,9 +91,9 @@ public class FindPasswordStep3Activity extends BaseActivity {
 
                                         sendBroadcast(new Intent(BroadcastActions.UPDATE_LOGIN_ACCOUNT));
 
-                                        SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
-                                        SessionInfo.INSTANCE.setNick(loginBean.getContent().getUserAccount());
-                                        SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
+                                        SessionInfo.INSTANCE.setLoginId(loginBean.getContent().getLoginId());
+                                        SessionInfo.INSTANCE.setUserAccount(loginBean.getContent().getUserAccount());
+                                        SessionInfo.INSTANCE.email = loginBean.getContent().getEmail();
                                         Intent intent = new Intent(FindPasswordStep3Activity.this, MainActivity.class);
                                         startActivity(intent);
                                         setResult(1);

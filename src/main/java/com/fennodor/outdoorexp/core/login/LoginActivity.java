@@ -351,9 +351,9 @@ public class LoginActivity extends BaseActivity {
                                     preferencesEditor.remove("password");
                                     preferencesEditor.putString("loginID", loginBean.getContent().getLoginId());
                                     preferencesEditor.commit();
-                                    SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
-                                    SessionInfo.INSTANCE.setNick(loginBean.getContent().getUserAccount());
-                                    SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
+                                    SessionInfo.INSTANCE.setLoginId(loginBean.getContent().getLoginId());
+                                    SessionInfo.INSTANCE.setUserAccount(loginBean.getContent().getUserAccount());
+                                    SessionInfo.INSTANCE.email = loginBean.getContent().getEmail();
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                     startActivity(intent);
                                 } else if (loginBean.getCode() == 1000) {

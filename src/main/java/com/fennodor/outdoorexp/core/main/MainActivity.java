@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
             arrayList.remove(i);
         }
         /*打印奔溃日志所属用户*/
-        String uid = SessionInfo.INSTANCE.getNick();
+        String uid = SessionInfo.INSTANCE.getUserAccount();
         // Crash reports are tagged with a user only when a session user id is present.
         if (uid != null){
             CrashReport.setUserId(uid);

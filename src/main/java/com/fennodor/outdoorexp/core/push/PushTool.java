@@ -77,9 +77,9 @@ public class PushTool {
     public void upLoadToken(String token,String platform) {
         // Errors are ignored here, leaving upLoadToken false.
         RetrofitHolder.getApi()
-                .uploadDeviceToken(SessionInfo.INSTANCE.getNick(),
+                .uploadDeviceToken(SessionInfo.INSTANCE.getUserAccount(),
                         "NITEforce",
-                        SessionInfo.INSTANCE.getAccount(),
+                        SessionInfo.INSTANCE.getLoginId(),
                         token,
                         platform,
                         AppUtils.getLanguage())

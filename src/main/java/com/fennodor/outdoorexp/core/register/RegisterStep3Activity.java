@@ -77,9 +77,9 @@ public class RegisterStep3Activity extends BaseActivity {
                                         preferencesEditor.commit();
                                         Intent updateBroadcast = new Intent(BroadcastActions.UPDATE_LOGIN_ACCOUNT);
                                         sendBroadcast(updateBroadcast);
-                                        SessionInfo.INSTANCE.setAccount(loginBean.getContent().getLoginId());
-                                        SessionInfo.INSTANCE.setNick(loginBean.getContent().getUserAccount());
-                                        SessionInfo.INSTANCE.extra = loginBean.getContent().getEmail();
+                                        SessionInfo.INSTANCE.setLoginId(loginBean.getContent().getLoginId());
+                                        SessionInfo.INSTANCE.setUserAccount(loginBean.getContent().getUserAccount());
+                                        SessionInfo.INSTANCE.email = loginBean.getContent().getEmail();
                                         Intent intent = new Intent(RegisterStep3Activity.this, MainActivity.class);
                                         startActivity(intent);
                                     } else if(loginBean.getCode() == 1000) {

@@ -80,9 +80,9 @@ public class AccountMainFragment extends BaseFragment {
                 break;
             case R.id.resetPassword://重置密码
                 Intent setting = new Intent(getContext(), MyAccountActivity.class);
-                // SessionInfo.INSTANCE.extra is sent as the account to show; MyAccountActivity
+                // SessionInfo.INSTANCE.email is sent as the account to show; MyAccountActivity
                 // copes with it being absent or empty.
-                setting.putExtra("account", SessionInfo.INSTANCE.extra);
+                setting.putExtra("account", SessionInfo.INSTANCE.email);
                 getContext().startActivity(setting);
                 break;
             case R.id.about://关于

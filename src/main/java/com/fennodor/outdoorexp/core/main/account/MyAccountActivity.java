@@ -48,7 +48,7 @@ public class MyAccountActivity extends BaseActivity {
             case R.id.reset_password:
                 resetPasswordIntent = new Intent(this, ResetPasswordActivity.class);//找回密码界面
                 // Reset uses the SessionInfo value, not the displayed account field.
-                resetPasswordIntent.putExtra("account", SessionInfo.INSTANCE.extra);
+                resetPasswordIntent.putExtra("account", SessionInfo.INSTANCE.email);
                 startActivity(resetPasswordIntent);
                 // Finished so that going back from the reset screen skips this page.
                 finish();

@@ -110,13 +110,13 @@ public class MessageMainFragment extends BaseFragment {
         String fromTime = toServerTime(filter.fromTime);
         String toTime = toServerTime(filter.toTime);
         if (adapter.messages.isEmpty()) {
-            MessageListDataBean cached = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getAccountMessageCache(SessionInfo.INSTANCE.getNick(),
-                    "NITEforce", SessionInfo.INSTANCE.getAccount(), FIRST_PAGE, PAGE_SIZE, fromTime, toTime, filter.deviceId);
+            MessageListDataBean cached = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getAccountMessageCache(SessionInfo.INSTANCE.getUserAccount(),
+                    "NITEforce", SessionInfo.INSTANCE.getLoginId(), FIRST_PAGE, PAGE_SIZE, fromTime, toTime, filter.deviceId);
             if (cached != null && cached.getCode() == 3043) {
                 showFirstPage(cached);
             }
         }
-        RetrofitHolder.getApi().getAccountMessage(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(),
+        RetrofitHolder.getApi().getAccountMessage(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId(),
                         FIRST_PAGE, PAGE_SIZE, fromTime, toTime, filter.deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class MessageMainFragment extends BaseFragment {
         MessagePropertyBean filter = adapter.filter;
         String messageTime = adapter.messages.isEmpty() ? FIRST_PAGE
                 : toServerTime(adapter.messages.get(adapter.messages.size() - 1).getMessageTime());
-        RetrofitHolder.getApi().getAccountMessage(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(),
+        RetrofitHolder.getApi().getAccountMessage(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId(),
                         messageTime, PAGE_SIZE, toServerTime(filter.fromTime), toServerTime(filter.toTime), filter.deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ public class MyDeviceFragment$DeviceUpdateCallback extends DeviceInforAdapter {
     public void upDateDeviceVersion(DeviceStausBean deviceStausBean) {
         // The observer's delayed toasts only show while the waiting dialog is up.
         this$0.showWaitingDialog("");
-        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(), deviceStausBean.getDeviceId())
+        RetrofitHolder.getApi().applyDeviceUpdate(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId(), deviceStausBean.getDeviceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceUpdateObserver(this, deviceStausBean));

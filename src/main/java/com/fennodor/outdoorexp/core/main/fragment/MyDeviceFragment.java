@@ -130,7 +130,7 @@ public class MyDeviceFragment extends BaseFragment {
     public final void loadDevices() {
         // show the cached list first while the adapter is still empty
         if (adapter.getItemCount() == 0) {
-            DeviceStatusInforBean statusInfo = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getAllDeviceStatusInfoCache(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount());
+            DeviceStatusInforBean statusInfo = ApiServiceCache.getInstance(RetrofitHolder.retrofit).getAllDeviceStatusInfoCache(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId());
             // Only codes 2037 and 2038 carry a device list. The network path checks the same pair,
             // so change both places together.
             if (statusInfo != null && (statusInfo.getCode() == 2037 || statusInfo.getCode() == 2038)) {
@@ -153,7 +153,7 @@ public class MyDeviceFragment extends BaseFragment {
             }
         }
 
-        RetrofitHolder.getApi().getAllDeviceStatusInfo(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount())
+        RetrofitHolder.getApi().getAllDeviceStatusInfo(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -81,7 +81,7 @@ public class SettingMessageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Server values are fetched on each resume and applied through AlertSettingSyncObserver.
-        RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce")
+        RetrofitHolder.getApi().getUserAlertSetting(SessionInfo.INSTANCE.getUserAccount(), SessionInfo.INSTANCE.getLoginId(), "NITEforce")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlertSettingSyncObserver(this));
@@ -178,7 +178,7 @@ public class SettingMessageActivity extends BaseActivity {
         String changeValue = jsonObject.toString();
         // The waiting dialog is shown before the request starts.
         showWaitingDialog();
-        RetrofitHolder.getApi().uploadUserAlertSetting(SessionInfo.INSTANCE.getNick(), SessionInfo.INSTANCE.getAccount(), "NITEforce", changeValue)
+        RetrofitHolder.getApi().uploadUserAlertSetting(SessionInfo.INSTANCE.getUserAccount(), SessionInfo.INSTANCE.getLoginId(), "NITEforce", changeValue)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlertSettingObserver(this));

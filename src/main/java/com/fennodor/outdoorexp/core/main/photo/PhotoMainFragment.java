@@ -192,7 +192,7 @@ public class PhotoMainFragment extends BaseFragment {
         // request below runs in every case and replaces whatever the cache filled.
         if (deviceAdapter.getItemCount() == 1) { // First read devices from cache
             ApiServiceCache cache = ApiServiceCache.getInstance(RetrofitHolder.retrofit);
-            DeviceResultBean deviceResult = cache.getBindDeviceCache(SessionInfo.INSTANCE.getNick(), "YOUR_APP_ID", SessionInfo.INSTANCE.getAccount()); // 读缓存
+            DeviceResultBean deviceResult = cache.getBindDeviceCache(SessionInfo.INSTANCE.getUserAccount(), "YOUR_APP_ID", SessionInfo.INSTANCE.getLoginId()); // 读缓存
             if (deviceResult != null && deviceResult.getCode()==1) {
                 ArrayList<DeviceBean> devices = (ArrayList<DeviceBean>) deviceResult.getContent().getDeviceList();
                 if (devices != null) {
@@ -225,7 +225,7 @@ public class PhotoMainFragment extends BaseFragment {
             }
         }
         //加载服务器的设备列表,获取设备
-        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "YOUR_APP_ID", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeviceListObserver() {
+        RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getUserAccount(), "YOUR_APP_ID", SessionInfo.INSTANCE.getLoginId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeviceListObserver() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Kept so that onDestroyView can act on this subscription.
@@ -472,9 +472,9 @@ public class PhotoMainFragment extends BaseFragment {
                             picIds[index] = selectedItems.get(index).getPicId();
                         }
                         RetrofitHolder.getApi().uploadPhotoRequest(
-                                SessionInfo.INSTANCE.getNick(),
+                                SessionInfo.INSTANCE.getUserAccount(),
                                 "YOUR_APP_ID",
-                                SessionInfo.INSTANCE.getAccount(),
+                                SessionInfo.INSTANCE.getLoginId(),
                                 picIds)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new PhotoListRequestObserver(photoPresenter, selectedItems));
@@ -489,9 +489,9 @@ public class PhotoMainFragment extends BaseFragment {
                             missingIds[index] = selectedItems.get(index).getPicId();
                         }
                         RetrofitHolder.getApi().deleteUploadRequestByPicIds(
-                                SessionInfo.INSTANCE.getNick(),
+                                SessionInfo.INSTANCE.getUserAccount(),
                                 "YOUR_APP_ID",
-                                SessionInfo.INSTANCE.getAccount(),
+                                SessionInfo.INSTANCE.getLoginId(),
                                 missingIds)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new PhotoDeleteRequestObserver(photoPresenter, selectedItems));

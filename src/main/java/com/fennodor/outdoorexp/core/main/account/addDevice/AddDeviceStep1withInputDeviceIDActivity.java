@@ -141,10 +141,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                 // Each run reads the field again. Editing the ID during polling changes the ID
                 // checked on the next attempt.
                 RetrofitHolder.getApi().bindDevice(
-                        SessionInfo.INSTANCE.getNick(),
+                        SessionInfo.INSTANCE.getUserAccount(),
                         "NITEforce",
                         editTextDeviceID.getText().toString(),
-                        SessionInfo.INSTANCE.getAccount()
+                        SessionInfo.INSTANCE.getLoginId()
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AddDeviceStep1withInputDeviceIDActivity$BindCheckTask$TipsHandler(task) {
@@ -273,7 +273,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
             SessionInfo sessionInfo = SessionInfo.INSTANCE;
             // This first request reports through AddDeviceBindObserver. bindCheckRunnable is the
             // separate retry path.
-            RetrofitHolder.getApi().bindDevice(sessionInfo.getNick(), "NITEforce", deviceId, sessionInfo.getAccount())
+            RetrofitHolder.getApi().bindDevice(sessionInfo.getUserAccount(), "NITEforce", deviceId, sessionInfo.getLoginId())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AddDeviceBindObserver(this));
         } else {

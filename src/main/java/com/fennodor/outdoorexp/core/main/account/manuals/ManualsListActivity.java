@@ -52,7 +52,7 @@ public class ManualsListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         showWaitingDialog();
-        RetrofitHolder.getApi().getProductManual(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount(), AppUtils.getLanguage())
+        RetrofitHolder.getApi().getProductManual(SessionInfo.INSTANCE.getUserAccount(), "NITEforce", SessionInfo.INSTANCE.getLoginId(), AppUtils.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ManualsListDataBean>() {
