@@ -14,9 +14,9 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.nite.R;
 
-import app.ui.listener.PdfLoadCallback;
-import app.ui.listener.PdfRenderCallback;
-import app.ui.listener.PdfSaveCallback;
+import app.ui.listener.PdfPageChangeListener;
+import app.ui.listener.PdfErrorListener;
+import app.ui.listener.PdfLoadCompleteListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,8 +118,8 @@ public class PDFViewerActivity extends BaseActivity {
                     // configure the viewer for the downloaded stream and load it
                     pdfView.fromStream(inputStream).enableSwipe(true).enableDoubletap(true).defaultPage(0)
                             .enableAnnotationRendering(false).password(null).scrollHandle(null)
-                            .onLoad(new PdfSaveCallback(this)).onError(new PdfRenderCallback(this))
-                            .onPageChange(new PdfLoadCallback(this)).enableAntialiasing(true).spacing(0).load();
+                            .onLoad(new PdfLoadCompleteListener(this)).onError(new PdfErrorListener(this))
+                            .onPageChange(new PdfPageChangeListener(this)).enableAntialiasing(true).spacing(0).load();
                 } else {
                     response.close();
                     loadingProgress.setVisibility(View.GONE);

@@ -6,19 +6,19 @@ import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-public class PdfSaveCallback implements OnLoadCompleteListener {
+public class PdfLoadCompleteListener implements OnLoadCompleteListener {
     /**
      * Set once at construction to the task this callback was made for.
      */
-    public final PDFViewerActivity.DownloadTask viewer;
+    public final PDFViewerActivity.DownloadTask task;
 
-    public PdfSaveCallback(PDFViewerActivity.DownloadTask viewer){
-        this.viewer = viewer;
+    public PdfLoadCompleteListener(PDFViewerActivity.DownloadTask task){
+        this.task = task;
     }
 
     @Override
     public void loadComplete(int nbPages) {
-        viewer.getActivity().loadingProgress.setVisibility(View.GONE);
+        task.getActivity().loadingProgress.setVisibility(View.GONE);
     }
 
 }

@@ -6,18 +6,18 @@ import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
-public class PdfRenderCallback implements OnErrorListener {
+public class PdfErrorListener implements OnErrorListener {
     /**
      * Set once at construction to the task this callback was made for.
      */
-    public final PDFViewerActivity.DownloadTask viewer;
+    public final PDFViewerActivity.DownloadTask task;
 
-    public PdfRenderCallback(PDFViewerActivity.DownloadTask viewer){
-        this.viewer = viewer;
+    public PdfErrorListener(PDFViewerActivity.DownloadTask task){
+        this.task = task;
     }
 
     @Override
     public void onError(Throwable t) {
-        viewer.getActivity().loadingProgress.setVisibility(View.GONE);
+        task.getActivity().loadingProgress.setVisibility(View.GONE);
     }
 }
