@@ -29,7 +29,7 @@ import app.account.recovery.FindPasswordStep1ConfirmWatcher;
 import app.account.recovery.FindPasswordStep1ErrorHandler;
 import app.account.recovery.FindPasswordStep1Mapper;
 import app.account.recovery.FindPasswordStep1PasswordWatcher;
-import app.account.recovery.FindPasswordStep1RetryErrorHandler;
+import app.account.recovery.FindPasswordStep1CheckErrorHandler;
 import app.account.recovery.FindPasswordStep1Subscriber;
 import app.api.RetrofitHolder;
 
@@ -149,7 +149,7 @@ public class FindPasswordStep1Activity extends BaseActivity {
                             RetrofitHolder.getApi().checkAccountUsed(account, "NITEforce")
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .doOnError(new FindPasswordStep1RetryErrorHandler(this))
+                                    .doOnError(new FindPasswordStep1CheckErrorHandler(this))
                                     .flatMap(new FindPasswordStep1Mapper(this, account))
                                     .doOnError(new FindPasswordStep1ErrorHandler(this))
                                     .subscribe(new FindPasswordStep1Subscriber(this, account, password));

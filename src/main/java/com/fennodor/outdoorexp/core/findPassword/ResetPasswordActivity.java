@@ -30,7 +30,7 @@ import app.account.recovery.ResetPasswordConfirmWatcher;
 import app.account.recovery.ResetPasswordSubscriber;
 import app.account.recovery.ResetPasswordErrorHandler;
 import app.account.recovery.ResetPasswordMapper;
-import app.account.recovery.ResetPasswordRetryErrorHandler;
+import app.account.recovery.ResetPasswordCheckErrorHandler;
 import app.api.RetrofitHolder;
 
 /**
@@ -225,7 +225,7 @@ public class ResetPasswordActivity extends BaseActivity {
 							.checkAccountUsed(account,"NITEforce")
 							.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 							.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-							.doOnError(new ResetPasswordRetryErrorHandler(this))
+							.doOnError(new ResetPasswordCheckErrorHandler(this))
 							.flatMap(new ResetPasswordMapper(this, account))
 							.doOnError(new ResetPasswordErrorHandler(this))
 							.subscribe(new ResetPasswordSubscriber(this, account, password));

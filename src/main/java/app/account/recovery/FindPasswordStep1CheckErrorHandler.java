@@ -5,8 +5,8 @@ import com.fennodor.outdoorexp.nite.R;
 
 import io.reactivex.functions.Consumer;
 
-public class FindPasswordStep1RetryErrorHandler implements Consumer {
-	public FindPasswordStep1RetryErrorHandler(FindPasswordStep1Activity activity) {
+public class FindPasswordStep1CheckErrorHandler implements Consumer {
+	public FindPasswordStep1CheckErrorHandler(FindPasswordStep1Activity activity) {
 		this.activity = activity;
 	}
 

@@ -5,8 +5,8 @@ import com.fennodor.outdoorexp.nite.R;
 
 import io.reactivex.functions.Consumer;
 
-public class ResetPasswordRetryErrorHandler implements Consumer {
-	public ResetPasswordRetryErrorHandler(ResetPasswordActivity activity) {
+public class ResetPasswordCheckErrorHandler implements Consumer {
+	public ResetPasswordCheckErrorHandler(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
