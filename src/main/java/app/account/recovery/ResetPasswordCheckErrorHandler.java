@@ -12,7 +12,6 @@ public class ResetPasswordCheckErrorHandler implements Consumer {
 
 	@Override
 	public void accept(Object o) throws Exception {
-		Throwable throwable = (Throwable) o;
 		activity.dismissWaitingDialog();
 		activity.showToastMessage(activity.getString(R.string.network_bad));
 	}

@@ -17,7 +17,6 @@ public class DeviceNickComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         DeviceBean deviceBean1 = (DeviceBean) o1;
         DeviceBean deviceBean2 = (DeviceBean) o2;
-        int i = deviceBean1.getNick().compareTo(deviceBean2.getNick());
-        return i;
+        return deviceBean1.getNick().compareTo(deviceBean2.getNick());
     }
 }
