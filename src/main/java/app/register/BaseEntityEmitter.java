@@ -12,7 +12,7 @@ import io.reactivex.ObservableOnSubscribe;
 public class BaseEntityEmitter implements ObservableOnSubscribe<BaseEntity> {
     public final BaseEntity entity;
 
-    public BaseEntityEmitter(RegisterStep1Mapper registerStep1Mapper, BaseEntity entity) {
+    public BaseEntityEmitter(BaseEntity entity) {
         this.entity = entity;
     }
 

@@ -1,6 +1,5 @@
 package app.register;
 
-import com.fennodor.outdoorexp.core.register.RegisterStep1Activity;
 import com.fennodor.outdoorexp.model.BaseEntity;
 
 import app.api.RetrofitHolder;
@@ -17,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RegisterStep1Mapper implements Function {
     public final String account;
 
-    public RegisterStep1Mapper(RegisterStep1Activity activity, String account) {
+    public RegisterStep1Mapper(String account) {
         this.account = account;
     }
 
@@ -31,7 +30,7 @@ public class RegisterStep1Mapper implements Function {
         }
         else {
             // 其他结果原样传给下游
-            return Observable.create(new BaseEntityEmitter(this, entity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            return Observable.create(new BaseEntityEmitter(entity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -3,10 +3,8 @@ package app.about.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.fennodor.outdoorexp.core.activity.about.AboutActivity;
-
 public class BackKeyListener implements DialogInterface.OnKeyListener {
-	public BackKeyListener(AboutActivity activity, Boolean consumeBack) {
+	public BackKeyListener(Boolean consumeBack) {
 		this.consumeBack = consumeBack;
 	}
 

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class BaseEntityEmitter implements ObservableOnSubscribe<BaseEntity> {
-	public BaseEntityEmitter(FindPasswordStep1Mapper mapper, BaseEntity entity) {
+	public BaseEntityEmitter(BaseEntity entity) {
 		this.entity = entity;
 	}
 

@@ -1,6 +1,5 @@
 package app.account.recovery;
 
-import com.fennodor.outdoorexp.core.findPassword.FindPasswordStep1Activity;
 import com.fennodor.outdoorexp.model.BaseEntity;
 
 import app.api.RetrofitHolder;
@@ -11,7 +10,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 public class FindPasswordStep1Mapper implements Function {
-	public FindPasswordStep1Mapper(FindPasswordStep1Activity activity, String account) {
+	public FindPasswordStep1Mapper(String account) {
 		this.account = account;
 	}
 
@@ -22,7 +21,7 @@ public class FindPasswordStep1Mapper implements Function {
 			RetrofitHolder.getApi().sendIdentifyEmail(account, "NITEforce")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				: Observable.create(new BaseEntityEmitter(this, baseEntity))
+				: Observable.create(new BaseEntityEmitter(baseEntity))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class ResetPasswordEmitter implements ObservableOnSubscribe<BaseEntity> {
-	public ResetPasswordEmitter(ResetPasswordMapper mapper, BaseEntity entity) {
+	public ResetPasswordEmitter(BaseEntity entity) {
 		this.entity = entity;
 	}
 

@@ -1,6 +1,5 @@
 package app.account.recovery;
 
-import com.fennodor.outdoorexp.core.findPassword.ResetPasswordActivity;
 import com.fennodor.outdoorexp.model.BaseEntity;
 
 import app.api.RetrofitHolder;
@@ -11,7 +10,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 public class ResetPasswordMapper implements Function {
-	public ResetPasswordMapper(ResetPasswordActivity activity, String account) {
+	public ResetPasswordMapper(String account) {
 		this.account = account;
 	}
 
@@ -23,7 +22,7 @@ public class ResetPasswordMapper implements Function {
 				.sendIdentifyEmail(account, "NITEforce")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				: Observable.create(new ResetPasswordEmitter(this, baseEntity))
+				: Observable.create(new ResetPasswordEmitter(baseEntity))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

@@ -21,9 +21,6 @@ public class DownloadLogSubscriber implements Observer {
 						+ baseEntity.getCode());
 	}
 
-	public DownloadLogSubscriber(PhotoDownloader downloader) {
-	}
-
 	@Override
 	public void onError(Throwable e) {
 	}

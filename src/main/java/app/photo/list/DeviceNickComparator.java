@@ -1,6 +1,5 @@
 package app.photo.list;
 
-import com.fennodor.outdoorexp.core.main.photo.PhotoMainFragment;
 import com.fennodor.outdoorexp.entity.DeviceBean;
 
 import java.util.Comparator;
@@ -10,8 +9,6 @@ import java.util.Comparator;
  * type throws ClassCastException.
  */
 public class DeviceNickComparator implements Comparator {
-
-    public DeviceNickComparator(PhotoMainFragment.DeviceListObserver observer) {}
 
     @Override
     public int compare(Object o1, Object o2) {

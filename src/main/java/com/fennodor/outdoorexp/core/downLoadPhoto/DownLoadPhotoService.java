@@ -197,7 +197,7 @@ public class DownLoadPhotoService extends Service {
                                         tempPhotoSnapBean.getPicId())
                                         .subscribeOn(Schedulers.io()) //被观察者在 io线程中进行
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new DownloadLogSubscriber(downloader));
+                                        .subscribe(new DownloadLogSubscriber());
                             }
                         }
 

@@ -150,7 +150,7 @@ public class FindPasswordStep1Activity extends BaseActivity {
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .doOnError(new FindPasswordStep1CheckErrorHandler(this))
-                                    .flatMap(new FindPasswordStep1Mapper(this, account))
+                                    .flatMap(new FindPasswordStep1Mapper(account))
                                     .doOnError(new FindPasswordStep1ErrorHandler(this))
                                     .subscribe(new FindPasswordStep1Subscriber(this, account, password));
                         }

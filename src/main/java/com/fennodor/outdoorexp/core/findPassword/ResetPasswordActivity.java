@@ -226,7 +226,7 @@ public class ResetPasswordActivity extends BaseActivity {
 							.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 							.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 							.doOnError(new ResetPasswordCheckErrorHandler(this))
-							.flatMap(new ResetPasswordMapper(this, account))
+							.flatMap(new ResetPasswordMapper(account))
 							.doOnError(new ResetPasswordErrorHandler(this))
 							.subscribe(new ResetPasswordSubscriber(this, account, password));
 				}

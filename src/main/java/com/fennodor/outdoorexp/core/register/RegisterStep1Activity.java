@@ -187,7 +187,7 @@ public class RegisterStep1Activity extends BaseActivity {
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnError(new RegisterStep1ErrorHandler(this))
-                            .flatMap(new RegisterStep1Mapper(this, userName))
+                            .flatMap(new RegisterStep1Mapper(userName))
                             .doOnError(new RegisterStep1ErrorConsumer(this))
                             .subscribe(new RegisterStep1Observer(this, userName, password));
                 }

@@ -221,7 +221,7 @@ public class AboutActivity extends BaseActivity {
             updateDialog.show();
             updateDialog.findViewById(R.id.bt_ok).setOnClickListener(this::openMarket);
             updateDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> updateDialog.dismiss());
-            updateDialog.setOnKeyListener(new BackKeyListener(this, forcedUpdate));
+            updateDialog.setOnKeyListener(new BackKeyListener(forcedUpdate));
 
         } else {
             // Up-to-date branch: the waiting dialog stays visible, and 500 ms later its handler

@@ -238,7 +238,7 @@ public class PhotoMainFragment extends BaseFragment {
                 if (deviceResultBean.getCode() == 1) {
                     // Here the response's own list is sorted and gets the sentinel, and it becomes
                     // the adapter's list without a copy.
-                    Collections.sort(deviceResultBean.getContent().getDeviceList(), new DeviceNickComparator(this));
+                    Collections.sort(deviceResultBean.getContent().getDeviceList(), new DeviceNickComparator());
                     DeviceBean deviceBean = new DeviceBean();
                     deviceBean.setDeviceId("all_device_select_item");
                     deviceBean.setNick(getString(R.string.expression_photo_alldevice));
