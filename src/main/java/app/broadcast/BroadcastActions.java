@@ -24,8 +24,6 @@ public class BroadcastActions {
     public static final String RESET_FILTER_UN;
 
     static {
-        APP.context.getPackageName();
-        APP.context.getPackageName();
         RESET_FILTER = APP.context.getPackageName() + "com.reset.filter";
         RESET_FILTER_UN = APP.context.getPackageName() + "com.reset.filter.un";
     }

@@ -51,7 +51,6 @@ public class ApplyResultTimer extends CountDownTimer {
                     intent.putExtra("PhotoSnapBean", activity.currentBean);
                     intent.putExtra("state", 1);
                     activity.sendBroadcast(intent);
-                    activity.photoBeanList.get(activity.position).getPhotoSnapName();
                     int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
                     activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                 } else if (activity.resultCode == 2033) {
@@ -77,7 +76,6 @@ public class ApplyResultTimer extends CountDownTimer {
                     intent.putExtra("PhotoSnapBean", activity.currentBean);
                     intent.putExtra("state", 0);
                     activity.sendBroadcast(intent);
-                    activity.photoBeanList.get(activity.position).getPhotoSnapName();
                     int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
                     activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                 } else if (activity.resultCode == 3073) {
@@ -105,7 +103,6 @@ public class ApplyResultTimer extends CountDownTimer {
                     // The list may now be too short for position. For example, size 2 with
                     // position 2 skips the refresh.
                     if (activity.photoBeanList.size() > activity.position){
-                        activity.photoBeanList.get(activity.position).getPhotoSnapName();
                         int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
                         activity.initButtonState(currentState, activity.photoBeanList.get(activity.position).getSnapType());
                     }

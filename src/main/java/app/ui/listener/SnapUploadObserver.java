@@ -71,7 +71,6 @@ public class SnapUploadObserver implements Observer {
             intent.putExtra("PhotoSnapBean", photo);
             intent.putExtra("state", 1);
             activity.sendBroadcast(intent);
-            activity.photoBeanList.get(activity.position).getPhotoSnapName();
             // The button is refreshed from the photo at position, which need not be the
             // photo passed in.
             int currentState = activity.photoBeanList.get(activity.position).getPhotoState();
