@@ -44,7 +44,7 @@ public class PhotoListPresenter extends DisposableHolder {
   public DownLoadSnapDaoController downLoadDao;
   public String deviceId;
   public CountDownTimer waitTimer = null;
-  public CountDownTimer retryTimer = null;
+  public CountDownTimer deleteResultTimer = null;
   /**
    * These fields hold the latest delete result so DeletePhotoTimer can finish it later.
    */
@@ -136,14 +136,14 @@ public class PhotoListPresenter extends DisposableHolder {
               @Override
               public void onComplete() {
                 // Below 59000 ms remaining, the result is deferred: the dialog is re-shown and
-                // retryTimer handles it. For example, 58500 defers while 59500 handles it here.
+                // deleteResultTimer handles it. For example, 58500 defers while 59500 handles it here.
                 // With no tick at all, remainingMillis is 0, so the result is deferred.
                 if (remainingMillis < 59000){
                   Log.d("Logger", "hideWaitingDialog");
                   ((BaseFragment) view).dismissWaitingDialog();
                   ((BaseFragment) view).showWaitingDialog("");
-                  if (retryTimer != null) {
-                    retryTimer.start();
+                  if (deleteResultTimer != null) {
+                    deleteResultTimer.start();
                   }
                 }else {
                   if (waitTimer != null) {

@@ -193,8 +193,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         if (presenter.waitTimer == null) {
             presenter.waitTimer = new NetworkTimeoutTimer(presenter, 60000L, 1000L);
         }
-        if (presenter.retryTimer == null) {
-            presenter.retryTimer = new DeletePhotoTimer(presenter, 500L, 100L);
+        if (presenter.deleteResultTimer == null) {
+            presenter.deleteResultTimer = new DeletePhotoTimer(presenter, 500L, 100L);
         }
 
         //注册广播，接收图片状态、删除及筛选相关的消息
