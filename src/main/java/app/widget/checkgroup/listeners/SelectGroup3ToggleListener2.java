@@ -10,9 +10,9 @@ public class SelectGroup3ToggleListener2 implements CompoundButton.OnCheckedChan
 	public final int mRow;
 	public final int mColumn;
 
-	public SelectGroup3ToggleListener2(SelectMultiCheckGroup3 thiz, int row,
+	public SelectGroup3ToggleListener2(SelectMultiCheckGroup3 group3, int row,
 			int column) {
-		mGroup = thiz;
+		mGroup = group3;
 		mRow = row;
 		mColumn = column;
 	}
