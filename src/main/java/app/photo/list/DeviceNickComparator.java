@@ -1,6 +1,5 @@
 package app.photo.list;
 
-import com.fennodor.outdoorexp.core.main.photo.PhotoMainFragment;
 import com.fennodor.outdoorexp.entity.DeviceBean;
 
 import java.util.Comparator;
@@ -11,13 +10,10 @@ import java.util.Comparator;
  */
 public class DeviceNickComparator implements Comparator {
 
-    public DeviceNickComparator(PhotoMainFragment.DeviceListObserver observer) {}
-
     @Override
     public int compare(Object o1, Object o2) {
         DeviceBean deviceBean1 = (DeviceBean) o1;
         DeviceBean deviceBean2 = (DeviceBean) o2;
-        int i = deviceBean1.getNick().compareTo(deviceBean2.getNick());
-        return i;
+        return deviceBean1.getNick().compareTo(deviceBean2.getNick());
     }
 }

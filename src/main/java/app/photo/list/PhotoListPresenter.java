@@ -44,7 +44,7 @@ public class PhotoListPresenter extends DisposableHolder {
   public DownLoadSnapDaoController downLoadDao;
   public String deviceId;
   public CountDownTimer waitTimer = null;
-  public CountDownTimer retryTimer = null;
+  public CountDownTimer deleteResultTimer = null;
   /**
    * These fields hold the latest delete result so DeletePhotoTimer can finish it later.
    */
@@ -91,9 +91,9 @@ public class PhotoListPresenter extends DisposableHolder {
     pendingPhotos = photos;
     RetrofitHolder.getApi()
         .deletePhotoSnap(
-            SessionInfo.INSTANCE.getNick(),
+            SessionInfo.INSTANCE.getUserAccount(),
             "NITEforce",
-            SessionInfo.INSTANCE.getAccount(),
+            SessionInfo.INSTANCE.getLoginId(),
             picIds
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -136,14 +136,14 @@ public class PhotoListPresenter extends DisposableHolder {
               @Override
               public void onComplete() {
                 // Below 59000 ms remaining, the result is deferred: the dialog is re-shown and
-                // retryTimer handles it. For example, 58500 defers while 59500 handles it here.
+                // deleteResultTimer handles it. For example, 58500 defers while 59500 handles it here.
                 // With no tick at all, remainingMillis is 0, so the result is deferred.
                 if (remainingMillis < 59000){
                   Log.d("Logger", "hideWaitingDialog");
                   ((BaseFragment) view).dismissWaitingDialog();
                   ((BaseFragment) view).showWaitingDialog("");
-                  if (retryTimer != null) {
-                    retryTimer.start();
+                  if (deleteResultTimer != null) {
+                    deleteResultTimer.start();
                   }
                 }else {
                   if (waitTimer != null) {
@@ -199,9 +199,9 @@ public class PhotoListPresenter extends DisposableHolder {
       Log.d("PhotoListPresenter", "loadData: 寻找缓存");
       searchDevicePhotoSnapInfoBean responseCache = ApiServiceCache.getInstance(RetrofitHolder.retrofit)
               .searchDevicePhotoSnapInfoCache(
-                      SessionInfo.INSTANCE.getNick(),
+                      SessionInfo.INSTANCE.getUserAccount(),
                       "NITEforce",
-                      SessionInfo.INSTANCE.getAccount(),
+                      SessionInfo.INSTANCE.getLoginId(),
                       deviceId,
                       keywords,
                       photoCount,
@@ -227,9 +227,9 @@ public class PhotoListPresenter extends DisposableHolder {
     }
     RetrofitHolder.getApi()
         .searchDevicePhotoSnapInfo(
-            SessionInfo.INSTANCE.getNick(),
+            SessionInfo.INSTANCE.getUserAccount(),
             "NITEforce",
-            SessionInfo.INSTANCE.getAccount(),
+            SessionInfo.INSTANCE.getLoginId(),
             deviceId,
             keywords,
             photoCount,

@@ -78,9 +78,9 @@ public class PushTool {
     public void upLoadToken(String token,String platform) {
         // Errors are ignored here, leaving tokenUploaded false.
         RetrofitHolder.getApi()
-                .uploadDeviceToken(SessionInfo.INSTANCE.getNick(),
+                .uploadDeviceToken(SessionInfo.INSTANCE.getUserAccount(),
                         "NITEforce",
-                        SessionInfo.INSTANCE.getAccount(),
+                        SessionInfo.INSTANCE.getLoginId(),
                         token,
                         platform,
                         AppUtils.getLanguage())

@@ -5,14 +5,13 @@ import com.fennodor.outdoorexp.nite.R;
 
 import io.reactivex.functions.Consumer;
 
-public class FindPasswordStep1RetryErrorHandler implements Consumer {
-	public FindPasswordStep1RetryErrorHandler(FindPasswordStep1Activity activity) {
+public class FindPasswordStep1CheckErrorHandler implements Consumer {
+	public FindPasswordStep1CheckErrorHandler(FindPasswordStep1Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void accept(Object o) throws Exception {
-		Throwable throwable = (Throwable) o;
 		activity.dismissWaitingDialog();
 		activity.showToastMessage(activity.getString(R.string.network_bad));
 	}

@@ -5,14 +5,13 @@ import com.fennodor.outdoorexp.nite.R;
 
 import io.reactivex.functions.Consumer;
 
-public class ResetPasswordRetryErrorHandler implements Consumer {
-	public ResetPasswordRetryErrorHandler(ResetPasswordActivity activity) {
+public class ResetPasswordCheckErrorHandler implements Consumer {
+	public ResetPasswordCheckErrorHandler(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void accept(Object o) throws Exception {
-		Throwable throwable = (Throwable) o;
 		activity.dismissWaitingDialog();
 		activity.showToastMessage(activity.getString(R.string.network_bad));
 	}
