@@ -12,14 +12,14 @@ public class LoginBackKeyListener implements DialogInterface.OnKeyListener {
     /**
      * True consumes the back key, so the dialog stays open. False leaves default handling.
      */
-    public final Boolean cancelOnBack;
-    public LoginBackKeyListener(LoginActivity activity, Boolean cancelOnBack){
-        this.cancelOnBack = cancelOnBack;
+    public final Boolean consumeBack;
+    public LoginBackKeyListener(LoginActivity activity, Boolean consumeBack){
+        this.consumeBack = consumeBack;
     }
     @Override
     public boolean onKey(DialogInterface dialog, int code, KeyEvent event) {
         // Key action isn't checked, so both down and up events of back get this result.
-        if (code == KeyEvent.KEYCODE_BACK){ return cancelOnBack; }
+        if (code == KeyEvent.KEYCODE_BACK){ return consumeBack; }
         return false;
     }
 }
