@@ -30,12 +30,12 @@ public class LoginVersionObserver implements Observer {
         activity.disposable = d;
     }
     @Override public void onNext(Object o) {
-        VersionInforBean user = (VersionInforBean)o;
+        VersionInforBean versionInfo = (VersionInforBean)o;
         // A reply without content (such as the login error reply) stores nothing. The version code
         // arrives as text; one that is not numeric is stored as -1, never above the installed one.
-        if (user.getContent() == null) return;
-        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", user.getContent().getVersionNumber());
-        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", user.getContent().getForcedUpdate());
+        if (versionInfo.getContent() == null) return;
+        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInfo.getContent().getVersionNumber());
+        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
     }
     @Override public void onError(final Throwable e) {
         // Any error closes the waiting dialog, but only a host lookup failure shows a toast.
