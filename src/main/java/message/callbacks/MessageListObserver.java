@@ -50,8 +50,7 @@ public class MessageListObserver implements Observer {
             MessageAdapter adapter = fragment.adapter;
             ArrayList messageList = MessageMainFragment.convertMessageTimes(fragment, listData.getContent().getMessageList());
             // Inserting at the current size appends the new page after the loaded messages.
-            int last = adapter.messages.size();
-            adapter.messages.addAll(last, messageList);
+            adapter.messages.addAll(adapter.messages.size(), messageList);
             // The filter runs before the refresh so the list shows the filtered result.
             adapter.applyFilter();
             adapter.notifyDataSetChanged();
