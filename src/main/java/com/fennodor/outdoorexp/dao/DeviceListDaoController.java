@@ -22,8 +22,8 @@ public class DeviceListDaoController {
     public synchronized ArrayList<DeviceBean> getDeviceListByUserName(String userName) {
         QueryBuilder<DeviceBean> queryBuilder = daoSession.getDeviceBeanDao().queryBuilder();
         queryBuilder.where(DeviceBeanDao.Properties.UserAccount.eq(userName));
-        List<DeviceBean> bills = queryBuilder.build().list();
-        return (ArrayList<DeviceBean>) bills;
+        List<DeviceBean> devices = queryBuilder.build().list();
+        return (ArrayList<DeviceBean>) devices;
     }
 
     // Replaces all stored devices of the given user with the given list.
