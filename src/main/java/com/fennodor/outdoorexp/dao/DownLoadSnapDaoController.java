@@ -31,11 +31,11 @@ public class DownLoadSnapDaoController {
         daoSession.getDownLoadPhotoSnapBeanDao().deleteByKey(downLoadPhotoSnapBean.getPicId());
     }
 
-    public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBRand){
+    public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBrand){
         List<DownLoadPhotoSnapBean> downLoadPhotoSnapBeans;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
         queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.Account.eq(account),
-                DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBRand));
+                DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBrand));
         queryBuilder.orderDesc(DownLoadPhotoSnapBeanDao.Properties.PhotoSnapTime);
         downLoadPhotoSnapBeans = queryBuilder.build().list();
         return  downLoadPhotoSnapBeans;
