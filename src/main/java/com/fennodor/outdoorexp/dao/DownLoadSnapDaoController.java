@@ -27,7 +27,7 @@ public class DownLoadSnapDaoController {
     }
 
 
-    public synchronized void deleteDownDownLoadPhotoSnapBean(DownLoadPhotoSnapBean downLoadPhotoSnapBean) {
+    public synchronized void deleteDownLoadPhotoSnapBean(DownLoadPhotoSnapBean downLoadPhotoSnapBean) {
         daoSession.getDownLoadPhotoSnapBeanDao().deleteByKey(downLoadPhotoSnapBean.getPicId());
     }
 

@@ -28,7 +28,7 @@ public class DaoTest {
             ids.add(bean.getPicId() + bean.getFilePath() + bean.getPhotoState());
         }
         assertEquals(List.of("p2/b2", "p1/a22"), ids);
-        dao.deleteDownDownLoadPhotoSnapBean(dao.getDownLoadSnapByID("p2"));
+        dao.deleteDownLoadPhotoSnapBean(dao.getDownLoadSnapByID("p2"));
         APP.instance.daoSession.getDownLoadPhotoSnapBeanDao().detachAll();
         assertNull(dao.getDownLoadSnapByID("p2"));
         assertEquals("/c", dao.getDownLoadSnapByID("p3").getFilePath());

@@ -176,7 +176,7 @@ public class OriginalListActivity extends BaseActivity {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            adapter.daoController.deleteDownDownLoadPhotoSnapBean(data);
+                            adapter.daoController.deleteDownLoadPhotoSnapBean(data);
                         }
                     }
                 }
