@@ -32,24 +32,20 @@ public class DownLoadSnapDaoController {
     }
 
     public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBrand){
-        List<DownLoadPhotoSnapBean> downLoadPhotoSnapBeans;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
         queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.Account.eq(account),
                 DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBrand));
         queryBuilder.orderDesc(DownLoadPhotoSnapBeanDao.Properties.PhotoSnapTime);
-        downLoadPhotoSnapBeans = queryBuilder.build().list();
-        return  downLoadPhotoSnapBeans;
+        return queryBuilder.build().list();
 
 
     }
 
 
     public synchronized DownLoadPhotoSnapBean getDownLoadSnapByID(String  picID){
-        DownLoadPhotoSnapBean  downLoadPhotoSnapBean;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
         queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.PicId.eq(picID));
-         downLoadPhotoSnapBean= queryBuilder.build().unique();
-        return  downLoadPhotoSnapBean;
+        return queryBuilder.build().unique();
 
     }
 
