@@ -110,7 +110,6 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             deviceHolder.textViewDeviceID.setText(deviceStausBean.getDeviceId());
             deviceHolder.textViewIMEI.setText(deviceStausBean.getImei());
             deviceHolder.textViewHardWare.setText(deviceStausBean.getHardVer());
-            deviceStausBean.getIccid();
             deviceHolder.textViewICCID.setText(deviceStausBean.getIccid());
             try {
                 // lastActivity is in seconds, and formatTime gets milliseconds, e.g. 90 becomes

@@ -92,7 +92,6 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
                     // adapter to be an OriginalListActivity.OriginalListAdapter. Returning true
                     // consumes the press, so the tap listener does not also fire.
                     if (!((OriginalAdapter) outerAdapter()).activity.menuVisible) {
-                        getAdapterPosition();
                         OriginalListActivity listActivity =
                                 ((OriginalListActivity.OriginalListAdapter) outerAdapter()).activity;
                         if (!listActivity.menuVisible) {

@@ -21,7 +21,6 @@ import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
 import app.util.AppUtils;
-import app.bean.CounterSet;
 import app.common.base.adapter.SelectionHelper;
 import app.common.base.adapter.SnapClickListener;
 import app.common.base.adapter.SnapLongClickListener;
@@ -50,7 +49,6 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
     public SnapAdapter(Context context, int columnMode) {
         this.context = context;
         this.columnMode = columnMode;
-        new CounterSet();
         selectedPicIds = new ArrayList<>();
         showList = new ArrayList<>();
         converter = new SelectionHelper();

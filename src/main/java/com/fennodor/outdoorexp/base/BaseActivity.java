@@ -66,7 +66,6 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
             return;
         }
         dismissWaitingDialog();
-        isFinishing();
         // The dialog is built once and reused, and the isShowing check below keeps repeated
         // reports from stacking dialogs.
         if (tipsDialog == null) {

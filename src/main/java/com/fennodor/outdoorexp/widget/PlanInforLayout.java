@@ -108,9 +108,6 @@ public class PlanInforLayout extends FrameLayout {
                 "\n"+
                 DateUtils.formatTime(provides_expires,"yyyy-MM-dd");
         noCardDeadline.setText(deviceExpires1);
-        DateUtils.formatTime(provides_expires,"yyyy-MM-dd");
-        noCardDeadline.getText().toString().contains("1970");
-        noCardDeadline.getText().toString();
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) serviceNameView.getLayoutParams();
         // Only the exact string "0" means non-member: the name stretches to the parent's right
         // edge and the deadline is hidden. Non-numeric text also parses to 0 but takes the
