@@ -85,8 +85,8 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
 
                     // Finishes every other BaseActivity through its LOGIN_OUT receiver; the
                     // LoginActivity just started stays open.
-                    Intent intent1 = new Intent(BroadcastActions.LOGIN_OUT);
-                    sendBroadcast(intent1);
+                    Intent logoutBroadcast = new Intent(BroadcastActions.LOGIN_OUT);
+                    sendBroadcast(logoutBroadcast);
                     PushTool.upLoadToken = false;
                 }
             };

@@ -119,8 +119,8 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
                         } else {
                             preferencesEditor.putBoolean("islogin", false);
                             preferencesEditor.commit();
-                            Intent intent22 = new Intent(getContext(), LoginActivity.class);
-                            startActivity(intent22);
+                            Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+                            startActivity(loginIntent);
 
                             Intent intent = new Intent(BroadcastActions.LOGIN_OUT);
                             // The broadcast finishes every BaseActivity except LoginActivity,
