@@ -65,7 +65,7 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // A tap toggles selection only while the menu is visible. Otherwise the
                     // subclass is told with enableMenuItem false.
-                    if (((OriginalAdapter) outerAdapter()).activity.menuVisible) {
+                    if (outerAdapter().activity.menuVisible) {
                         DownLoadPhotoSnapBean photoSnapBean =
                                 photos.get(getAdapterPosition());
                         if (selectedIds.containsKey(photoSnapBean.getPicId())) {
@@ -76,11 +76,11 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
                         // Redraws every row so each select icon reflects the new state before the
                         // subclass gets the full list.
                         notifyDataSetChanged();
-                        ((OriginalAdapter) outerAdapter()).onSelectionChanged(
+                        outerAdapter().onSelectionChanged(
                                 true, photos.indexOf(photoSnapBean), photos);
                         //根据列表变化重置菜单
                     } else {
-                        ((OriginalAdapter) outerAdapter()).onSelectionChanged(false, getAdapterPosition(), photos);
+                        outerAdapter().onSelectionChanged(false, getAdapterPosition(), photos);
                     }
                 }
             });
@@ -88,12 +88,11 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // A long press outside selection mode opens the menu. The cast needs this
-                    // adapter to be an OriginalListActivity.OriginalListAdapter. Returning true
+                    // A long press outside selection mode opens the menu. Returning true
                     // consumes the press, so the tap listener does not also fire.
-                    if (!((OriginalAdapter) outerAdapter()).activity.menuVisible) {
+                    if (!outerAdapter().activity.menuVisible) {
                         OriginalListActivity listActivity =
-                                ((OriginalListActivity.OriginalListAdapter) outerAdapter()).activity;
+                                outerAdapter().activity;
                         if (!listActivity.menuVisible) {
                             listActivity.toggleMenu();
                         }
