@@ -32,8 +32,8 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
     public OriginalListActivity activity;
     public final DownLoadSnapDaoController daoController;
 
-    public OriginalAdapter(Context context1, OriginalListActivity activity) {
-        context = context1;
+    public OriginalAdapter(Context context, OriginalListActivity activity) {
+        this.context = context;
         this.activity = activity;
         photos = new ArrayList<>();
         selectedIds = new HashMap<>();
@@ -119,8 +119,7 @@ public abstract class OriginalAdapter extends RecyclerView.Adapter {
         int columnNum = 4;//列数写死
         int spacing = AppUtils.dpToPx(parent.getContext(), 4);//间距写死
         int itemWidth = (width - spacing * (columnNum + 1)) / columnNum;
-        int param = itemWidth;
-        v.getLayoutParams().height = param;
+        v.getLayoutParams().height = itemWidth;
         return viewHolder;
 
     }
