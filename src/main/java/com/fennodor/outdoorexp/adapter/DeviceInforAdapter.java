@@ -321,15 +321,11 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
         if (viewType == 1) {
             View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.device_infor_item,parent,false);
 
-            DeviceInforAdapter.DeviceHolder deviceHolder = new DeviceInforAdapter.DeviceHolder(itemView);
-
-            return deviceHolder;
+            return new DeviceInforAdapter.DeviceHolder(itemView);
         } else {
             View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.device_infor_add_item,parent,false);
 
-            DeviceInforAdapter.AddDeviceHolder deviceHolder = new DeviceInforAdapter.AddDeviceHolder(itemView);
-
-            return deviceHolder;
+            return new DeviceInforAdapter.AddDeviceHolder(itemView);
         }
 
     }
