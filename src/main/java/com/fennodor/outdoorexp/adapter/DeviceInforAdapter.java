@@ -412,7 +412,6 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                     // matching the disabled button.
                     int updateVersionStatus = deviceList.get(getAdapterPosition()).getUpdateVersionStatus();
                     if (updateVersionStatus == 1) {
-                        String deviceID = deviceList.get(getAdapterPosition()).getDeviceId();
                         DeviceStausBean deviceStausBean = deviceList.get(getAdapterPosition());
 
                         upDateDeviceVersion(deviceStausBean);
