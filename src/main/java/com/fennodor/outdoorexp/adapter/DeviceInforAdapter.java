@@ -171,7 +171,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 deviceHolder.signalValue.setText(APP.context.getString(R.string.expression_device_unknown));
             }
 
-            int planName = deviceStausBean.getSimStatus();
+            int simStatus = deviceStausBean.getSimStatus();
             float plansPercent = 0;
 
             int cloudStorageType = deviceStausBean.getCloudStorageType();
@@ -180,7 +180,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             // formatCount.
             String planTotalNumText = AppUtils.formatCount(deviceStausBean.getMonthPhotoRemain()) + " " + APP.context.getString(R.string.expression_device_pics) + "/" + deviceStausBean.getTotalPhoto() + " " + APP.context.getString(R.string.expression_device_pics);
             plansPercent = deviceStausBean.getRemainPercent();
-            deviceHolder.planinforLayout.updatePlanInfo(planName,cloudStorageType,planExpireTime, planTotalNumText,plansPercent, deviceStausBean.getCloudStorageExpires());
+            deviceHolder.planinforLayout.updatePlanInfo(simStatus,cloudStorageType,planExpireTime, planTotalNumText,plansPercent, deviceStausBean.getCloudStorageExpires());
 
 
 
