@@ -251,7 +251,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             float remainMB = remainFloat/(float)1024;
             if (remainMB > (float)1024) {
                 float remainGB =  Math.round((remainFloat*10)/(float)1048576);
-                remainValueTxt ="(" + (float)remainGB/(float)10 + "G"+ ")";
+                remainValueTxt ="(" + remainGB/(float)10 + "G"+ ")";
             } else {
                 int remainMBRoundInt = Math.round(remainMB);
                  remainValueTxt ="(" + remainMBRoundInt + "M"+ ")";
