@@ -454,9 +454,9 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
         @BindView(R.id.addDeviceButton)
         public ImageView addDeviceButton;
 
-        public AddDeviceHolder(View settingView) {
-            super(settingView);
-            ButterKnife.bind(this, settingView);
+        public AddDeviceHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
             // The add row carries no data, so its listener is set once here and not on each bind.
             addDeviceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
