@@ -174,7 +174,6 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
                 GridLayoutManager.SpanSizeLookup lookup = new SnapSpanLookup(this);
                 manager.setSpanSizeLookup(lookup);
-                this.columnMode = columnMode;
                 // Rows already laid out are redrawn under the newly installed span lookup.
                 notifyDataSetChanged();
             }
