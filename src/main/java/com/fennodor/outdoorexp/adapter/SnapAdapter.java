@@ -219,13 +219,13 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             }
 
 
-            RequestBuilder multiTransform =
+            RequestBuilder request =
                     Glide.with(context).load(
                     showList.get(position).getPhotoSnapUrl()).apply(
                     new RequestOptions()
                             .placeholder(placeHolder).error(placeHolder)
             );
-            multiTransform.into(((ImageViewHolder) viewHolder).image);
+            request.into(((ImageViewHolder) viewHolder).image);
 
 
 
