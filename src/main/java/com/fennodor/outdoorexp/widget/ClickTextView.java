@@ -22,11 +22,11 @@ public class ClickTextView extends AppCompatTextView{
         this.enabled = true;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickTextView);
         //获取这个属性中的值
-        if(typedArray.hasValue(1)){
-            this.enabledDrawable = typedArray.getDrawable(1);
+        if(typedArray.hasValue(R.styleable.ClickTextView_enableDrawable)){
+            this.enabledDrawable = typedArray.getDrawable(R.styleable.ClickTextView_enableDrawable);
         }
-        if(typedArray.hasValue(0)){
-            this.disabledDrawable = typedArray.getDrawable(0);
+        if(typedArray.hasValue(R.styleable.ClickTextView_disableDrawable)){
+            this.disabledDrawable = typedArray.getDrawable(R.styleable.ClickTextView_disableDrawable);
         }
         //使用完后，进行清理，避免占用内存
         typedArray.recycle();
