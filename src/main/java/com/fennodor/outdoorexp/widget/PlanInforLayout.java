@@ -117,9 +117,9 @@ public class PlanInforLayout extends FrameLayout {
                 Log.d("Logg","0");
             }
             layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            // -1 is ConstraintLayout's UNSET; it drops the other right-edge constraint so only one
+            // UNSET drops the other right-edge constraint so only one
             // applies.
-            layoutParams.rightToLeft = -1;
+            layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
             serviceNameView.setText(APP.context.getString(R.string.expression_device_service_name) + " " + APP.context.getString(R.string.expression_device_non_member) + "\n" +
@@ -129,7 +129,7 @@ public class PlanInforLayout extends FrameLayout {
             if("1638691445458".equals(provides_expires_time)){
                 Log.d("Logg","1");
             }
-            layoutParams.rightToRight = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.guideLine;
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
@@ -155,7 +155,7 @@ public class PlanInforLayout extends FrameLayout {
             noCardDeadline.setVisibility(VISIBLE);
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
-            layoutParams.rightToRight = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.guideLine;
             serviceNameView.setVisibility(VISIBLE);
             noCardDeadline.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_rl_1),
@@ -241,7 +241,7 @@ public class PlanInforLayout extends FrameLayout {
             // Only adjusted when the card's root is a ConstraintLayout.
             if(deadlineImage.getLayoutParams() instanceof ConstraintLayout.LayoutParams){
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) deadlineImage.getLayoutParams();
-                layoutParams.leftToLeft = 0;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                 deadlineImage.setLayoutParams(layoutParams);
             }
         } else {
