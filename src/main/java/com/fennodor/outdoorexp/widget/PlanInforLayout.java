@@ -28,11 +28,11 @@ public class PlanInforLayout extends FrameLayout {
      * 0 leaves the frame empty, 1 shows the with-card view, 2 the without-card view, -1 the error
      * card.
      */
-    private static final int longLayout = 0;
-    private static final int shortLayout = 1;
+    private static final int emptyLayout = 0;
+    private static final int withCardLayout = 1;
     private static final int unkonwLayout = -1;
     private static final int noCardLayout = 2;
-    public int layoutType = longLayout;
+    public int layoutType = emptyLayout;
     public View withCardView;
     public View withoutCardView;
     public View errorCardView;
@@ -71,20 +71,20 @@ public class PlanInforLayout extends FrameLayout {
         remainingValue = withCardView.findViewById(R.id.remainingValue);
         remainingImage =  withCardView.findViewById(R.id.remainingImage);
 
-        setLayout(shortLayout);
+        setLayout(withCardLayout);
     }
 
     /**
-     * removeAllViews first keeps at most one card attached; longLayout and any unlisted type leave
+     * removeAllViews first keeps at most one card attached; emptyLayout and any unlisted type leave
      * the frame empty.
      */
     private void setLayout(int type){
         layoutType = type;
         removeAllViews();
         switch (layoutType){
-            case longLayout:
+            case emptyLayout:
                 break;
-            case shortLayout:
+            case withCardLayout:
                 addView(withCardView);
                 break;
             case noCardLayout:
