@@ -104,10 +104,10 @@ public class PlanInforLayout extends FrameLayout {
             provides_expires = 0;
         }
         long dis = provides_expires - System.currentTimeMillis();
-        String deviceExpires1 = APP.context.getString(R.string.expression_device_deadline)+ " " +
+        String deviceExpires = APP.context.getString(R.string.expression_device_deadline)+ " " +
                 "\n"+
                 DateUtils.formatTime(provides_expires,"yyyy-MM-dd");
-        noCardDeadline.setText(deviceExpires1);
+        noCardDeadline.setText(deviceExpires);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) serviceNameView.getLayoutParams();
         // Only the exact string "0" means non-member: the name stretches to the parent's right
         // edge and the deadline is hidden. Non-numeric text also parses to 0 but takes the
