@@ -151,7 +151,7 @@ public class SelectDateGroupLayout extends FrameLayout {
         }
     }
 
-    public void setmSelectLayoutChange(SelectLayoutListener SelectListener) {
-        this.selectListener = SelectListener;
+    public void setSelectListener(SelectLayoutListener listener) {
+        this.selectListener = listener;
     }
 }

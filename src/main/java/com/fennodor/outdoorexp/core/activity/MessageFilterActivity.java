@@ -139,7 +139,7 @@ public class MessageFilterActivity extends BaseActivity {
 
         RetrofitHolder.getApi().getBindDevice(SessionInfo.INSTANCE.getNick(), "NITEforce", SessionInfo.INSTANCE.getAccount()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageFilterObserver(this));
 
-        selectDateGroup.setmSelectLayoutChange(new SelectDateGroupLayout.SelectLayoutListener() {
+        selectDateGroup.setSelectListener(new SelectDateGroupLayout.SelectLayoutListener() {
             @Override
             public void onDateSelected(Date date) {
                 calendarView.setDate(date.getTime());
