@@ -47,9 +47,7 @@ public class SelectDateGroupLayout extends FrameLayout {
         this.startDateLayout.setOnClickListener((v)->{
            if(this.selectedIndex != 0) {
                if(null != this.selectListener){
-                   SelectLayoutListener listener = this.selectListener;
-                   Date date =  this.startDateLayout.getSelectDate();
-                   listener.onDateSelected(date);
+                   this.selectListener.onDateSelected(this.startDateLayout.getSelectDate());
 
                }
                this.setSelectModel(0);
@@ -58,9 +56,7 @@ public class SelectDateGroupLayout extends FrameLayout {
         this.endDateLayout.setOnClickListener((v)->{
             if(this.selectedIndex != 1) {
                 if(null != this.selectListener){
-                    SelectLayoutListener listener = this.selectListener;
-                    Date date =  this.endDateLayout.getSelectDate();
-                    listener.onDateSelected(date);
+                    this.selectListener.onDateSelected(this.endDateLayout.getSelectDate());
                 }
                 this.setSelectModel(1);
             }
