@@ -24,7 +24,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                     dialog.propertyBean.dayRange = 1;
                 }
                 Log.d("PhotoPropertyDialog", "onClick: photoPropertyBean:"+dialog.propertyBean.dayRange);
-                PhotoPropertyDialog.requireDialog(dialog);
+                PhotoPropertyDialog.showDayRange(dialog);
                 break;
             case R.id.day3Button:
                 if(dialog.day3Button.selected){
@@ -32,7 +32,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                 }else{
                     dialog.propertyBean.dayRange = 2;
                 }
-                PhotoPropertyDialog.requireDialog(dialog);
+                PhotoPropertyDialog.showDayRange(dialog);
                 break;
             case R.id.day7Button:
                 if(dialog.day7Button.selected){
@@ -40,7 +40,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                 }else{
                     dialog.propertyBean.dayRange = 3;
                 }
-                PhotoPropertyDialog.requireDialog(dialog);
+                PhotoPropertyDialog.showDayRange(dialog);
                 break;
             case R.id.month1Button:
                 if(dialog.month1Button.selected){
@@ -48,7 +48,7 @@ public class PhotoPropertyClickListener implements View.OnClickListener{
                 }else{
                     dialog.propertyBean.dayRange = 4;
                 }
-                PhotoPropertyDialog.requireDialog(dialog);
+                PhotoPropertyDialog.showDayRange(dialog);
                 break;
             case R.id.hdButton:
                 // HD and deer filters each flip their own selection, then copy it into the bean as

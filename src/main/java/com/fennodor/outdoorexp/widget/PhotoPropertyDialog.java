@@ -37,7 +37,7 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
     /**
      * Shows the bean's dayRange on the four range buttons: only the one with that code is selected.
      */
-    public static void requireDialog(PhotoPropertyDialog dialog){
+    public static void showDayRange(PhotoPropertyDialog dialog){
         if(null != dialog) {
             dialog.todayButton.setSelectFlag(dialog.propertyBean.dayRange == 1);
             dialog.day3Button.setSelectFlag(dialog.propertyBean.dayRange == 2);
@@ -75,7 +75,7 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
         // The buttons start from the bean's values.
         hdButton.setSelectFlag(propertyBean.hdFlag == 1);
         deerButton.setSelectFlag(propertyBean.deerFlag == 1);
-        requireDialog(this);
+        showDayRange(this);
     }
 
     @Override
