@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennodor.outdoorexp.AppTest;
-import com.fennodor.outdoorexp.adapter.DeviceAdapter2;
+import com.fennodor.outdoorexp.adapter.DeviceStatusAdapter;
 import com.fennodor.outdoorexp.core.activity.DeviceDetailActivity;
 import com.fennodor.outdoorexp.core.activity.DeviceSettingActivity;
 import com.fennodor.outdoorexp.core.activity.PDFViewerActivity;
@@ -125,7 +125,7 @@ public class DeviceJobsTest extends AppTest {
         // a tap on a row of the refreshed list before it is laid out again does nothing
         devices.adapter.notifyDataSetChanged();
         row(devices, "Meadow").findViewById(R.id.showMoreDetail).performClick();
-        DeviceAdapter2 byStatus = new DeviceAdapter2() {
+        DeviceStatusAdapter byStatus = new DeviceStatusAdapter() {
             @Override
             public void onItemClick(int position, DeviceStausBean deviceBean) {
             }

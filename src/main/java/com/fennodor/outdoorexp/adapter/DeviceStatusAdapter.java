@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Same list as DeviceAdapter, but the highlight follows a device id. The highlighted device stays
  * highlighted when rows are reordered, inserted or removed.
  */
-public abstract class DeviceAdapter2 extends RecyclerView.Adapter {
+public abstract class DeviceStatusAdapter extends RecyclerView.Adapter {
     /**
      * Default selection. Only a row whose getDeviceId() equals this exact string is highlighted;
      * if no row matches, no row is highlighted.
@@ -51,8 +51,8 @@ public abstract class DeviceAdapter2 extends RecyclerView.Adapter {
 
         }
 
-        final DeviceAdapter2 outerAdapter() {
-            return DeviceAdapter2.this;
+        final DeviceStatusAdapter outerAdapter() {
+            return DeviceStatusAdapter.this;
         }
     }
 
