@@ -19,41 +19,41 @@ public class DownLoadPhotoSnapBeanDao
 {
   public static final String TABLENAME = "DOWN_LOAD_PHOTO_SNAP_BEAN";
   
-  public DownLoadPhotoSnapBeanDao(DaoConfig paramDaoConfig)
+  public DownLoadPhotoSnapBeanDao(DaoConfig config)
   {
-    super(paramDaoConfig);
+    super(config);
   }
   
-  public DownLoadPhotoSnapBeanDao(DaoConfig paramDaoConfig, DaoSession paramDaoSession)
+  public DownLoadPhotoSnapBeanDao(DaoConfig config, DaoSession daoSession)
   {
-    super(paramDaoConfig, paramDaoSession);
+    super(config, daoSession);
   }
   
   /**
-   * When paramBoolean is true, "IF NOT EXISTS" lets this run again on an existing database without
+   * When ifNotExists is true, "IF NOT EXISTS" lets this run again on an existing database without
    * failing.
    */
-  public static void createTable(Database paramAbstractDatabase, boolean paramBoolean)
+  public static void createTable(Database db, boolean ifNotExists)
   {
     String str;
-    if (paramBoolean) {
+    if (ifNotExists) {
       str = "IF NOT EXISTS ";
     } else {
       str = "";
     }
     // PHOTO_STATE is NOT NULL because it maps to a primitive int, which is always bound and always
     // read without a null check.
-    paramAbstractDatabase.execSQL("CREATE TABLE " + str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\" (\"PIC_ID\" TEXT PRIMARY KEY NOT NULL ,\"DEVICE_ID\" TEXT,\"BRAND\" TEXT,\"PHOTO_SNAP_NAME\" TEXT,\"PHOTO_SNAP_RAND\" TEXT,\"PHOTO_SNAP_TIME\" TEXT,\"PHOTO_SNAP_URL\" TEXT,\"PHOTO_URL\" TEXT,\"FILE_PATH\" TEXT,\"ACCOUNT\" TEXT,\"PHOTO_STATE\" INTEGER NOT NULL );");
+    db.execSQL("CREATE TABLE " + str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\" (\"PIC_ID\" TEXT PRIMARY KEY NOT NULL ,\"DEVICE_ID\" TEXT,\"BRAND\" TEXT,\"PHOTO_SNAP_NAME\" TEXT,\"PHOTO_SNAP_RAND\" TEXT,\"PHOTO_SNAP_TIME\" TEXT,\"PHOTO_SNAP_URL\" TEXT,\"PHOTO_URL\" TEXT,\"FILE_PATH\" TEXT,\"ACCOUNT\" TEXT,\"PHOTO_STATE\" INTEGER NOT NULL );");
   }
   
   /**
-   * When paramBoolean is true, "IF EXISTS" makes dropping a missing table a no-op rather than an
+   * When ifExists is true, "IF EXISTS" makes dropping a missing table a no-op rather than an
    * error.
    */
-  public static void dropTable(Database paramAbstractDatabase, boolean paramBoolean)
+  public static void dropTable(Database db, boolean ifExists)
   {
-    String str = "DROP TABLE " + (paramBoolean ? "IF EXISTS " : "");
-    paramAbstractDatabase.execSQL(str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\"");
+    String str = "DROP TABLE " + (ifExists ? "IF EXISTS " : "");
+    db.execSQL(str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\"");
   }
   
   /**
@@ -61,54 +61,54 @@ public class DownLoadPhotoSnapBeanDao
    * stay identical, or rows written through the two paths will differ.
    */
   @Override
-  public final void bindValues(DatabaseStatement paramDatabaseStatement, DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean)
+  public final void bindValues(DatabaseStatement stmt, DownLoadPhotoSnapBean entity)
   {
     // Statements are reused, and a null field is skipped rather than bound. Without clearing, a
     // null field would keep the previous entity's value instead of becoming NULL.
-    paramDatabaseStatement.clearBindings();
-    Object localObject = paramDownLoadPhotoSnapBean.getPicId();
+    stmt.clearBindings();
+    String value = entity.getPicId();
     // A null picId leaves parameter 1 NULL, so the insert fails on the NOT NULL primary key.
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(1, (String)localObject);
+    if (value != null) {
+      stmt.bindString(1, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getDeviceId();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(2, (String)localObject);
+    value = entity.getDeviceId();
+    if (value != null) {
+      stmt.bindString(2, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getBrand();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(3, (String)localObject);
+    value = entity.getBrand();
+    if (value != null) {
+      stmt.bindString(3, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapName();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(4, (String)localObject);
+    value = entity.getPhotoSnapName();
+    if (value != null) {
+      stmt.bindString(4, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapRand();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(5, (String)localObject);
+    value = entity.getPhotoSnapRand();
+    if (value != null) {
+      stmt.bindString(5, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapTime();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(6, (String)localObject);
+    value = entity.getPhotoSnapTime();
+    if (value != null) {
+      stmt.bindString(6, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapUrl();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(7, (String)localObject);
+    value = entity.getPhotoSnapUrl();
+    if (value != null) {
+      stmt.bindString(7, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoUrl();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(8, (String)localObject);
+    value = entity.getPhotoUrl();
+    if (value != null) {
+      stmt.bindString(8, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getFilePath();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(9, (String)localObject);
+    value = entity.getFilePath();
+    if (value != null) {
+      stmt.bindString(9, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getAccount();
-    if (localObject != null) {
-      paramDatabaseStatement.bindString(10, (String)localObject);
+    value = entity.getAccount();
+    if (value != null) {
+      stmt.bindString(10, value);
     }
     // Bound with no null check because getPhotoState() returns a primitive int.
-    paramDatabaseStatement.bindLong(11, paramDownLoadPhotoSnapBean.getPhotoState());
+    stmt.bindLong(11, entity.getPhotoState());
   }
   
   /**
@@ -116,67 +116,67 @@ public class DownLoadPhotoSnapBeanDao
    * statement.
    */
   @Override
-  public final void bindValues(SQLiteStatement paramSQLiteStatement, DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean)
+  public final void bindValues(SQLiteStatement stmt, DownLoadPhotoSnapBean entity)
   {
-    paramSQLiteStatement.clearBindings();
-    Object localObject = paramDownLoadPhotoSnapBean.getPicId();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(1, (String)localObject);
+    stmt.clearBindings();
+    String value = entity.getPicId();
+    if (value != null) {
+      stmt.bindString(1, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getDeviceId();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(2, (String)localObject);
+    value = entity.getDeviceId();
+    if (value != null) {
+      stmt.bindString(2, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getBrand();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(3, (String)localObject);
+    value = entity.getBrand();
+    if (value != null) {
+      stmt.bindString(3, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapName();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(4, (String)localObject);
+    value = entity.getPhotoSnapName();
+    if (value != null) {
+      stmt.bindString(4, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapRand();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(5, (String)localObject);
+    value = entity.getPhotoSnapRand();
+    if (value != null) {
+      stmt.bindString(5, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapTime();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(6, (String)localObject);
+    value = entity.getPhotoSnapTime();
+    if (value != null) {
+      stmt.bindString(6, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoSnapUrl();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(7, (String)localObject);
+    value = entity.getPhotoSnapUrl();
+    if (value != null) {
+      stmt.bindString(7, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getPhotoUrl();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(8, (String)localObject);
+    value = entity.getPhotoUrl();
+    if (value != null) {
+      stmt.bindString(8, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getFilePath();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(9, (String)localObject);
+    value = entity.getFilePath();
+    if (value != null) {
+      stmt.bindString(9, value);
     }
-    localObject = paramDownLoadPhotoSnapBean.getAccount();
-    if (localObject != null) {
-      paramSQLiteStatement.bindString(10, (String)localObject);
+    value = entity.getAccount();
+    if (value != null) {
+      stmt.bindString(10, value);
     }
-    paramSQLiteStatement.bindLong(11, paramDownLoadPhotoSnapBean.getPhotoState());
+    stmt.bindLong(11, entity.getPhotoState());
   }
   
   @Override
-  public String getKey(DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean)
+  public String getKey(DownLoadPhotoSnapBean entity)
   {
-    if (paramDownLoadPhotoSnapBean != null) {
-      return paramDownLoadPhotoSnapBean.getPicId();
+    if (entity != null) {
+      return entity.getPicId();
     }
     return null;
   }
   
   @Override
-  public boolean hasKey(DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean)
+  public boolean hasKey(DownLoadPhotoSnapBean entity)
   {
     // There is no null check on the entity itself, so a null argument throws NullPointerException.
     // getKey, by contrast, returns null.
-    return paramDownLoadPhotoSnapBean.getPicId() != null;
+    return entity.getPicId() != null;
   }
   
   @Override
@@ -186,27 +186,27 @@ public class DownLoadPhotoSnapBeanDao
   }
   
   /**
-   * paramInt is the cursor index of PIC_ID for this row. For example, with paramInt 3, PHOTO_STATE
+   * offset is the cursor index of PIC_ID for this row. For example, with offset 3, PHOTO_STATE
    * is read from index 13.
    */
   @Override
-  public DownLoadPhotoSnapBean readEntity(Cursor paramCursor, int paramInt)
+  public DownLoadPhotoSnapBean readEntity(Cursor cursor, int offset)
   {
-    DownLoadPhotoSnapBean localDownLoadPhotoSnapBean = new DownLoadPhotoSnapBean(
-        paramCursor.isNull(paramInt + 0) ? null : paramCursor.getString(paramInt + 0),
-        paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1),
-        paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2),
-        paramCursor.isNull(paramInt + 3) ? null : paramCursor.getString(paramInt + 3),
-        paramCursor.isNull(paramInt + 4) ? null : paramCursor.getString(paramInt + 4),
-        paramCursor.isNull(paramInt + 5) ? null : paramCursor.getString(paramInt + 5),
-        paramCursor.isNull(paramInt + 6) ? null : paramCursor.getString(paramInt + 6),
-        paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7),
-        paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8),
-        paramCursor.isNull(paramInt + 9) ? null : paramCursor.getString(paramInt + 9),
-        paramCursor.getInt(paramInt + 10));
+    DownLoadPhotoSnapBean entity = new DownLoadPhotoSnapBean(
+        cursor.isNull(offset) ? null : cursor.getString(offset),
+        cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+        cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+        cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+        cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
+        cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+        cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
+        cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+        cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
+        cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
+        cursor.getInt(offset + 10));
     // PHOTO_STATE skips isNull because the column is NOT NULL. A NULL value would otherwise come
     // back as 0.
-    return localDownLoadPhotoSnapBean;
+    return entity;
   }
   
   /**
@@ -214,35 +214,35 @@ public class DownLoadPhotoSnapBeanDao
    * the constructing overload.
    */
   @Override
-  public void readEntity(Cursor paramCursor, DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean, int paramInt)
+  public void readEntity(Cursor cursor, DownLoadPhotoSnapBean entity, int offset)
   {
-    String str = null;
-    paramDownLoadPhotoSnapBean.setPicId(paramCursor.isNull(paramInt + 0) ? null : paramCursor.getString(paramInt + 0));
-    paramDownLoadPhotoSnapBean.setDeviceId(paramCursor.isNull(paramInt + 1) ? null : paramCursor.getString(paramInt + 1));
-    paramDownLoadPhotoSnapBean.setBrand(paramCursor.isNull(paramInt + 2) ? null : paramCursor.getString(paramInt + 2));
-    paramDownLoadPhotoSnapBean.setPhotoSnapName(paramCursor.isNull(paramInt + 3) ? null : paramCursor.getString(paramInt + 3));
-    paramDownLoadPhotoSnapBean.setPhotoSnapRand(paramCursor.isNull(paramInt + 4) ? null : paramCursor.getString(paramInt + 4));
-    paramDownLoadPhotoSnapBean.setPhotoSnapTime(paramCursor.isNull(paramInt + 5) ? null : paramCursor.getString(paramInt + 5));
-    paramDownLoadPhotoSnapBean.setPhotoSnapUrl(paramCursor.isNull(paramInt + 6) ? null : paramCursor.getString(paramInt + 6));
-    paramDownLoadPhotoSnapBean.setPhotoUrl(paramCursor.isNull(paramInt + 7) ? null : paramCursor.getString(paramInt + 7));
-    paramDownLoadPhotoSnapBean.setFilePath(paramCursor.isNull(paramInt + 8) ? null : paramCursor.getString(paramInt + 8));
-    if (!paramCursor.isNull(paramInt + 9)) {
-      str = paramCursor.getString(paramInt + 9);
+    String account = null;
+    entity.setPicId(cursor.isNull(offset) ? null : cursor.getString(offset));
+    entity.setDeviceId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    entity.setBrand(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    entity.setPhotoSnapName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setPhotoSnapRand(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    entity.setPhotoSnapTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    entity.setPhotoSnapUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    entity.setPhotoUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    entity.setFilePath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    if (!cursor.isNull(offset + 9)) {
+      account = cursor.getString(offset + 9);
     }
-    paramDownLoadPhotoSnapBean.setAccount(str);
-    paramDownLoadPhotoSnapBean.setPhotoState(paramCursor.getInt(paramInt + 10));
+    entity.setAccount(account);
+    entity.setPhotoState(cursor.getInt(offset + 10));
   }
   
   /**
    * The key is the first selected column, so it is read at the row offset itself.
    */
   @Override
-  public String readKey(Cursor paramCursor, int paramInt)
+  public String readKey(Cursor cursor, int offset)
   {
-    if (paramCursor.isNull(paramInt + 0)) {
+    if (cursor.isNull(offset)) {
       return null;
     }
-    return paramCursor.getString(paramInt + 0);
+    return cursor.getString(offset);
   }
   
   /**
@@ -250,9 +250,9 @@ public class DownLoadPhotoSnapBeanDao
    * column. The entity's key is returned unchanged.
    */
   @Override
-  public final String updateKeyAfterInsert(DownLoadPhotoSnapBean paramDownLoadPhotoSnapBean, long paramLong)
+  public final String updateKeyAfterInsert(DownLoadPhotoSnapBean entity, long rowId)
   {
-    return paramDownLoadPhotoSnapBean.getPicId();
+    return entity.getPicId();
   }
   
   /**
