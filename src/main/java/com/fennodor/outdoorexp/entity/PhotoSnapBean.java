@@ -20,15 +20,15 @@ public class PhotoSnapBean
   public static final Parcelable.Creator<PhotoSnapBean> CREATOR = new Parcelable.Creator<PhotoSnapBean>()
   {
     @Override
-    public PhotoSnapBean createFromParcel(Parcel paramAnonymousParcel)
+    public PhotoSnapBean createFromParcel(Parcel source)
     {
-      return new PhotoSnapBean(paramAnonymousParcel);
+      return new PhotoSnapBean(source);
     }
     
     @Override
-    public PhotoSnapBean[] newArray(int paramAnonymousInt)
+    public PhotoSnapBean[] newArray(int size)
     {
-      return new PhotoSnapBean[paramAnonymousInt];
+      return new PhotoSnapBean[size];
     }
   };
   public List<Integer> aiType;
@@ -56,28 +56,28 @@ public class PhotoSnapBean
    * then aiType. A mismatch shifts every later field. The field declaration order plays no part in
    * this.
    */
-  public PhotoSnapBean(Parcel paramParcel)
+  public PhotoSnapBean(Parcel source)
   {
-    this.picId = paramParcel.readString();
-    this.deviceId = paramParcel.readString();
-    this.brand = paramParcel.readString();
-    this.photoSnapName = paramParcel.readString();
-    this.photoSnapRand = paramParcel.readString();
-    this.photoSnapTime = paramParcel.readString();
-    this.photoSnapUrl = paramParcel.readString();
-    this.photoUrl = paramParcel.readString();
-    this.photoState = paramParcel.readInt();
-    this.snapType = paramParcel.readInt();
-    this.encodePhotoSnapUrl = paramParcel.readString();
-    this.encodePhotoUrl = paramParcel.readString();
-    this.encodeVideoSnapUrl = paramParcel.readString();
-    this.encodeVideoUrl = paramParcel.readString();
-    this.videoSnapUrl = paramParcel.readString();
-    this.videoUrl = paramParcel.readString();
+    this.picId = source.readString();
+    this.deviceId = source.readString();
+    this.brand = source.readString();
+    this.photoSnapName = source.readString();
+    this.photoSnapRand = source.readString();
+    this.photoSnapTime = source.readString();
+    this.photoSnapUrl = source.readString();
+    this.photoUrl = source.readString();
+    this.photoState = source.readInt();
+    this.snapType = source.readInt();
+    this.encodePhotoSnapUrl = source.readString();
+    this.encodePhotoUrl = source.readString();
+    this.encodeVideoSnapUrl = source.readString();
+    this.encodeVideoUrl = source.readString();
+    this.videoSnapUrl = source.readString();
+    this.videoUrl = source.readString();
     // The list is created before readList fills it, so aiType is never null after unparcelling.
     // Its elements are read with Integer's class loader.
     this.aiType = new ArrayList<Integer>();
-    paramParcel.readList(this.aiType, Integer.class.getClassLoader());
+    source.readList(this.aiType, Integer.class.getClassLoader());
   }
   
   @Override
@@ -178,89 +178,89 @@ public class PhotoSnapBean
   /**
    * Stores the caller's list itself, so later changes to that list are visible here.
    */
-  public void setAiType(List<Integer> paramList)
+  public void setAiType(List<Integer> aiType)
   {
-    this.aiType = paramList;
+    this.aiType = aiType;
   }
   
-  public void setBrand(String paramString)
+  public void setBrand(String brand)
   {
-    this.brand = paramString;
+    this.brand = brand;
   }
   
-  public void setDeviceId(String paramString)
+  public void setDeviceId(String deviceId)
   {
-    this.deviceId = paramString;
+    this.deviceId = deviceId;
   }
   
-  public void setEncodePhotoSnapUrl(String paramString)
+  public void setEncodePhotoSnapUrl(String encodePhotoSnapUrl)
   {
-    this.encodePhotoSnapUrl = paramString;
+    this.encodePhotoSnapUrl = encodePhotoSnapUrl;
   }
   
-  public void setEncodePhotoUrl(String paramString)
+  public void setEncodePhotoUrl(String encodePhotoUrl)
   {
-    this.encodePhotoUrl = paramString;
+    this.encodePhotoUrl = encodePhotoUrl;
   }
   
-  public void setEncodeVideoSnapUrl(String paramString)
+  public void setEncodeVideoSnapUrl(String encodeVideoSnapUrl)
   {
-    this.encodeVideoSnapUrl = paramString;
+    this.encodeVideoSnapUrl = encodeVideoSnapUrl;
   }
   
-  public void setEncodeVideoUrl(String paramString)
+  public void setEncodeVideoUrl(String encodeVideoUrl)
   {
-    this.encodeVideoUrl = paramString;
+    this.encodeVideoUrl = encodeVideoUrl;
   }
   
-  public void setPhotoSnapName(String paramString)
+  public void setPhotoSnapName(String photoSnapName)
   {
-    this.photoSnapName = paramString;
+    this.photoSnapName = photoSnapName;
   }
   
-  public void setPhotoSnapRand(String paramString)
+  public void setPhotoSnapRand(String photoSnapRand)
   {
-    this.photoSnapRand = paramString;
+    this.photoSnapRand = photoSnapRand;
   }
   
-  public void setPhotoSnapTime(String paramString)
+  public void setPhotoSnapTime(String photoSnapTime)
   {
-    this.photoSnapTime = paramString;
+    this.photoSnapTime = photoSnapTime;
   }
   
-  public void setPhotoSnapUrl(String paramString)
+  public void setPhotoSnapUrl(String photoSnapUrl)
   {
-    this.photoSnapUrl = paramString;
+    this.photoSnapUrl = photoSnapUrl;
   }
   
-  public void setPhotoState(int paramInt)
+  public void setPhotoState(int photoState)
   {
-    this.photoState = paramInt;
+    this.photoState = photoState;
   }
   
-  public void setPhotoUrl(String paramString)
+  public void setPhotoUrl(String photoUrl)
   {
-    this.photoUrl = paramString;
+    this.photoUrl = photoUrl;
   }
   
-  public void setPicId(String paramString)
+  public void setPicId(String picId)
   {
-    this.picId = paramString;
+    this.picId = picId;
   }
   
-  public void setSnapType(int paramInt)
+  public void setSnapType(int snapType)
   {
-    this.snapType = paramInt;
+    this.snapType = snapType;
   }
   
-  public void setVideoSnapUrl(String paramString)
+  public void setVideoSnapUrl(String videoSnapUrl)
   {
-    this.videoSnapUrl = paramString;
+    this.videoSnapUrl = videoSnapUrl;
   }
   
-  public void setVideoUrl(String paramString)
+  public void setVideoUrl(String videoUrl)
   {
-    this.videoUrl = paramString;
+    this.videoUrl = videoUrl;
   }
   
   /**
@@ -268,25 +268,25 @@ public class PhotoSnapBean
    * into the same position in the other.
    */
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.picId);
-    paramParcel.writeString(this.deviceId);
-    paramParcel.writeString(this.brand);
-    paramParcel.writeString(this.photoSnapName);
-    paramParcel.writeString(this.photoSnapRand);
-    paramParcel.writeString(this.photoSnapTime);
-    paramParcel.writeString(this.photoSnapUrl);
-    paramParcel.writeString(this.photoUrl);
-    paramParcel.writeInt(this.photoState);
-    paramParcel.writeInt(this.snapType);
-    paramParcel.writeString(this.encodePhotoSnapUrl);
-    paramParcel.writeString(this.encodePhotoUrl);
-    paramParcel.writeString(this.encodeVideoSnapUrl);
-    paramParcel.writeString(this.encodeVideoUrl);
-    paramParcel.writeString(this.videoSnapUrl);
-    paramParcel.writeString(this.videoUrl);
+    dest.writeString(this.picId);
+    dest.writeString(this.deviceId);
+    dest.writeString(this.brand);
+    dest.writeString(this.photoSnapName);
+    dest.writeString(this.photoSnapRand);
+    dest.writeString(this.photoSnapTime);
+    dest.writeString(this.photoSnapUrl);
+    dest.writeString(this.photoUrl);
+    dest.writeInt(this.photoState);
+    dest.writeInt(this.snapType);
+    dest.writeString(this.encodePhotoSnapUrl);
+    dest.writeString(this.encodePhotoUrl);
+    dest.writeString(this.encodeVideoSnapUrl);
+    dest.writeString(this.encodeVideoUrl);
+    dest.writeString(this.videoSnapUrl);
+    dest.writeString(this.videoUrl);
     // Written last. It must remain the final read in the constructor.
-    paramParcel.writeList(this.aiType);
+    dest.writeList(this.aiType);
   }
 }
