@@ -60,9 +60,7 @@ public abstract class DeviceAdapter extends RecyclerView.Adapter {
     public DeviceViewHolder createViewHolder(@NonNull ViewGroup parent) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_item, parent, false);
-        DeviceViewHolder viewHolder = new DeviceViewHolder(v);
-
-        return viewHolder;
+        return new DeviceViewHolder(v);
 
     }
 

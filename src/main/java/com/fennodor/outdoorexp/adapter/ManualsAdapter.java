@@ -56,9 +56,7 @@ public abstract class ManualsAdapter extends RecyclerView.Adapter {
     public ManualViewHolder createViewHolder(@NonNull ViewGroup parent) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.manuals_item, parent, false);
-        ManualViewHolder viewHolder = new ManualViewHolder(v);
-
-        return viewHolder;
+        return new ManualViewHolder(v);
 
     }
 

@@ -119,9 +119,7 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
     public MessageViewHolder createViewHolder(@NonNull ViewGroup parent) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_item, parent, false);
-        MessageViewHolder viewHolder = new MessageViewHolder(v);
-
-        return viewHolder;
+        return new MessageViewHolder(v);
 
     }
 
