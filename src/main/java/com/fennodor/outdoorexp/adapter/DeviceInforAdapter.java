@@ -110,7 +110,6 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             deviceHolder.textViewDeviceID.setText(deviceStausBean.getDeviceId());
             deviceHolder.textViewIMEI.setText(deviceStausBean.getImei());
             deviceHolder.textViewHardWare.setText(deviceStausBean.getHardVer());
-            deviceStausBean.getIccid();
             deviceHolder.textViewICCID.setText(deviceStausBean.getIccid());
             try {
                 // lastActivity is in seconds, and formatTime gets milliseconds, e.g. 90 becomes
@@ -172,7 +171,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                 deviceHolder.signalValue.setText(APP.context.getString(R.string.expression_device_unknown));
             }
 
-            int planName = deviceStausBean.getSimStatus();
+            int simStatus = deviceStausBean.getSimStatus();
             float plansPercent = 0;
 
             int cloudStorageType = deviceStausBean.getCloudStorageType();
@@ -181,7 +180,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             // formatCount.
             String planTotalNumText = AppUtils.formatCount(deviceStausBean.getMonthPhotoRemain()) + " " + APP.context.getString(R.string.expression_device_pics) + "/" + deviceStausBean.getTotalPhoto() + " " + APP.context.getString(R.string.expression_device_pics);
             plansPercent = deviceStausBean.getRemainPercent();
-            deviceHolder.planinforLayout.updatePlanInfo(planName,cloudStorageType,planExpireTime, planTotalNumText,plansPercent, deviceStausBean.getCloudStorageExpires());
+            deviceHolder.planinforLayout.updatePlanInfo(simStatus,cloudStorageType,planExpireTime, planTotalNumText,plansPercent, deviceStausBean.getCloudStorageExpires());
 
 
 
@@ -252,7 +251,7 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             float remainMB = remainFloat/(float)1024;
             if (remainMB > (float)1024) {
                 float remainGB =  Math.round((remainFloat*10)/(float)1048576);
-                remainValueTxt ="(" + (float)remainGB/(float)10 + "G"+ ")";
+                remainValueTxt ="(" + remainGB/(float)10 + "G"+ ")";
             } else {
                 int remainMBRoundInt = Math.round(remainMB);
                  remainValueTxt ="(" + remainMBRoundInt + "M"+ ")";
@@ -322,15 +321,11 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
         if (viewType == 1) {
             View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.device_infor_item,parent,false);
 
-            DeviceInforAdapter.DeviceHolder deviceHolder = new DeviceInforAdapter.DeviceHolder(itemView);
-
-            return deviceHolder;
+            return new DeviceInforAdapter.DeviceHolder(itemView);
         } else {
             View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.device_infor_add_item,parent,false);
 
-            DeviceInforAdapter.AddDeviceHolder deviceHolder = new DeviceInforAdapter.AddDeviceHolder(itemView);
-
-            return deviceHolder;
+            return new DeviceInforAdapter.AddDeviceHolder(itemView);
         }
 
     }
@@ -417,7 +412,6 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
                     // matching the disabled button.
                     int updateVersionStatus = deviceList.get(getAdapterPosition()).getUpdateVersionStatus();
                     if (updateVersionStatus == 1) {
-                        String deviceID = deviceList.get(getAdapterPosition()).getDeviceId();
                         DeviceStausBean deviceStausBean = deviceList.get(getAdapterPosition());
 
                         upDateDeviceVersion(deviceStausBean);
@@ -460,9 +454,9 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
         @BindView(R.id.addDeviceButton)
         public ImageView addDeviceButton;
 
-        public AddDeviceHolder(View settingView) {
-            super(settingView);
-            ButterKnife.bind(this, settingView);
+        public AddDeviceHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
             // The add row carries no data, so its listener is set once here and not on each bind.
             addDeviceButton.setOnClickListener(new View.OnClickListener() {
                 @Override

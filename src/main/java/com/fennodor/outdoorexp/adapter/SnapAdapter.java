@@ -21,7 +21,6 @@ import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.nite.R;
 
 import app.util.AppUtils;
-import app.bean.CounterSet;
 import app.common.base.adapter.SelectionHelper;
 import app.common.base.adapter.SnapClickListener;
 import app.common.base.adapter.SnapLongClickListener;
@@ -50,7 +49,6 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
     public SnapAdapter(Context context, int columnMode) {
         this.context = context;
         this.columnMode = columnMode;
-        new CounterSet();
         selectedPicIds = new ArrayList<>();
         showList = new ArrayList<>();
         converter = new SelectionHelper();
@@ -176,7 +174,6 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
                 GridLayoutManager.SpanSizeLookup lookup = new SnapSpanLookup(this);
                 manager.setSpanSizeLookup(lookup);
-                this.columnMode = columnMode;
                 // Rows already laid out are redrawn under the newly installed span lookup.
                 notifyDataSetChanged();
             }
@@ -222,13 +219,13 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             }
 
 
-            RequestBuilder multiTransform =
+            RequestBuilder request =
                     Glide.with(context).load(
                     showList.get(position).getPhotoSnapUrl()).apply(
                     new RequestOptions()
                             .placeholder(placeHolder).error(placeHolder)
             );
-            multiTransform.into(((ImageViewHolder) viewHolder).image);
+            request.into(((ImageViewHolder) viewHolder).image);
 
 
 

@@ -66,7 +66,6 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
             return;
         }
         dismissWaitingDialog();
-        isFinishing();
         // The dialog is built once and reused, and the isShowing check below keeps repeated
         // reports from stacking dialogs.
         if (tipsDialog == null) {
@@ -86,8 +85,8 @@ public class BaseActivity extends AppCompatActivity implements WaitingNoCancelDi
 
                     // Finishes every other BaseActivity through its LOGIN_OUT receiver; the
                     // LoginActivity just started stays open.
-                    Intent intent1 = new Intent(BroadcastActions.LOGIN_OUT);
-                    sendBroadcast(intent1);
+                    Intent logoutBroadcast = new Intent(BroadcastActions.LOGIN_OUT);
+                    sendBroadcast(logoutBroadcast);
                     PushTool.tokenUploaded = false;
                 }
             };

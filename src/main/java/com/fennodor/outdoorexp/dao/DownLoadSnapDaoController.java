@@ -27,29 +27,25 @@ public class DownLoadSnapDaoController {
     }
 
 
-    public synchronized void deleteDownDownLoadPhotoSnapBean(DownLoadPhotoSnapBean downLoadPhotoSnapBean) {
+    public synchronized void deleteDownLoadPhotoSnapBean(DownLoadPhotoSnapBean downLoadPhotoSnapBean) {
         daoSession.getDownLoadPhotoSnapBeanDao().deleteByKey(downLoadPhotoSnapBean.getPicId());
     }
 
-    public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBRand){
-        List<DownLoadPhotoSnapBean> downLoadPhotoSnapBeans;
+    public synchronized  List<DownLoadPhotoSnapBean>  getDownLoadList(String account,String deviceBrand){
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
         queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.Account.eq(account),
-                DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBRand));
+                DownLoadPhotoSnapBeanDao.Properties.Brand.eq(deviceBrand));
         queryBuilder.orderDesc(DownLoadPhotoSnapBeanDao.Properties.PhotoSnapTime);
-        downLoadPhotoSnapBeans = queryBuilder.build().list();
-        return  downLoadPhotoSnapBeans;
+        return queryBuilder.build().list();
 
 
     }
 
 
     public synchronized DownLoadPhotoSnapBean getDownLoadSnapByID(String  picID){
-        DownLoadPhotoSnapBean  downLoadPhotoSnapBean;
         QueryBuilder<DownLoadPhotoSnapBean> queryBuilder= daoSession.getDownLoadPhotoSnapBeanDao().queryBuilder();
         queryBuilder.where(DownLoadPhotoSnapBeanDao.Properties.PicId.eq(picID));
-         downLoadPhotoSnapBean= queryBuilder.build().unique();
-        return  downLoadPhotoSnapBean;
+        return queryBuilder.build().unique();
 
     }
 

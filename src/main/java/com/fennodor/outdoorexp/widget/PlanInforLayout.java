@@ -28,11 +28,11 @@ public class PlanInforLayout extends FrameLayout {
      * 0 leaves the frame empty, 1 shows the with-card view, 2 the without-card view, -1 the error
      * card.
      */
-    private static final int longLayout = 0;
-    private static final int shortLayout = 1;
+    private static final int emptyLayout = 0;
+    private static final int withCardLayout = 1;
     private static final int unkonwLayout = -1;
     private static final int noCardLayout = 2;
-    public int layoutType = longLayout;
+    public int layoutType = emptyLayout;
     public View withCardView;
     public View withoutCardView;
     public View errorCardView;
@@ -71,20 +71,20 @@ public class PlanInforLayout extends FrameLayout {
         remainingValue = withCardView.findViewById(R.id.remainingValue);
         remainingImage =  withCardView.findViewById(R.id.remainingImage);
 
-        setLayout(shortLayout);
+        setLayout(withCardLayout);
     }
 
     /**
-     * removeAllViews first keeps at most one card attached; longLayout and any unlisted type leave
+     * removeAllViews first keeps at most one card attached; emptyLayout and any unlisted type leave
      * the frame empty.
      */
     private void setLayout(int type){
         layoutType = type;
         removeAllViews();
         switch (layoutType){
-            case longLayout:
+            case emptyLayout:
                 break;
-            case shortLayout:
+            case withCardLayout:
                 addView(withCardView);
                 break;
             case noCardLayout:
@@ -104,13 +104,10 @@ public class PlanInforLayout extends FrameLayout {
             provides_expires = 0;
         }
         long dis = provides_expires - System.currentTimeMillis();
-        String deviceExpires1 = APP.context.getString(R.string.expression_device_deadline)+ " " +
+        String deviceExpires = APP.context.getString(R.string.expression_device_deadline)+ " " +
                 "\n"+
                 DateUtils.formatTime(provides_expires,"yyyy-MM-dd");
-        noCardDeadline.setText(deviceExpires1);
-        DateUtils.formatTime(provides_expires,"yyyy-MM-dd");
-        noCardDeadline.getText().toString().contains("1970");
-        noCardDeadline.getText().toString();
+        noCardDeadline.setText(deviceExpires);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) serviceNameView.getLayoutParams();
         // Only the exact string "0" means non-member: the name stretches to the parent's right
         // edge and the deadline is hidden. Non-numeric text also parses to 0 but takes the
@@ -120,9 +117,9 @@ public class PlanInforLayout extends FrameLayout {
                 Log.d("Logg","0");
             }
             layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            // -1 is ConstraintLayout's UNSET; it drops the other right-edge constraint so only one
+            // UNSET drops the other right-edge constraint so only one
             // applies.
-            layoutParams.rightToLeft = -1;
+            layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
             serviceNameView.setText(APP.context.getString(R.string.expression_device_service_name) + " " + APP.context.getString(R.string.expression_device_non_member) + "\n" +
@@ -132,7 +129,7 @@ public class PlanInforLayout extends FrameLayout {
             if("1638691445458".equals(provides_expires_time)){
                 Log.d("Logg","1");
             }
-            layoutParams.rightToRight = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.guideLine;
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
@@ -158,7 +155,7 @@ public class PlanInforLayout extends FrameLayout {
             noCardDeadline.setVisibility(VISIBLE);
             serviceNameView.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_ycc1),
                     null,null,null);
-            layoutParams.rightToRight = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.guideLine;
             serviceNameView.setVisibility(VISIBLE);
             noCardDeadline.setCompoundDrawablesWithIntrinsicBounds(getContext().getDrawable(R.drawable.icon_rl_1),
@@ -244,7 +241,7 @@ public class PlanInforLayout extends FrameLayout {
             // Only adjusted when the card's root is a ConstraintLayout.
             if(deadlineImage.getLayoutParams() instanceof ConstraintLayout.LayoutParams){
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) deadlineImage.getLayoutParams();
-                layoutParams.leftToLeft = 0;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                 deadlineImage.setLayoutParams(layoutParams);
             }
         } else {
