@@ -193,7 +193,7 @@ public class PhotoListPresenter extends DisposableHolder {
    * On a refresh of an empty list, a cached result is shown first. The network request always
    * follows, and on refresh its result replaces the cached list.
    */
-  public void loadData(String keywords, int photoCount, boolean isRefresh, int startPosition, int[] captureType, int timeInterval, String startTime, String endTime, int[] temperature) {
+  public void loadData(String snapTime, int photoCount, boolean isRefresh, int isHd, int[] aiType, int dateRange, String timeRange, String tempRange, int[] moonPhase) {
     // The cache is skipped when paging or when the list already has items.
     if (((PhotoListFragment) view).adapter.getItemCount() == 0 && isRefresh) {
       Log.d("PhotoListPresenter", "loadData: 寻找缓存");
@@ -203,15 +203,15 @@ public class PhotoListPresenter extends DisposableHolder {
                       "NITEforce",
                       SessionInfo.INSTANCE.getLoginId(),
                       deviceId,
-                      keywords,
+                      snapTime,
                       photoCount,
-                      startPosition,
-                      captureType,
-                      timeInterval,
+                      isHd,
+                      aiType,
+                      dateRange,
                       DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
-                      startTime,
-                      endTime,
-                      temperature);
+                      timeRange,
+                      tempRange,
+                      moonPhase);
       if (responseCache != null) {
         // 2021 is the success code, the same one the network path checks.
         if (responseCache.getCode() == 2021) {
@@ -231,15 +231,15 @@ public class PhotoListPresenter extends DisposableHolder {
             "NITEforce",
             SessionInfo.INSTANCE.getLoginId(),
             deviceId,
-            keywords,
+            snapTime,
             photoCount,
-            startPosition,
-            captureType,
-            timeInterval,
+            isHd,
+            aiType,
+            dateRange,
             DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"),
-            startTime,
-            endTime,
-            temperature
+            timeRange,
+            tempRange,
+            moonPhase
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

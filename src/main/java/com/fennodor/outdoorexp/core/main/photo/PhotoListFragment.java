@@ -109,7 +109,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public CounterSet filterConfig;
     public String tempRange = "";
     /**
-     * Stays null until loadDefaultList runs or a filter with a device set arrives. After that it
+     * Stays null until loadDefaultList runs or a filter with moon phases set arrives. After that it
      * is never null; an empty selection is stored as {-1}.
      */
     public int[] moonPhase = null;
@@ -320,7 +320,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         List<String> timeFilters = new ArrayList<>();
         List<String> temperatureFilters = new ArrayList<>();
         List<Integer> picType = new ArrayList<>();
-        List<Integer> deviceFilters = new ArrayList<>();
+        List<Integer> moonPhaseFilters = new ArrayList<>();
 
         if (filterImageBean.checkGroup_DateRange_typeMapText != null) {
             Iterator<Integer> iterator = filterImageBean.checkGroup_DateRange_typeMapText.iterator();
@@ -382,15 +382,15 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
         if (filterImageBean.checkBox_map != null) {
             Iterator<Integer> iterator = filterImageBean.checkBox_map.iterator();
-            deviceFilters.clear();
+            moonPhaseFilters.clear();
             while (iterator.hasNext()) {
-                deviceFilters.add(iterator.next());
+                moonPhaseFilters.add(iterator.next());
             }
-            // An empty device selection becomes {-1}, the same as the default list.
-            if (deviceFilters.size() > 0) {
-                fragment.moonPhase = new int[deviceFilters.size()];
-                for (int i = 0; i < deviceFilters.size(); i++) {
-                    fragment.moonPhase[i] = deviceFilters.get(i);
+            // An empty moon phase selection becomes {-1}, the same as the default list.
+            if (moonPhaseFilters.size() > 0) {
+                fragment.moonPhase = new int[moonPhaseFilters.size()];
+                for (int i = 0; i < moonPhaseFilters.size(); i++) {
+                    fragment.moonPhase[i] = moonPhaseFilters.get(i);
                 }
             } else {
                 fragment.moonPhase = new int[]{-1};
