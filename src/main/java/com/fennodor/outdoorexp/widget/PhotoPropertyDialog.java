@@ -8,15 +8,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fennodor.outdoorexp.nite.R;
 
-import app.bean.CounterSet;
+import app.bean.PhotoPropertyBean;
 import com.app.core.widget.PhotoPropertyClickListener;
 
 /**
  * Abstract dialog with six filter buttons plus reset and ok, all sharing one click listener;
- * subclasses implement the clear and choose callbacks for a CounterSet.
+ * subclasses implement the clear and choose callbacks for a PhotoPropertyBean.
  */
 public abstract class PhotoPropertyDialog extends AlertDialog {
-    public CounterSet propertyBean = new CounterSet();
+    public PhotoPropertyBean propertyBean = new PhotoPropertyBean();
     public SelectTextView hdButton;
     public SelectTextView deerButton;
     public SelectTextView todayButton;
@@ -24,8 +24,8 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
     public SelectTextView day7Button;
     public SelectTextView month1Button;
 
-    public abstract void onPropertyCleared(CounterSet propertyBean);
-    public abstract void onPropertyChosen(CounterSet propertyBean);
+    public abstract void onPropertyCleared(PhotoPropertyBean propertyBean);
+    public abstract void onPropertyChosen(PhotoPropertyBean propertyBean);
 
 
     public View.OnClickListener clickListener;

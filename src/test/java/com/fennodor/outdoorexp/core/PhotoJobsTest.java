@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.RetrofitHolder;
-import app.bean.CounterSet;
+import app.bean.PhotoPropertyBean;
 import app.broadcast.BroadcastActions;
 import app.storage.kv.prefs.PreferenceManager;
 import app.store.SessionInfo;
@@ -161,12 +161,12 @@ public class PhotoJobsTest extends AppTest {
         waitFor(() -> shown().endsWith(ALL));
         assertEquals(R.drawable.icon_sx, shadowOf(photos.moreImageView.getDrawable()).getCreatedFromResId());
 
-        CounterSet[] chosen = new CounterSet[1];
+        PhotoPropertyBean[] chosen = new PhotoPropertyBean[1];
         PhotoPropertyDialog quick = new PhotoPropertyDialog(main) {
-            public void onPropertyCleared(CounterSet propertyBean) {
+            public void onPropertyCleared(PhotoPropertyBean propertyBean) {
             }
 
-            public void onPropertyChosen(CounterSet propertyBean) {
+            public void onPropertyChosen(PhotoPropertyBean propertyBean) {
                 chosen[0] = propertyBean;
             }
         };

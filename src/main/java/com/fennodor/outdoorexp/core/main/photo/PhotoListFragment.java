@@ -39,7 +39,7 @@ import com.fennodor.outdoorexp.tools.SnapDiffCallBack;
 import com.fennodor.outdoorexp.widget.EmptyRecyclerView;
 
 import app.common.base.adapter.SnapSpanLookup;
-import app.bean.CounterSet;
+import app.bean.PhotoPropertyBean;
 import app.bean.FilterImageBean;
 import app.broadcast.BroadcastActions;
 import app.photo.list.DeletePhotoTimer;
@@ -106,7 +106,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public int dateRange = 0;
     public String timeRange = "";
     public int isHd = 0;
-    public CounterSet filterConfig;
+    public PhotoPropertyBean filterConfig;
     public String tempRange = "";
     /**
      * Stays null until loadDefaultList runs or a filter with moon phases set arrives. After that it
@@ -121,7 +121,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
     public PhotoListFragment() {
         Log.d("PhotoListFragment", "PhotoListFragment: create");
-        filterConfig = new CounterSet();
+        filterConfig = new PhotoPropertyBean();
     }
 
 

@@ -3,13 +3,13 @@ package app.bean;
 /**
  * Only four primitive ints, so the field-by-field copy from clone is a full copy.
  */
-public class CounterSet implements Cloneable{
+public class PhotoPropertyBean implements Cloneable{
 
     public int dayRange = 0;
     public int hdFlag = 0;
     public int deerFlag = 0;
     public int fourthValue = 0;
-    public CounterSet() {
+    public PhotoPropertyBean() {
         reset();
     }
 
@@ -28,9 +28,9 @@ public class CounterSet implements Cloneable{
 
     @Override
     public Object clone() {
-        CounterSet cs = null;
+        PhotoPropertyBean cs = null;
         try {
-            cs = (CounterSet) super.clone();
+            cs = (PhotoPropertyBean) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
