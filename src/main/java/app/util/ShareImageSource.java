@@ -18,7 +18,7 @@ public class ShareImageSource implements ObservableOnSubscribe<ArrayList<File>> 
     public final ArrayList<PhotoSnapBean> photos;
     public final Activity activity;
 
-    public ShareImageSource(ImageSaver saver, ArrayList<PhotoSnapBean> data, Activity activity) {
+    public ShareImageSource(ArrayList<PhotoSnapBean> data, Activity activity) {
         photos = data;
         this.activity = activity;
     }

@@ -3,8 +3,6 @@ package login.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.fennodor.outdoorexp.core.login.LoginActivity;
-
 /**
  * 对话框的按键监听, 按需拦截返回键
  */
@@ -13,7 +11,7 @@ public class LoginBackKeyListener implements DialogInterface.OnKeyListener {
      * True consumes the back key, so the dialog stays open. False leaves default handling.
      */
     public final Boolean consumeBack;
-    public LoginBackKeyListener(LoginActivity activity, Boolean consumeBack){
+    public LoginBackKeyListener(Boolean consumeBack){
         this.consumeBack = consumeBack;
     }
     @Override

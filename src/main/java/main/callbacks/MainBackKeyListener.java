@@ -3,8 +3,6 @@ package main.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.fennodor.outdoorexp.core.main.MainActivity;
-
 /**
  * 对话框的按键监听, 按需拦截返回键
  */
@@ -13,7 +11,7 @@ public class MainBackKeyListener implements DialogInterface.OnKeyListener {
      * True consumes the back key, so the dialog stays open. False leaves default handling.
      */
     public final Boolean consumeBack;
-    public MainBackKeyListener(MainActivity activity, Boolean consumeBack){
+    public MainBackKeyListener(Boolean consumeBack){
         this.consumeBack = consumeBack;
     }
     @Override

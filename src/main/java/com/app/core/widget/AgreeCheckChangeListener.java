@@ -11,7 +11,7 @@ public class AgreeCheckChangeListener implements CompoundButton.OnCheckedChangeL
 
     public final TextView agreeButton;
 
-    public AgreeCheckChangeListener(UserAgreementDialog agreementDialog, TextView agreeButton){
+    public AgreeCheckChangeListener(TextView agreeButton){
         this.agreeButton = agreeButton;
     }
 

@@ -52,7 +52,7 @@ public abstract class UserAgreementDialog extends AlertDialog {
 
         // The listener is attached before any check change, so the agree button's state always
         // follows the box.
-        checkBox.setOnCheckedChangeListener(new AgreeCheckChangeListener(this, agreeButton));
+        checkBox.setOnCheckedChangeListener(new AgreeCheckChangeListener(agreeButton));
 
         // Each span covers its whole string, so the full phrase is both tappable and coloured.
         spannableString02.setSpan(serviceAgreementSpan, 0, spannableString02.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

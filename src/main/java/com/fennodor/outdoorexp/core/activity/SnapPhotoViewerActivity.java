@@ -837,7 +837,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         //产生分享图片资源
         List<PhotoSnapBean> clickedPhotoBeans = new ArrayList<>();
         clickedPhotoBeans.add(photoBeanList.get(position));
-        Observable.create(new ShareImageSource(shareHelper, new ArrayList<>(clickedPhotoBeans), this))
+        Observable.create(new ShareImageSource(new ArrayList<>(clickedPhotoBeans), this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

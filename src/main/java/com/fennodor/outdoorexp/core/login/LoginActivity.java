@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity {
 
             updateDialog.findViewById(R.id.bt_ok).setOnClickListener(v -> openAppStore(v));
             updateDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> updateDialog.dismiss());
-            updateDialog.setOnKeyListener(new LoginBackKeyListener(this, forcedUpdate));
+            updateDialog.setOnKeyListener(new LoginBackKeyListener(forcedUpdate));
         }
     }
 

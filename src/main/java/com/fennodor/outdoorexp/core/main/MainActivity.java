@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
         viewPager2.registerOnPageChangeCallback(new MainPageChangeListener(this));
         //tabMediator
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, true, false,
-                new MainTabConfigStrategy(this));
+                new MainTabConfigStrategy());
         // attach() creates the tabs, so it must run before the getTabAt calls below; otherwise
         // they return null.
         tabLayoutMediator.attach();
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity {
             activity.updateDialog.findViewById(R.id.bt_ok).setOnClickListener(v -> activity.openStoreForUpdate(v));
             activity.updateDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> activity.updateDialog.dismiss());
             // The key listener receives the forced flag so key handling can depend on it.
-            activity.updateDialog.setOnKeyListener(new MainBackKeyListener(activity, forcedUpdate));
+            activity.updateDialog.setOnKeyListener(new MainBackKeyListener(forcedUpdate));
         }
     }
 

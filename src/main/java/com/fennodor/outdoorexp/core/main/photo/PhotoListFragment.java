@@ -675,10 +675,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
      */
     public final void shareSelected() {
         showWaitingDialog("");
-        ImageSaver helper = shareHelper;
         FragmentActivity activity = getActivity();
         ArrayList<PhotoSnapBean> selectedItems = adapter.getSelectedItems();
-        io.reactivex.Observable.create(new ShareImageSource(helper, selectedItems, activity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        io.reactivex.Observable.create(new ShareImageSource(selectedItems, activity)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 PhotoListFragment.this.exitSelectMode();
