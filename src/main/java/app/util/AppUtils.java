@@ -89,7 +89,7 @@ public class AppUtils {
     }
 
     /** The picked time as "H:mm" on the 24-hour clock, the form the time filter is sent in. */
-    public static String getMultiPatternStr(int hour, int minute, int second, String unit) {
+    public static String formatPickedTime(int hour, int minute, int second, String unit) {
         return String.format(Locale.US, "%d:%02d", hour, minute);
     }
 
@@ -101,7 +101,7 @@ public class AppUtils {
     }
 
     /** "H:mm" split as the time filter keeps it: hour, minutes, AM/PM, the shown text, the time itself. */
-    public static List<String> convertVoiceTime(String time) {
+    public static List<String> splitTime(String time) {
         String[] parts = time.split(":");
         return Arrays.asList(parts[0], parts[1], Integer.parseInt(parts[0].trim()) < 12 ? "AM" : "PM", convertTime(time), time);
     }

@@ -553,20 +553,20 @@ public class FilterImageFragment extends BaseFragment     {
             public void onTimePicked(int hour, int minute, int second) {
                 timeWheelDialog.dismiss();
 
-                String text = AppUtils.getMultiPatternStr(hour, minute, second, degunit);
+                String text = AppUtils.formatPickedTime(hour, minute, second, degunit);
                 // The list is cleared right after use, so it holds at most one entry between
                 // picks, and get(0) is always the time just picked. The derived ...Listv list is
                 // rebuilt from it for onResume.
                 if (key == 0) {
                     startTimeList.add(text);
                     startTimeListv.clear();
-                    startTimeList.forEach(str -> startTimeListv.addAll(AppUtils.convertVoiceTime(str)));
+                    startTimeList.forEach(str -> startTimeListv.addAll(AppUtils.splitTime(str)));
                     timeMap.put(0,startTimeList.get(0));
                     startTimeList.clear();
                 } else if (key == 1) {
                     endTimeList.add(text);
                     endTimeListv.clear();
-                    endTimeList.forEach(str -> endTimeListv.addAll(AppUtils.convertVoiceTime(str)));
+                    endTimeList.forEach(str -> endTimeListv.addAll(AppUtils.splitTime(str)));
                     timeMap.put(1,endTimeList.get(0));
                     endTimeList.clear();
                 }
