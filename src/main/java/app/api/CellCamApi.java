@@ -180,7 +180,7 @@ public interface CellCamApi {
      * @param brand       品牌
      * @param loginId     登录id
      * @param deviceToken 设备token
-     * @param phone       平台
+     * @param platform    平台
      * @param language    语言
      * @return BaseEntity
      */
@@ -190,7 +190,7 @@ public interface CellCamApi {
                                              @Field("brand") String brand,
                                              @Field("loginId") String loginId,
                                              @Field("deviceToken") String deviceToken,
-                                             @Field("platForm") String phone,
+                                             @Field("platForm") String platform,
                                              @Field("language") String language);
 
     /**
@@ -364,7 +364,7 @@ public interface CellCamApi {
      * @param account    账户
      * @param brand      品牌
      * @param loginId    登录id
-     * @param identifies 图片id集合[]
+     * @param picIds     图片id集合[]
      * @return RequestPhotoResultBean
      */
     @FormUrlEncoded
@@ -372,7 +372,7 @@ public interface CellCamApi {
     Observable<RequestPhotoResultBean> deleteUploadRequestByPicIds(@Field("userAccount") String account,
                                                                    @Field("brand") String brand,
                                                                    @Field("loginId") String loginId,
-                                                                   @Field("picIds") String[] identifies);
+                                                                   @Field("picIds") String[] picIds);
 
 
     //获取产品说明书
