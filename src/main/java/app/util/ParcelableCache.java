@@ -31,7 +31,7 @@ public class ParcelableCache {
     // 通过Parcel复制列表中的每个对象，以随机key缓存副本并返回key
     public synchronized String copyParcelables(ArrayList<? extends Parcelable> data) {
         // A UUID string has 36 characters; from index 24 the last 12 hex digits form the key.
-        String keys = UUID.randomUUID().toString().substring(24);
+        String key = UUID.randomUUID().toString().substring(24);
         ArrayList<Parcelable> clonedList = new ArrayList<>();
         for (Parcelable p : data) {
             Parcel parcel = null;
@@ -47,8 +47,8 @@ public class ParcelableCache {
                 parcel.recycle();
             }
         }
-        cache.put(keys, clonedList);
-        return keys;
+        cache.put(key, clonedList);
+        return key;
     }
 
 }

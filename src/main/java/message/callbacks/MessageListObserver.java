@@ -20,8 +20,8 @@ public class MessageListObserver implements Observer {
      */
     public MessageListDataBean listData;
     public final MessageMainFragment fragment;
-    public MessageListObserver(MessageMainFragment f){
-        fragment = f;
+    public MessageListObserver(MessageMainFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onSubscribe(Disposable d) {
