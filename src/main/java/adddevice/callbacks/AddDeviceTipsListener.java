@@ -8,7 +8,7 @@ import com.fennodor.outdoorexp.widget.TipsDialog;
  */
 public class AddDeviceTipsListener implements TipsDialog.OnTipsConfirmListener {
     /**
-     * The handler's enclosing task and activity are reached through this reference.
+     * The observer's task and its activity are reached through this reference.
      */
     public final BindCheckObserver owner;
     public AddDeviceTipsListener(BindCheckObserver owner){
@@ -16,7 +16,7 @@ public class AddDeviceTipsListener implements TipsDialog.OnTipsConfirmListener {
     }
     @Override
     public void onConfirm() {
-        // Finishes the activity that encloses the owner's enclosing task, closing the add-device
+        // Finishes the activity of the owner's task, closing the add-device
         // page.
         owner.task.activity.finish();
     }

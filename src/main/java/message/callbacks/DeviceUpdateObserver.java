@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
  */
 public class DeviceUpdateObserver implements Observer {
     /**
-     * The owner's enclosing fragment is reached through this for dialogs, toasts and the adapter.
+     * The owner's fragment is reached through this for dialogs, toasts and the adapter.
      */
     public final MyDeviceAdapter owner;
     /**
