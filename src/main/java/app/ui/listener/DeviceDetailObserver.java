@@ -28,9 +28,8 @@ public class DeviceDetailObserver implements Observer {
 
     @Override
     public void onNext(Object t) {
-        BaseEntity baseEntity = (BaseEntity) t;
+        entity = (BaseEntity) t;
         activity.dismissWaitingDialog();
-        entity = baseEntity;
     }
 
     @Override

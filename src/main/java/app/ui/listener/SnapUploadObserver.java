@@ -34,11 +34,10 @@ public class SnapUploadObserver implements Observer {
     public void onNext(Object t) {
         // The result is also copied onto the activity, and lastAction is set to
         // "uploadPhotoRequest", the case ApplyResultTimer switches on.
-        RequestPhotoResultBean requestPhotoResultBean = (RequestPhotoResultBean) t;
-        response = requestPhotoResultBean;
-        activity.resultCode = requestPhotoResultBean.getCode();
+        response = (RequestPhotoResultBean) t;
+        activity.resultCode = response.getCode();
         activity.lastAction = "uploadPhotoRequest";
-        Log.d("ImageViewerActivity", "onNext: " + requestPhotoResultBean.getCode());
+        Log.d("ImageViewerActivity", "onNext: " + response.getCode());
     }
 
     @Override
