@@ -49,8 +49,8 @@ import app.store.SessionInfo;
 import app.photo.list.PhotoDeviceAdapter;
 import app.photo.list.DeviceNickComparator;
 import app.photo.list.PhotoListPresenter;
-import app.photo.list.PhotoListRequestObserver;
-import app.photo.list.PhotoDeleteRequestObserver;
+import app.photo.list.HdApplyObserver;
+import app.photo.list.HdApplyCancelObserver;
 import app.photo.list.PhotoMainReceiver;
 import app.photo.list.PhotoPageChangeCallback;
 import app.photo.list.PhotoPagerAdapter;
@@ -474,7 +474,7 @@ public class PhotoMainFragment extends BaseFragment {
                                 SessionInfo.INSTANCE.getLoginId(),
                                 picIds)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new PhotoListRequestObserver(photoPresenter, selectedItems));
+                                .subscribe(new HdApplyObserver(photoPresenter, selectedItems));
                     } else if (originCnt == selectedItems.size()) {
                         ((BaseFragment)(photoPresenter.view)).showToastMessage(APP.context.getString(R.string.request_original_success));
                     } else if (processingCnt == selectedItems.size()) {
@@ -489,7 +489,7 @@ public class PhotoMainFragment extends BaseFragment {
                                 SessionInfo.INSTANCE.getLoginId(),
                                 missingIds)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new PhotoDeleteRequestObserver(photoPresenter, selectedItems));
+                                        .subscribe(new HdApplyCancelObserver(photoPresenter, selectedItems));
                     }
                     break;
                 case 1://分享

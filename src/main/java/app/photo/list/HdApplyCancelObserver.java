@@ -20,12 +20,12 @@ import java.util.List;
  * Handles the reply to a delete request. It follows the photo request flow but sets matched photos
  * to state 0.
  */
-public class PhotoDeleteRequestObserver  implements Observer<RequestPhotoResultBean> {
+public class HdApplyCancelObserver  implements Observer<RequestPhotoResultBean> {
     public final PhotoListPresenter presenter;
     public final ArrayList<PhotoSnapBean> photos;
     public RequestPhotoResultBean response;
 
-    public PhotoDeleteRequestObserver(PhotoListPresenter presenter, ArrayList<PhotoSnapBean> photos) {
+    public HdApplyCancelObserver(PhotoListPresenter presenter, ArrayList<PhotoSnapBean> photos) {
         this.presenter = presenter;
         this.photos = photos;
     }

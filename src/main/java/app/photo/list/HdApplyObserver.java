@@ -20,12 +20,12 @@ import java.util.List;
  * Handles the reply to a photo request. It keeps the last emitted result and acts on it only when
  * the stream completes.
  */
-public class PhotoListRequestObserver implements Observer<RequestPhotoResultBean> {
+public class HdApplyObserver implements Observer<RequestPhotoResultBean> {
     public final PhotoListPresenter presenter;
     public final ArrayList<PhotoSnapBean> photos;
     public RequestPhotoResultBean response;
 
-    public PhotoListRequestObserver(PhotoListPresenter presenter, ArrayList<PhotoSnapBean> photos) {
+    public HdApplyObserver(PhotoListPresenter presenter, ArrayList<PhotoSnapBean> photos) {
         this.presenter = presenter;
         this.photos = photos;
     }
