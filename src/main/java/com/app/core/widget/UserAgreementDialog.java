@@ -45,9 +45,9 @@ public abstract class UserAgreementDialog extends AlertDialog {
         TextView agreeButton = userAgreementView.findViewById(R.id.agreeButton);
         TextView disagreeButton = userAgreementView.findViewById(R.id.disagreeButton);
 
-        String text02 = context.getString(R.string.expression_login_service_agreement);
-        String text03 = context.getString(R.string.expression_login_privacy_policy);
-        SpannableString spannableString02 = new SpannableString(text02);
+        String serviceAgreementText = context.getString(R.string.expression_login_service_agreement);
+        String privacyPolicyText = context.getString(R.string.expression_login_privacy_policy);
+        SpannableString serviceAgreementLink = new SpannableString(serviceAgreementText);
         ServiceAgreementSpan serviceAgreementSpan = new ServiceAgreementSpan(this);
 
         // The listener is attached before any check change, so the agree button's state always
@@ -55,21 +55,21 @@ public abstract class UserAgreementDialog extends AlertDialog {
         checkBox.setOnCheckedChangeListener(new AgreeCheckChangeListener(agreeButton));
 
         // Each span covers its whole string, so the full phrase is both tappable and coloured.
-        spannableString02.setSpan(serviceAgreementSpan, 0, spannableString02.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString02.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D00")), 0, spannableString02.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        serviceAgreementLink.setSpan(serviceAgreementSpan, 0, serviceAgreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        serviceAgreementLink.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D00")), 0, serviceAgreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString03 = new SpannableString(text03);
+        SpannableString privacyPolicyLink = new SpannableString(privacyPolicyText);
         PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
-        spannableString03.setSpan(privacyPolicySpan, 0, spannableString03.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString03.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D00")), 0, spannableString03.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicyLink.setSpan(privacyPolicySpan, 0, privacyPolicyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicyLink.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4D00")), 0, privacyPolicyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The final text is prefix, service link, joining word, then privacy link; appended spans
         // keep their styling.
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
         mSpannableStringBuilder.append(context.getString(R.string.expression_login_check_agree));
-        mSpannableStringBuilder.append(spannableString02);
+        mSpannableStringBuilder.append(serviceAgreementLink);
         mSpannableStringBuilder.append(context.getString(R.string.expression_login_check_agree_and));
-        mSpannableStringBuilder.append(spannableString03);
+        mSpannableStringBuilder.append(privacyPolicyLink);
 
         contentTxt.setText(mSpannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
