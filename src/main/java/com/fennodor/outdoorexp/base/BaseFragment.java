@@ -163,7 +163,7 @@ public class BaseFragment extends Fragment implements WaitingNoCancelDialog.Toas
         // A new view and Toast are made on each call and the previous one is never cancelled, so
         // calls queue and each lasts LENGTH_LONG.
         dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_show, null);//填充View
-        TextView textView = (TextView) dialogView.findViewById(R.id.tv_text);
+        TextView textView = dialogView.findViewById(R.id.tv_text);
         textView.setText(message);
         customToast = new Toast(getContext());
         customToast.setView(dialogView);

@@ -57,17 +57,17 @@ public abstract class PhotoPropertyDialog extends AlertDialog {
         // A single listener instance, built with this dialog, serves all eight clickable views.
         this.clickListener = new PhotoPropertyClickListener(this);
         // The layout must hold SelectTextView here, or the cast throws ClassCastException.
-        this.hdButton = (SelectTextView) findViewById(R.id.hdButton);
+        this.hdButton = findViewById(R.id.hdButton);
         this.hdButton.setOnClickListener(clickListener);
-        this.deerButton = (SelectTextView) findViewById(R.id.deerButton);
+        this.deerButton = findViewById(R.id.deerButton);
         this.deerButton.setOnClickListener(clickListener);
-        this.todayButton  = (SelectTextView) findViewById(R.id.todayButton);
+        this.todayButton  = findViewById(R.id.todayButton);
         this.todayButton.setOnClickListener(clickListener);
-        this.day3Button  = (SelectTextView) findViewById(R.id.day3Button);
+        this.day3Button  = findViewById(R.id.day3Button);
         this.day3Button.setOnClickListener(clickListener);
-        this.day7Button  = (SelectTextView) findViewById(R.id.day7Button);
+        this.day7Button  = findViewById(R.id.day7Button);
         this.day7Button.setOnClickListener(clickListener);
-        this.month1Button  = (SelectTextView) findViewById(R.id.month1Button);
+        this.month1Button  = findViewById(R.id.month1Button);
         this.month1Button.setOnClickListener(clickListener);
         //添加点击响应
         findViewById(R.id.reset).setOnClickListener(clickListener);

@@ -39,8 +39,8 @@ public class SelectDateGroupLayout extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         View view = inflater.inflate(R.layout.select_date_group_layout, null);
-        this.startDateLayout = (SelectDateLayout) view.findViewById(R.id.selectDateLayout0);
-        this.endDateLayout  = (SelectDateLayout)view.findViewById(R.id.selectDateLayout1);
+        this.startDateLayout = view.findViewById(R.id.selectDateLayout0);
+        this.endDateLayout  = view.findViewById(R.id.selectDateLayout1);
 
         // Tapping the already selected date does nothing; otherwise the listener gets that
         // picker's current date before the selection moves to it.

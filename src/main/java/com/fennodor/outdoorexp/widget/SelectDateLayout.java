@@ -32,7 +32,7 @@ public class SelectDateLayout extends FrameLayout {
         // Inflated without a parent, then added, so this frame is the view's parent.
         View view = inflater.inflate(R.layout.select_date_layout, null);
 
-        this.dateTextView = (TextView) view.findViewById(R.id.dateTime);
+        this.dateTextView = view.findViewById(R.id.dateTime);
         this.selectDate = new Date();
         this.dateTextView.setText(DateUtils.formatTime(this.selectDate.getTime(), "yyyy-MM-dd"));
         addView(view);
