@@ -248,10 +248,10 @@ public abstract class DeviceInforAdapter extends RecyclerView.Adapter<RecyclerVi
             // sdRemain is treated as KB. Above 1024 MB it is shown in GB with one decimal: 2621440
             // KB is 2560 MB, and round(26214400 / 1048576) = 25, shown as "(2.5G)". Otherwise it
             // is whole MB: 512000 KB shows "(500M)".
-            float remainMB = remainFloat/(float)1024;
-            if (remainMB > (float)1024) {
-                float remainGB =  Math.round((remainFloat*10)/(float)1048576);
-                remainValueTxt ="(" + remainGB/(float)10 + "G"+ ")";
+            float remainMB = remainFloat/1024;
+            if (remainMB > 1024) {
+                float remainGB =  Math.round((remainFloat*10)/1048576);
+                remainValueTxt ="(" + remainGB/10 + "G"+ ")";
             } else {
                 int remainMBRoundInt = Math.round(remainMB);
                  remainValueTxt ="(" + remainMBRoundInt + "M"+ ")";
