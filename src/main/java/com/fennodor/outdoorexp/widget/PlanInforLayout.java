@@ -189,16 +189,16 @@ public class PlanInforLayout extends FrameLayout {
         // non-member and upgrade lines.
         setType2_expiresTime(provides_expires_time);
 
-        long dateDis = 0;
+        long expiresMillis = 0;
 
         try {
             // Unparsable text, including "expired", falls back to now, which gives 0 days left.
-            dateDis = Long.parseLong(expiresDataTime);
+            expiresMillis = Long.parseLong(expiresDataTime);
         }catch (NumberFormatException e){
-            dateDis= System.currentTimeMillis();
+            expiresMillis= System.currentTimeMillis();
         }
 
-        long dis = dateDis - System.currentTimeMillis();
+        long dis = expiresMillis - System.currentTimeMillis();
         // Integer division truncates toward zero: 600000000 ms left is 6.94 days and shows as 6;
         // anything under a day past also gives 0.
         dis /=1000*60*60*24; //显示的剩余天数
@@ -230,7 +230,7 @@ public class PlanInforLayout extends FrameLayout {
                 deadlineImage.setImageResource(R.drawable.icon_rl_1);
                 deadlineTitle.setText(APP.context.getString(R.string.expression_device_deadline) + " ");
             }
-            deadlineValue.setText(DateUtils.formatTime(dateDis, "yyyy-MM-dd"));
+            deadlineValue.setText(DateUtils.formatTime(expiresMillis, "yyyy-MM-dd"));
         }
         // Expired hides the usage figures and pins the deadline icon's left edge to the parent (0
         // is PARENT_ID).
