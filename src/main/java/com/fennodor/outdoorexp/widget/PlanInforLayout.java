@@ -224,8 +224,7 @@ public class PlanInforLayout extends FrameLayout {
                 } else { //3天至6天显示，黄灯显示
                     deadlineImage.setImageResource(R.drawable.icon_rl_2);
                 }
-                String str = APP.context.getString(R.string.expression_device_deadline) + " ";
-                deadlineTitle.setText(str);
+                deadlineTitle.setText(APP.context.getString(R.string.expression_device_deadline) + " ");
             } else {  // 绿灯显示
                 deadlineImage.setImageResource(R.drawable.icon_rl_1);
                 deadlineTitle.setText(APP.context.getString(R.string.expression_device_deadline) + " ");
