@@ -252,26 +252,26 @@ public class PlanInforLayout extends FrameLayout {
                 layoutParams.leftToLeft = R.id.guideLine2;
                 deadlineImage.setLayoutParams(layoutParams);
             }
-            String str = APP.context.getString(R.string.expression_device_total) + " ";
-            String re = APP.context.getString(R.string.expression_device_remain) + " ";
+            String totalText = APP.context.getString(R.string.expression_device_total) + " ";
+            String remainText = APP.context.getString(R.string.expression_device_remain) + " ";
             // total is "remaining/total", e.g. "12/50" yields "… 12" and "… 50". Without a slash,
-            // con[1] throws after re already got con[0], so the total label shows no number.
-            String[] con = total.split("/");
-            String spilrStr = "";
+            // counts[1] throws after remainText already got counts[0], so the total label shows no number.
+            String[] counts = total.split("/");
+            String remainCount = "";
             try {
-                spilrStr = con[0];
-                re += con[0];
-                str += con[1];
+                remainCount = counts[0];
+                remainText += counts[0];
+                totalText += counts[1];
             }catch (Exception e){
                 e.printStackTrace();
             }
             char[] c = null;
-            if(!spilrStr.isEmpty()){
-                c = spilrStr.toCharArray();
+            if(!remainCount.isEmpty()){
+                c = remainCount.toCharArray();
             }
-            if (spilrStr.isEmpty()) {
-                this.totalValue.setText(str);
-                this.remainingValue.setText(re);
+            if (remainCount.isEmpty()) {
+                this.totalValue.setText(totalText);
+                this.remainingValue.setText(remainText);
             } else {
                 // Only the first character is tested: "0/50" and also "05/50" show the used-up
                 // text.
@@ -279,8 +279,8 @@ public class PlanInforLayout extends FrameLayout {
                     this.totalValue.setText(APP.context.getString(R.string.expression_device_usedup));
                     this.remainingValue.setText(APP.context.getString(R.string.expression_device_click_here));
                 }else {
-                    this.totalValue.setText(str);
-                    this.remainingValue.setText(re);
+                    this.totalValue.setText(totalText);
+                    this.remainingValue.setText(remainText);
                 }
             }
             // 套餐显示标签
