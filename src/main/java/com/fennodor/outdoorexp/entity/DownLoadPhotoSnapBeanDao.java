@@ -35,15 +35,15 @@ public class DownLoadPhotoSnapBeanDao
    */
   public static void createTable(Database db, boolean ifNotExists)
   {
-    String str;
+    String constraint;
     if (ifNotExists) {
-      str = "IF NOT EXISTS ";
+      constraint = "IF NOT EXISTS ";
     } else {
-      str = "";
+      constraint = "";
     }
     // PHOTO_STATE is NOT NULL because it maps to a primitive int, which is always bound and always
     // read without a null check.
-    db.execSQL("CREATE TABLE " + str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\" (\"PIC_ID\" TEXT PRIMARY KEY NOT NULL ,\"DEVICE_ID\" TEXT,\"BRAND\" TEXT,\"PHOTO_SNAP_NAME\" TEXT,\"PHOTO_SNAP_RAND\" TEXT,\"PHOTO_SNAP_TIME\" TEXT,\"PHOTO_SNAP_URL\" TEXT,\"PHOTO_URL\" TEXT,\"FILE_PATH\" TEXT,\"ACCOUNT\" TEXT,\"PHOTO_STATE\" INTEGER NOT NULL );");
+    db.execSQL("CREATE TABLE " + constraint + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\" (\"PIC_ID\" TEXT PRIMARY KEY NOT NULL ,\"DEVICE_ID\" TEXT,\"BRAND\" TEXT,\"PHOTO_SNAP_NAME\" TEXT,\"PHOTO_SNAP_RAND\" TEXT,\"PHOTO_SNAP_TIME\" TEXT,\"PHOTO_SNAP_URL\" TEXT,\"PHOTO_URL\" TEXT,\"FILE_PATH\" TEXT,\"ACCOUNT\" TEXT,\"PHOTO_STATE\" INTEGER NOT NULL );");
   }
   
   /**
@@ -52,8 +52,7 @@ public class DownLoadPhotoSnapBeanDao
    */
   public static void dropTable(Database db, boolean ifExists)
   {
-    String str = "DROP TABLE " + (ifExists ? "IF EXISTS " : "");
-    db.execSQL(str + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\"");
+    db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_LOAD_PHOTO_SNAP_BEAN\"");
   }
   
   /**
