@@ -37,10 +37,10 @@ public class SnapDiffCallBack extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        PhotoSnapBean a = oldList.get(oldItemPosition);
-        PhotoSnapBean b = newList.get(newItemPosition);
-        return a.getPhotoState() == b.getPhotoState()
-                && Objects.equals(a.getPhotoSnapUrl(), b.getPhotoSnapUrl())
-                && Objects.equals(a.getPhotoUrl(), b.getPhotoUrl());
+        PhotoSnapBean oldPhoto = oldList.get(oldItemPosition);
+        PhotoSnapBean newPhoto = newList.get(newItemPosition);
+        return oldPhoto.getPhotoState() == newPhoto.getPhotoState()
+                && Objects.equals(oldPhoto.getPhotoSnapUrl(), newPhoto.getPhotoSnapUrl())
+                && Objects.equals(oldPhoto.getPhotoUrl(), newPhoto.getPhotoUrl());
     }
 }
