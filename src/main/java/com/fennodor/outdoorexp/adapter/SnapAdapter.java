@@ -26,7 +26,6 @@ import app.common.base.adapter.SnapClickListener;
 import app.common.base.adapter.SnapLongClickListener;
 import app.common.base.adapter.SnapSpanLookup;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -219,13 +218,11 @@ public abstract class SnapAdapter extends RecyclerView.Adapter {
             }
 
 
-            RequestBuilder request =
-                    Glide.with(context).load(
+            Glide.with(context).load(
                     showList.get(position).getPhotoSnapUrl()).apply(
                     new RequestOptions()
                             .placeholder(placeHolder).error(placeHolder)
-            );
-            request.into(((ImageViewHolder) viewHolder).image);
+            ).into(((ImageViewHolder) viewHolder).image);
 
 
 
