@@ -144,7 +144,6 @@ public class FindPasswordStep1Activity extends BaseActivity {
                         if (!passwordMatch.equals("")) {
                             new TipsDialog(this, passwordMatch).show();
                         } else {
-                            getString(R.string.please_wait);
                             showWaitingDialog();
                             RetrofitHolder.getApi().checkAccountUsed(account, "NITEforce")
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -126,7 +126,6 @@ public class FindPasswordStep2Activity extends BaseActivity {
                     if (!errMessage.equals("")) {
                         showToastMessage(errMessage);
                     } else {
-                        getString(R.string.please_wait);
                         showWaitingDialog();
                         RetrofitHolder.getApi().updatePasswordByCode(account, "NITEforce", password, verifyCode)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

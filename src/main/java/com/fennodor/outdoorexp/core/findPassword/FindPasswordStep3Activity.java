@@ -56,7 +56,6 @@ public class FindPasswordStep3Activity extends BaseActivity {
                     /***
                      * 重置密码登陆
                      */
-                    getString(R.string.please_wait);
                     showWaitingDialog();
                     RetrofitHolder.getApi().loginByPassword(account, "NITEforce", password)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -215,7 +215,6 @@ public class ResetPasswordActivity extends BaseActivity {
 						return;
 					}
 
-					String waitingDialogTips = getString(R.string.please_wait);
 					showWaitingDialog();
 
 					// This local account comes from the field and shadows the member. Only the

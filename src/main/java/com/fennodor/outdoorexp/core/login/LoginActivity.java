@@ -328,7 +328,6 @@ public class LoginActivity extends BaseActivity {
                     userNameTips.setVisibility(View.VISIBLE);
                     return;
                 }
-                TipMsg = getString(R.string.please_wait);
                 showWaitingDialog();
                 RetrofitHolder.getApi().loginByPassword(strUserName, "NITEforce", strPassword)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

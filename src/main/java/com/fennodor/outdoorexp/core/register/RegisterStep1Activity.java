@@ -176,7 +176,6 @@ public class RegisterStep1Activity extends BaseActivity {
                         return;
                     }
 
-                    getString(R.string.please_wait);
                     showWaitingDialog();
                     // The handlers are chained in this order, each holding the activity. The
                     // password goes only to the final observer, so checkAccountUsed itself sends just

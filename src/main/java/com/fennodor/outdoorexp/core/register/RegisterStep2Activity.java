@@ -107,7 +107,6 @@ public class RegisterStep2Activity extends BaseActivity {
                     if (!errorStr.equals("")) {
                         showToastMessage(errorStr);
                     } else {
-                        String waiterStr = getString(R.string.please_wait);
                         showWaitingDialog();
                         RetrofitHolder.getApi().registerEmailAccount(account, "NITEforce", password, verify).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterStep2VerifyObserver(this));
                     }

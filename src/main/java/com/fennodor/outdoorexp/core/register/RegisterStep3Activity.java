@@ -55,7 +55,6 @@ public class RegisterStep3Activity extends BaseActivity {
                 break;
             case R.id.registerButton:
                 if (AppUtils.isClickAllowed(view)) {
-                    String waiterStr = getString(R.string.please_wait);
                     showWaitingDialog();
                     RetrofitHolder.getApi().loginByPassword(
                             account, "NITEforce", password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
