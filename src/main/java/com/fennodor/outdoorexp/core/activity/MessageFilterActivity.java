@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.fennodor.outdoorexp.adapter.DeviceAdapter;
 import com.fennodor.outdoorexp.base.BaseActivity;
-import com.fennodor.outdoorexp.dao.DeviceListDaoController;
 import com.fennodor.outdoorexp.entity.DeviceBean;
 import com.fennodor.outdoorexp.model.DeviceResultBean;
 import com.fennodor.outdoorexp.net.cache.ApiServiceCache;
@@ -101,7 +100,6 @@ public class MessageFilterActivity extends BaseActivity {
         setContentView(R.layout.activity_message_filter);
         ButterKnife.bind(this);
         propertyBean = getIntent().getParcelableExtra("MessagePropertyBean");
-        new DeviceListDaoController();
         adapter = new DeviceAdapter() {
             @Override
             public void onItemClick(int position, DeviceBean bean) {

@@ -40,7 +40,6 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadImageService;
 import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadPhotoService;
 import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
-import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.model.BaseEntity;
 import com.fennodor.outdoorexp.model.RequestPhotoResultBean;
@@ -171,8 +170,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             }
         });
 
-        //获取已下载的图片信息数据库
-        new DownLoadSnapDaoController();
         // The page callback is registered after setCurrentItem, so it reports the starting page
         // only when that is the first page. The button state for that page is set here instead.
         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());

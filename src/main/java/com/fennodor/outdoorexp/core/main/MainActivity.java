@@ -37,7 +37,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.core.activity.StartUpActivity;
-import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadImageService;
 import com.fennodor.outdoorexp.core.main.account.AccountMainFragment;
 import com.fennodor.outdoorexp.core.main.fragment.MessageMainFragment;
 import com.fennodor.outdoorexp.core.main.fragment.MyDeviceFragment;
@@ -125,7 +124,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        new Intent(this, DownLoadImageService.class);
         fragments = new ArrayList<>();
         photoFragment = new PhotoMainFragment();
         deviceFragment = new MyDeviceFragment();

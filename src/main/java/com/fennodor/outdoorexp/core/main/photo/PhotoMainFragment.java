@@ -38,7 +38,6 @@ import com.fennodor.outdoorexp.adapter.DeviceAdapter;
 import com.fennodor.outdoorexp.adapter.SnapAdapter;
 import com.fennodor.outdoorexp.base.BaseFragment;
 import com.fennodor.outdoorexp.core.main.MainActivity;
-import com.fennodor.outdoorexp.dao.DeviceListDaoController;
 import com.fennodor.outdoorexp.entity.DeviceBean;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.model.DeviceResultBean;
@@ -320,8 +319,6 @@ public class PhotoMainFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_photo_main, container, false);
         ButterKnife.bind(this, contentView);
-        // The instance is not kept, so any effect comes from its constructor alone.
-        new DeviceListDaoController();
         // The column count is applied to every page, including pages not on screen, so switching
         // devices keeps the layout.
         itemRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
