@@ -279,7 +279,6 @@ public class LoginActivity extends BaseActivity {
             Integer nVersionNo = PreferenceManager.getInstance().getStore().getInt("lastVersionCode", 0);
             if (nVersionNo != null) {
                 try {
-                    String ver = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         currentVersionCode = getPackageManager().getPackageInfo(this.getPackageName(), 0).getLongVersionCode();
                     } else {
@@ -434,7 +433,6 @@ public class LoginActivity extends BaseActivity {
                 builder.setCancelable(false);
                 updateDialog = builder.create();
             }
-            TextView btnCancel = updateDialog.findViewById(R.id.bt_cancel);
             TextView tips = updateDialog.findViewById(R.id.tv_text);
             if (forcedUpdate) {
                 updateDialog.findViewById(R.id.bt_cancel).setVisibility(View.GONE);

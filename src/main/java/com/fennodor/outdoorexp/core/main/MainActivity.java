@@ -488,7 +488,6 @@ public class MainActivity extends BaseActivity {
         PackageInfo packageInfo = null;
         try {
             packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
             } else {

@@ -156,7 +156,6 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             deviceId = getArguments().getString("deviceID");
-            String deviceNickName = getArguments().getString("deviceNick");
             itemId = getArguments().getLong("itemID");
         }
         photoHelper = new Placeholder();
@@ -249,14 +248,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                     }
                 } else if (intent.getAction().equals(BroadcastActions.UPDATE_SNAP_INIT_PHOTO)) {
                     Log.d("PhotoListFragment", "onReceive: 收到初始化snap的广播");
-                    FilterImageFragment filterImageFragment = ((MainActivity) getActivity()).filterFragment;
                     // Init and cancel are handled the same way: the filter is marked active and
                     // the list drops back to the defaults.
                     FilterImageFragment.filterActive = true;
                     reload(PhotoListFragment.this);
                 } else if (intent.getAction().equals(BroadcastActions.UPDATE_SNAP_CANCEL)) {
                     Log.d("PhotoListFragment", "onReceive: 收到初始化snap的广播");
-                    FilterImageFragment filterImageFragment = ((MainActivity) getActivity()).filterFragment;
                     FilterImageFragment.filterActive = true;
                     reload(PhotoListFragment.this);
                 }
@@ -419,8 +416,6 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         fragment.photoPresenter.loadData(fragment.snapTime, 40, true,
                 fragment.isHd, fragment.aiType, fragment.dateRange, fragment.timeRange,
                 fragment.tempRange, fragment.moonPhase);
-
-        FilterImageFragment filterImageFragment = ((MainActivity) fragment.getActivity()).filterFragment;
 
         // From now on, refresh and onResume reuse these filter values instead of resetting them.
         fragment.hasLoaded = true;
