@@ -358,11 +358,11 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     if (selectHDFlag) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
                     } else {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_true), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
                     selectHDFlag = !selectHDFlag;
@@ -395,11 +395,11 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                     if (deleteFlag) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
                     } else {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_true), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
                     deleteFlag = !deleteFlag;
@@ -903,7 +903,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         // Each call replaces dialogView and toast2 with a new long, centered toast built on the
         // application context.
         dialogView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.dialog_show,null);
-        TextView textView = (TextView) dialogView.findViewById(R.id.tv_text);
+        TextView textView = dialogView.findViewById(R.id.tv_text);
         textView.setText(strMsg);
         toast2 = new Toast(this.getApplicationContext());
         toast2.setView(dialogView);

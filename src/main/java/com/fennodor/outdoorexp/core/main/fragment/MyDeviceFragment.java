@@ -188,7 +188,7 @@ public class MyDeviceFragment extends BaseFragment {
                         if (statusInfo.getCode() == 2018) {
                             MyDeviceFragment.this.showLoginError();
                         } else if ((statusInfo.getCode() == 2037 || statusInfo.getCode() == 2038) && statusInfo.getContent().getDeviceList() != null) {
-                            Collections.sort((ArrayList<DeviceStausBean>) statusInfo.getContent().getDeviceList(), (o1, o2) -> {
+                            Collections.sort(statusInfo.getContent().getDeviceList(), (o1, o2) -> {
                                 return o1.getNick().compareTo(o2.getNick());
                             });
                             if (statusInfo.getContent().getDeviceList().size() == 0) {
