@@ -624,8 +624,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public final void upLoadPhotoRequest(PhotoSnapBean photoBean) {
         Log.d(TAG, "upLoadPhotoRequest: 申请原图");
         String hash_key = "YOUR_HASH_KEY";
-        String account = SessionInfo.INSTANCE.getLoginId();
-        String nick = SessionInfo.INSTANCE.getUserAccount();
+        String loginId = SessionInfo.INSTANCE.getLoginId();
+        String userAccount = SessionInfo.INSTANCE.getUserAccount();
 
         List<String> idLists = new ArrayList<>();
         idLists.add(photoBean.getPicId());
@@ -634,7 +634,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
         // Applying for HD takes two calls. checkAccountLogin comes first, and only code 2019 goes on
         // to uploadPhotoRequest. Code 2018 opens the login error dialog, and any other code does nothing.
-        Observable<BaseEntity> observable = RetrofitHolder.getApi().checkAccountLogin(nick, hash_key, account);
+        Observable<BaseEntity> observable = RetrofitHolder.getApi().checkAccountLogin(userAccount, hash_key, loginId);
 
         currentBean = photoBean;
 
