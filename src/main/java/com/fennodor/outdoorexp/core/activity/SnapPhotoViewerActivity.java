@@ -540,9 +540,9 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             applyHDLayout.setEnabled(false);
             // This tints the drawable currently shown. States 0 and 1 set a new drawable, which
             // replaces the tinted one.
-            Drawable placeholder = applyHDImg.getDrawable();
-            placeholder.setColorFilter(APP.context.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
-            applyHDImg.setImageDrawable(placeholder);
+            Drawable icon = applyHDImg.getDrawable();
+            icon.setColorFilter(APP.context.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
+            applyHDImg.setImageDrawable(icon);
             applyHDText.setTextColor(APP.context.getResources().getColor(R.color.button_disagree));
 
         }
