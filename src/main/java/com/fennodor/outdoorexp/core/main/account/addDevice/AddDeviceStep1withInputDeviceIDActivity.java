@@ -310,10 +310,10 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         //HMS扫描回调
         if (requestCode == 10 && data != null) {
             if (data.hasExtra("scanResult")) {
-                HmsScan obj = data.getParcelableExtra("scanResult");
+                HmsScan scan = data.getParcelableExtra("scanResult");
                 // A null or empty scan returns without touching the field.
-                if (obj == null || TextUtils.isEmpty(obj.getOriginalValue())) return;
-                String result = obj.getOriginalValue();
+                if (scan == null || TextUtils.isEmpty(scan.getOriginalValue())) return;
+                String result = scan.getOriginalValue();
                 Log.d("AddDeviceStep1withInput", "onActivityResult: result:" + result);
                 editTextDeviceID.setText(result);
                 // The scan is submitted at once, without the bind button, so the button's
