@@ -211,12 +211,12 @@ public class DeviceJobsTest extends AppTest {
         devices.getView().findViewById(R.id.addDevice).performClick();
         AddDeviceStep1withInputDeviceIDActivity add = next(devices.getActivity(), AddDeviceStep1withInputDeviceIDActivity.class);
         add.editTextDeviceID.setText("860101999999999");
-        add.compatButton.performClick();
+        add.bindButton.performClick();
         until(() -> toasted(R.string.expression_add_id_err));
 
         add.editTextDeviceID.setText(MEADOW);
         idle();
-        add.compatButton.performClick();
+        add.bindButton.performClick();
         until(() -> shownDialog() instanceof TipsDialog);
         TipsDialog done = (TipsDialog) shownDialog();
         assertTrue(done.confirmListener instanceof AddDeviceTipsListener);

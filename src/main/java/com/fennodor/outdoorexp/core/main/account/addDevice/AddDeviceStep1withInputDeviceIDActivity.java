@@ -60,7 +60,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
     @BindView(R.id.add_deviceinfor)
     public TextView add_deviceInfor;
     @BindView(R.id.bindDevice)
-    public AppCompatButton compatButton;//绑定按钮
+    public AppCompatButton bindButton;//绑定按钮
     /**
      * Subscription of the latest polling request. It is cancelled when the cancellable dialog is
      * dismissed and in onDestroy.
@@ -103,7 +103,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
         });
         // Must come after ButterKnife.bind, because setting a click listener makes the view
         // clickable again. submitDeviceId also rejects empty text.
-        compatButton.setClickable(false);
+        bindButton.setClickable(false);
         editTextDeviceID.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -120,13 +120,13 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
                 // Only emptiness is checked. Whitespace-only text still enables the button and is
                 // sent as the ID.
                 if (!edt.toString().isEmpty()) {
-                    compatButton.setClickable(true);
-                    compatButton.setBackgroundDrawable(getDrawable(R.drawable.login_button_shape));
+                    bindButton.setClickable(true);
+                    bindButton.setBackgroundDrawable(getDrawable(R.drawable.login_button_shape));
                     add_deviceInfor.setTextColor(getResources().getColor(R.color.black_text));
                 } else {
-                    compatButton.setClickable(false);
+                    bindButton.setClickable(false);
                     add_deviceInfor.setTextColor(getResources().getColor(R.color.black_text_tran_20));
-                    compatButton.setBackgroundDrawable(getDrawable(R.drawable.login_button_shape3));
+                    bindButton.setBackgroundDrawable(getDrawable(R.drawable.login_button_shape3));
                 }
             }
         });

@@ -34,10 +34,10 @@ public class AddDeviceStep1withInputDeviceIDActivity_ViewBinding implements Unbi
         View view;
         target.editTextDeviceID = Utils.findRequiredViewAsType(source, R.id.editTextDeviceID, "field 'editTextDeviceID'", EditText.class);
         target.add_deviceInfor = Utils.findRequiredViewAsType(source, R.id.add_deviceinfor, "field 'add_deviceInfor'", TextView.class);
-        // bindDevice is both the compatButton field and a click target, so one lookup serves both.
-        view = Utils.findRequiredView(source, R.id.bindDevice, "field 'compatButton' and method 'onViewClicked'");
+        // bindDevice is both the bindButton field and a click target, so one lookup serves both.
+        view = Utils.findRequiredView(source, R.id.bindDevice, "field 'bindButton' and method 'onViewClicked'");
         // castView throws if the bindDevice view is not an AppCompatButton.
-        target.compatButton = Utils.castView(view, R.id.bindDevice, "field 'compatButton'", AppCompatButton.class);
+        target.bindButton = Utils.castView(view, R.id.bindDevice, "field 'bindButton'", AppCompatButton.class);
         bindDeviceView = view;
         // Setting this listener makes the button clickable. The activity resets that after bind().
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class AddDeviceStep1withInputDeviceIDActivity_ViewBinding implements Unbi
         // editTextDeviceID, so no retry may run after unbind.
         target.editTextDeviceID = null;
         target.add_deviceInfor = null;
-        target.compatButton = null;
+        target.bindButton = null;
 
         bindDeviceView.setOnClickListener(null);
         bindDeviceView = null;
