@@ -476,15 +476,15 @@ public class PhotoMainFragment extends BaseFragment {
                         ((BaseFragment)(photoPresenter.view)).showToastMessage(APP.context.getString(R.string.request_original_success));
                     } else if (processingCnt == selectedItems.size()) {
                         ((BaseFragment)(photoPresenter.view)).showWaitingDialog("");
-                        String[] missingIds = new String[selectedItems.size()];
+                        String[] picIds = new String[selectedItems.size()];
                         for (int index = 0; index < selectedItems.size(); index++) {
-                            missingIds[index] = selectedItems.get(index).getPicId();
+                            picIds[index] = selectedItems.get(index).getPicId();
                         }
                         RetrofitHolder.getApi().deleteUploadRequestByPicIds(
                                 SessionInfo.INSTANCE.getUserAccount(),
                                 "YOUR_APP_ID",
                                 SessionInfo.INSTANCE.getLoginId(),
-                                missingIds)
+                                picIds)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new PhotoDeleteRequestObserver(photoPresenter, selectedItems));
                     }
