@@ -325,8 +325,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             // filter to 0.
             if (filterImageBean.checkGroup_DateRange_typeMapText.size() > 0) {
                 while (iterator.hasNext()) {
-                    int time = iterator.next();
-                    fragment.dateRange = time;
+                    fragment.dateRange = iterator.next();
                 }
             } else {
                 fragment.dateRange = 0;
