@@ -92,7 +92,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public BroadcastReceiver photoReceiver;
     public boolean selectMode = false; //多选模式
     public boolean sharePending = false;
-    public Placeholder photoHelper;
+    public Placeholder placeholder;
     /**
      * Stays false until applyFilter or loadDefaultList runs. Refresh and onResume use it to choose
      * between the current filter fields and a reset to defaults.
@@ -158,7 +158,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             deviceId = getArguments().getString("deviceID");
             itemId = getArguments().getLong("itemID");
         }
-        photoHelper = new Placeholder();
+        placeholder = new Placeholder();
 
         Log.d("PhotoListFragment", "onCreate: deviceID:" + itemId);
         // Bound here and unbound in onDestroy; the two must stay in these matching callbacks.
