@@ -346,28 +346,28 @@ public class FilterImageFragment extends BaseFragment     {
             // The order is put right first, so the values read below are already sorted: start 80
             // and end 60 become start 60 and end 80.
             adjustTemperature();
-            String tempt1 = tv_time_start.getText().toString();
-            String tempt2 = tv_time_end.getText().toString();
-            String tempv1 =  AppUtils.extractNumber(tv_temperature_start.getText().toString());
-            String tempv2 =  AppUtils.extractNumber(tv_temperature_end.getText().toString());
+            String startTime = tv_time_start.getText().toString();
+            String endTime = tv_time_end.getText().toString();
+            String startTemp =  AppUtils.extractNumber(tv_temperature_start.getText().toString());
+            String endTemp =  AppUtils.extractNumber(tv_temperature_end.getText().toString());
             // Times must be given as a pair: both empty means no time filter, and only one filled
             // aborts with a toast. The temperature check below follows the same rule.
-            if (tempt1.isEmpty() && tempt2.isEmpty()) {
+            if (startTime.isEmpty() && endTime.isEmpty()) {
 
-            } else if (tempt1.isEmpty() && !tempt2.isEmpty()) {
+            } else if (startTime.isEmpty() && !endTime.isEmpty()) {
                 showCustomToast("Start time cannot be empty");
                 return;
-            } else if (!tempt1.isEmpty() && tempt2.isEmpty()) {
+            } else if (!startTime.isEmpty() && endTime.isEmpty()) {
                 showCustomToast("End time cannot be empty");
                 return;
             }
 
-            if (tempv1.isEmpty() && tempv2.isEmpty()) {
+            if (startTemp.isEmpty() && endTemp.isEmpty()) {
 
-            } else if (tempv1.isEmpty() && !tempv2.isEmpty()) {
+            } else if (startTemp.isEmpty() && !endTemp.isEmpty()) {
                 showCustomToast("Start temperature cannot be empty");
                 return;
-            } else if (!tempv1.isEmpty() && tempv2.isEmpty()) {
+            } else if (!startTemp.isEmpty() && endTemp.isEmpty()) {
                 showCustomToast("End temperature cannot be empty");
                 return;
             }
