@@ -778,10 +778,10 @@ public class FilterImageFragment extends BaseFragment     {
         if (endTimeListv!=null&&endTimeListv.size()>4) {
             tv_time_end.setText(endTimeListv.get(3));
         }
-        String s = AppUtils.getLanguage();
+        String language = AppUtils.getLanguage();
         // Labels are set only for these languages, so any other language keeps the layout's own
         // text. The ranges shown must match the values the preset click handlers write.
-        switch (s) {
+        switch (language) {
             case "en":
                 Temperature_type1.setText(Html.fromHtml("Cold<br/><font color=#999999>0~50℉</font>"));
                 Temperature_type2.setText(Html.fromHtml("Warm<br/><font color=#999999>50~75℉</font>"));
