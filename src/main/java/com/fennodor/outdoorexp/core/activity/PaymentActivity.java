@@ -226,10 +226,10 @@ public class PaymentActivity extends BaseActivity {
         }
 
         @android.webkit.JavascriptInterface
-        public void postMessage(String param) {
+        public void postMessage(String msg) {
             // Only the exact string "2018" shows the login error dialog. Any other message is
             // ignored.
-            if ("2018".equals(param)) {
+            if ("2018".equals(msg)) {
                 showLoginErrorDialog();
             }
         }
