@@ -178,10 +178,10 @@ public class LoginActivity extends BaseActivity {
                     fillSavedCredentials();
                 }
 
-                ConnectivityManager m = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo n = m.getActiveNetworkInfo();
-                if (n != null) {//有网络连接
-                    if (n.isAvailable()) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo != null) {//有网络连接
+                    if (networkInfo.isAvailable()) {
                         checkVersionOnNetwork();
                     }
                 }
