@@ -27,11 +27,11 @@ public class MainNetworkReceiver extends BroadcastReceiver {
         // Both filter actions fall through to the connectivity check below, like any other action.
         if (intent.getAction().equals(BroadcastActions.RESET_FILTER)){
             Log.d("MainActivity", "onReceive: 收到设置取消选中筛选按钮广播");
-            activity.initialized = false;
+            activity.keepFilter = false;
         }
         else if (intent.getAction().equals(BroadcastActions.RESET_FILTER_UN)){
             Log.d("MainActivity", "onReceive: 收到设置取消选中筛选按钮广播");
-            activity.initialized = true;
+            activity.keepFilter = true;
         }
         // Every received broadcast reaches this check, whatever its action.
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

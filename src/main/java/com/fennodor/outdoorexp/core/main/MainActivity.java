@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
      * Tab selected at startup. It must be 0..3 because only four tabs are created.
      */
     public int currentTab = 0;
-    public Boolean initialized = true;
+    public Boolean keepFilter = true;
     public PushTool pushTool;
     public BroadcastReceiver networkReceiver;
     /**

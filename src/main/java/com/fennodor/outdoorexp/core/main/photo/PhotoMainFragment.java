@@ -601,10 +601,10 @@ public class PhotoMainFragment extends BaseFragment {
                     mainActivity.removeFilterFragment();
                 } else {
                     if (mainActivity.filterFragment != null) {
-                        Log.e("Logger",String.valueOf(mainActivity.initialized));
-                        // Unless mainActivity.initialized is true, a new FilterImageFragment
+                        Log.e("Logger",String.valueOf(mainActivity.keepFilter));
+                        // Unless mainActivity.keepFilter is true, a new FilterImageFragment
                         // replaces the old one before it is added.
-                        if (!mainActivity.initialized)
+                        if (!mainActivity.keepFilter)
                             mainActivity.filterFragment = new FilterImageFragment();
                         mainActivity.getSupportFragmentManager()
                                 .beginTransaction()
