@@ -674,10 +674,10 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     /**
      * 提交原图申请，结果交给 SnapUploadObserver 处理
      */
-    public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
+    public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] picIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), finalIds);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), picIds);
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
