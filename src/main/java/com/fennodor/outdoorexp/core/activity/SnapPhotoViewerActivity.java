@@ -107,7 +107,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     /**
      * 是否选中申请HD
      */
-    public Boolean selectHDFlag = false,deleteFlag = false;
+    public Boolean skipApplyHdConfirm = false,skipDeleteConfirm = false;
     /**
      * 服务器返回的状态码
      */
@@ -328,7 +328,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 break;
             case R.id.applyHDLayout:
                 // 申请原图
-                boolean applyFlag = PreferenceManager.getInstance().getStore().getBoolean("ApplyHD",false);
+                boolean skipApplyDialog = PreferenceManager.getInstance().getStore().getBoolean("ApplyHD",false);
 
 
                 // A photo already being applied for (state 1) is always cancelled, whatever the
@@ -338,7 +338,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
                     //标识为正在申请，则可以取消申请
                     cancelApply(photoBeanList.get(position));
-                }else if (applyFlag){
+                }else if (skipApplyDialog){
                     upLoadPhotoRequest(photoBeanList.get(position));
                 }else {
 
@@ -347,7 +347,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 builder.setLayout(R.layout.dialog_normal_style2);
                 customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
-                selectHDFlag = false;
+                skipApplyHdConfirm = false;
 
                 TextView tv_text = customDialog.findViewById(R.id.tv_text);
                 tv_text.setText(APP.context.getString(R.string.expression_photo_apply_tips) + "\n\n"
@@ -355,7 +355,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
 
-                    if (selectHDFlag) {
+                    if (skipApplyHdConfirm) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
                                         ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
@@ -365,7 +365,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                                         ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
-                    selectHDFlag = !selectHDFlag;
+                    skipApplyHdConfirm = !skipApplyHdConfirm;
                 }
                 );
 
@@ -387,12 +387,12 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 builder.setLayout(R.layout.dialog_normal_style1);
                 customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
-                deleteFlag = false;
+                skipDeleteConfirm = false;
                 TextView textView = customDialog.findViewById(R.id.tv_text);
                 textView.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
-                    if (deleteFlag) {
+                    if (skipDeleteConfirm) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
                                         ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
@@ -402,7 +402,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                                         ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
-                    deleteFlag = !deleteFlag;
+                    skipDeleteConfirm = !skipDeleteConfirm;
                 });
                 customDialog.findViewById(R.id.bt_ok).setOnClickListener(v -> confirmDelete(photoBean,customDialog, v));
                 customDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> customDialog.dismiss());
@@ -875,7 +875,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void confirmApplyHd(CustomDialog dialog, View v1) {
             // The checkbox choice is saved under "ApplyHD". When true, later taps skip this
             // dialog. State 2 only saves the flag and closes the dialog.
-            PreferenceManager.getInstance().getStore().putBoolean("ApplyHD",selectHDFlag);
+            PreferenceManager.getInstance().getStore().putBoolean("ApplyHD",skipApplyHdConfirm);
 
         if (photoBeanList.get(position).getPhotoState() == 0) {//可点击申请原图
             upLoadPhotoRequest(photoBeanList.get(position));
@@ -892,7 +892,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void confirmDelete(PhotoSnapBean photoBean, CustomDialog dialog, View v) {
         // The checkbox choice is saved under "delete". When true, later deletes run without this
         // dialog.
-        PreferenceManager.getInstance().getStore().putBoolean("delete",deleteFlag);
+        PreferenceManager.getInstance().getStore().putBoolean("delete",skipDeleteConfirm);
         deletePhoto(photoBean);
 
         dialog.dismiss();
