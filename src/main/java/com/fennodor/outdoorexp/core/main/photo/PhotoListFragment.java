@@ -519,7 +519,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
      * itemLists must be an ArrayList; the cast throws otherwise. showList is replaced in full, not
      * appended to.
      */
-    public void setSnapList(List<PhotoSnapBean> itemLists, boolean isFirst) {
+    public void setSnapList(List<PhotoSnapBean> itemLists, boolean isLastPage) {
         ArrayList<PhotoSnapBean> newList = (ArrayList<PhotoSnapBean>) itemLists;
         adapter.showList.clear();
         adapter.showList.addAll(newList);
@@ -527,7 +527,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         DiffUtil.calculateDiff(new SnapDiffCallBack(convertedList, newList)).dispatchUpdatesTo(adapter);
         adapter.notifyDataSetChanged();
 
-        if (isFirst) {
+        if (isLastPage) {
             refreshLayout.setNoMoreData(true);
         } else {
             refreshLayout.setNoMoreData(false);
