@@ -97,8 +97,8 @@ public class OriginalListActivity extends BaseActivity {
         adapter = new OriginalListAdapter(this) {
 
             @Override
-            public void onSelectionChanged(boolean isAllSelected, int position, ArrayList<DownLoadPhotoSnapBean> photos) {
-                if (isAllSelected) {
+            public void onSelectionChanged(boolean enableMenuItem, int position, ArrayList<DownLoadPhotoSnapBean> photos) {
+                if (enableMenuItem) {
                     updateSelectionCount();
                 } else {
                     Intent intent = new Intent(OriginalListActivity.this, OriginalViewerActivity.class);
