@@ -799,7 +799,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         // On API 23+ the status bar uses dark icons on a light background, and the content is laid
         // out behind it.
         getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0x00000000);
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public final void hideSystemUi() {

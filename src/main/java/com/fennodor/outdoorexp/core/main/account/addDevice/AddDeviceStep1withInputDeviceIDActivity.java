@@ -81,7 +81,7 @@ public class AddDeviceStep1withInputDeviceIDActivity extends BaseActivity {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_device_step1by_input_device_i_d);
