@@ -117,13 +117,12 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        VersionInforBean versionInforBean = (VersionInforBean) o;
-                        versionInfo = versionInforBean;
+                        versionInfo = (VersionInforBean) o;
                         // A reply without content (such as the login error reply) stores nothing,
                         // and a non-numeric version code is stored as -1, as showUpdateDialog reads it.
-                        if (versionInforBean.getContent() == null) return;
-                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInforBean.getContent().getVersionNumber());
-                        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInforBean.getContent().getForcedUpdate());
+                        if (versionInfo.getContent() == null) return;
+                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInfo.getContent().getVersionNumber());
+                        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
                     }
 
                     @Override
