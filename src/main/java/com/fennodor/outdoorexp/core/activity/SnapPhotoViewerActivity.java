@@ -40,7 +40,6 @@ import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadImageService;
 import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadPhotoService;
 import com.fennodor.outdoorexp.entity.DownLoadPhotoSnapBean;
-import com.fennodor.outdoorexp.dao.DownLoadSnapDaoController;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.model.BaseEntity;
 import com.fennodor.outdoorexp.model.RequestPhotoResultBean;
@@ -108,7 +107,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     /**
      * 是否选中申请HD
      */
-    public Boolean selectHDFlag = false,deleteFlag = false;
+    public Boolean skipApplyHdConfirm = false,skipDeleteConfirm = false;
     /**
      * 服务器返回的状态码
      */
@@ -171,8 +170,6 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             }
         });
 
-        //获取已下载的图片信息数据库
-        new DownLoadSnapDaoController();
         // The page callback is registered after setCurrentItem, so it reports the starting page
         // only when that is the first page. The button state for that page is set here instead.
         initButtonState(photoBeanList.get(position).getPhotoState(),photoBeanList.get(position).getSnapType());
@@ -331,7 +328,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 break;
             case R.id.applyHDLayout:
                 // 申请原图
-                boolean applyFlag = PreferenceManager.getInstance().getStore().getBoolean("ApplyHD",false);
+                boolean skipApplyDialog = PreferenceManager.getInstance().getStore().getBoolean("ApplyHD",false);
 
 
                 // A photo already being applied for (state 1) is always cancelled, whatever the
@@ -341,7 +338,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
                     //标识为正在申请，则可以取消申请
                     cancelApply(photoBeanList.get(position));
-                }else if (applyFlag){
+                }else if (skipApplyDialog){
                     upLoadPhotoRequest(photoBeanList.get(position));
                 }else {
 
@@ -350,7 +347,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 builder.setLayout(R.layout.dialog_normal_style2);
                 customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
-                selectHDFlag = false;
+                skipApplyHdConfirm = false;
 
                 TextView tv_text = customDialog.findViewById(R.id.tv_text);
                 tv_text.setText(APP.context.getString(R.string.expression_photo_apply_tips) + "\n\n"
@@ -358,17 +355,17 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
 
-                    if (selectHDFlag) {
+                    if (skipApplyHdConfirm) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
                     } else {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_true), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
-                    selectHDFlag = !selectHDFlag;
+                    skipApplyHdConfirm = !skipApplyHdConfirm;
                 }
                 );
 
@@ -390,22 +387,22 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
                 builder.setLayout(R.layout.dialog_normal_style1);
                 customDialog = builder.show();
                 // The box starts unchecked, as the layout shows it.
-                deleteFlag = false;
+                skipDeleteConfirm = false;
                 TextView textView = customDialog.findViewById(R.id.tv_text);
                 textView.setText(R.string.expression_photo_sure_delete);
                 customDialog.findViewById(R.id.tv_tip).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.img_bt).setOnClickListener(v1 -> {
-                    if (deleteFlag) {
+                    if (skipDeleteConfirm) {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_fasle), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_fasle), customDialog.findViewById(R.id.img_bt));
                     } else {
                         ImageLoaderUtils.display(getApplicationContext(),
                                 getApplicationContext().getResources().getDrawable(R.drawable.
-                                        ico_check_box_true), (ImageView) customDialog.findViewById(R.id.img_bt));
+                                        ico_check_box_true), customDialog.findViewById(R.id.img_bt));
                     }
                     //点击后改变选中状态
-                    deleteFlag = !deleteFlag;
+                    skipDeleteConfirm = !skipDeleteConfirm;
                 });
                 customDialog.findViewById(R.id.bt_ok).setOnClickListener(v -> confirmDelete(photoBean,customDialog, v));
                 customDialog.findViewById(R.id.bt_cancel).setOnClickListener(v -> customDialog.dismiss());
@@ -543,9 +540,9 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
             applyHDLayout.setEnabled(false);
             // This tints the drawable currently shown. States 0 and 1 set a new drawable, which
             // replaces the tinted one.
-            Drawable placeholder = applyHDImg.getDrawable();
-            placeholder.setColorFilter(APP.context.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
-            applyHDImg.setImageDrawable(placeholder);
+            Drawable icon = applyHDImg.getDrawable();
+            icon.setColorFilter(APP.context.getResources().getColor(R.color.button_disagree), PorterDuff.Mode.SRC_ATOP);
+            applyHDImg.setImageDrawable(icon);
             applyHDText.setTextColor(APP.context.getResources().getColor(R.color.button_disagree));
 
         }
@@ -627,8 +624,8 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public final void upLoadPhotoRequest(PhotoSnapBean photoBean) {
         Log.d(TAG, "upLoadPhotoRequest: 申请原图");
         String hash_key = "YOUR_HASH_KEY";
-        String account = SessionInfo.INSTANCE.getLoginId();
-        String nick = SessionInfo.INSTANCE.getUserAccount();
+        String loginId = SessionInfo.INSTANCE.getLoginId();
+        String userAccount = SessionInfo.INSTANCE.getUserAccount();
 
         List<String> idLists = new ArrayList<>();
         idLists.add(photoBean.getPicId());
@@ -637,7 +634,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
 
         // Applying for HD takes two calls. checkAccountLogin comes first, and only code 2019 goes on
         // to uploadPhotoRequest. Code 2018 opens the login error dialog, and any other code does nothing.
-        Observable<BaseEntity> observable = RetrofitHolder.getApi().checkAccountLogin(nick, hash_key, account);
+        Observable<BaseEntity> observable = RetrofitHolder.getApi().checkAccountLogin(userAccount, hash_key, loginId);
 
         currentBean = photoBean;
 
@@ -677,10 +674,10 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     /**
      * 提交原图申请，结果交给 SnapUploadObserver 处理
      */
-    public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] finalIds, PhotoSnapBean photoBean) {
+    public static void sendApplyHdRequest(SnapPhotoViewerActivity activity, String[] picIds, PhotoSnapBean photoBean) {
         // The response is handled by SnapUploadObserver, which is given the activity and the
         // photo.
-        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), finalIds);
+        Observable<RequestPhotoResultBean> observable = RetrofitHolder.getApi().uploadPhotoRequest(SessionInfo.INSTANCE.getUserAccount(),"YOUR_HASH_KEY",SessionInfo.INSTANCE.getLoginId(), picIds);
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnapUploadObserver(activity, photoBean));
 
@@ -802,7 +799,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         // On API 23+ the status bar uses dark icons on a light background, and the content is laid
         // out behind it.
         getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0x00000000);
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public final void hideSystemUi() {
@@ -878,7 +875,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void confirmApplyHd(CustomDialog dialog, View v1) {
             // The checkbox choice is saved under "ApplyHD". When true, later taps skip this
             // dialog. State 2 only saves the flag and closes the dialog.
-            PreferenceManager.getInstance().getStore().putBoolean("ApplyHD",selectHDFlag);
+            PreferenceManager.getInstance().getStore().putBoolean("ApplyHD",skipApplyHdConfirm);
 
         if (photoBeanList.get(position).getPhotoState() == 0) {//可点击申请原图
             upLoadPhotoRequest(photoBeanList.get(position));
@@ -895,7 +892,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
     public void confirmDelete(PhotoSnapBean photoBean, CustomDialog dialog, View v) {
         // The checkbox choice is saved under "delete". When true, later deletes run without this
         // dialog.
-        PreferenceManager.getInstance().getStore().putBoolean("delete",deleteFlag);
+        PreferenceManager.getInstance().getStore().putBoolean("delete",skipDeleteConfirm);
         deletePhoto(photoBean);
 
         dialog.dismiss();
@@ -906,7 +903,7 @@ public class SnapPhotoViewerActivity extends BaseActivity implements PhotoDownlo
         // Each call replaces dialogView and toast2 with a new long, centered toast built on the
         // application context.
         dialogView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.dialog_show,null);
-        TextView textView = (TextView) dialogView.findViewById(R.id.tv_text);
+        TextView textView = dialogView.findViewById(R.id.tv_text);
         textView.setText(strMsg);
         toast2 = new Toast(this.getApplicationContext());
         toast2.setView(dialogView);

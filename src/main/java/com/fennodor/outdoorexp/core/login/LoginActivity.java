@@ -117,13 +117,12 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        VersionInforBean versionInforBean = (VersionInforBean) o;
-                        versionInfo = versionInforBean;
+                        versionInfo = (VersionInforBean) o;
                         // A reply without content (such as the login error reply) stores nothing,
                         // and a non-numeric version code is stored as -1, as showUpdateDialog reads it.
-                        if (versionInforBean.getContent() == null) return;
-                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInforBean.getContent().getVersionNumber());
-                        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInforBean.getContent().getForcedUpdate());
+                        if (versionInfo.getContent() == null) return;
+                        PreferenceManager.getInstance().getStore().putInt("lastVersionCode", versionInfo.getContent().getVersionNumber());
+                        PreferenceManager.getInstance().getStore().putString("ForceUpgrade", versionInfo.getContent().getForcedUpdate());
                     }
 
                     @Override
@@ -178,10 +177,10 @@ public class LoginActivity extends BaseActivity {
                     fillSavedCredentials();
                 }
 
-                ConnectivityManager m = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo n = m.getActiveNetworkInfo();
-                if (n != null) {//有网络连接
-                    if (n.isAvailable()) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo != null) {//有网络连接
+                    if (networkInfo.isAvailable()) {
                         checkVersionOnNetwork();
                     }
                 }
@@ -279,7 +278,6 @@ public class LoginActivity extends BaseActivity {
             Integer nVersionNo = PreferenceManager.getInstance().getStore().getInt("lastVersionCode", 0);
             if (nVersionNo != null) {
                 try {
-                    String ver = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         currentVersionCode = getPackageManager().getPackageInfo(this.getPackageName(), 0).getLongVersionCode();
                     } else {
@@ -328,7 +326,6 @@ public class LoginActivity extends BaseActivity {
                     userNameTips.setVisibility(View.VISIBLE);
                     return;
                 }
-                TipMsg = getString(R.string.please_wait);
                 showWaitingDialog();
                 RetrofitHolder.getApi().loginByPassword(strUserName, "NITEforce", strPassword)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -435,7 +432,6 @@ public class LoginActivity extends BaseActivity {
                 builder.setCancelable(false);
                 updateDialog = builder.create();
             }
-            TextView btnCancel = updateDialog.findViewById(R.id.bt_cancel);
             TextView tips = updateDialog.findViewById(R.id.tv_text);
             if (forcedUpdate) {
                 updateDialog.findViewById(R.id.bt_cancel).setVisibility(View.GONE);

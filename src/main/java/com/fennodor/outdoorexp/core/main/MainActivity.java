@@ -37,7 +37,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.fennodor.outdoorexp.APP;
 import com.fennodor.outdoorexp.base.BaseActivity;
 import com.fennodor.outdoorexp.core.activity.StartUpActivity;
-import com.fennodor.outdoorexp.core.downLoadPhoto.DownLoadImageService;
 import com.fennodor.outdoorexp.core.main.account.AccountMainFragment;
 import com.fennodor.outdoorexp.core.main.fragment.MessageMainFragment;
 import com.fennodor.outdoorexp.core.main.fragment.MyDeviceFragment;
@@ -97,7 +96,7 @@ public class MainActivity extends BaseActivity {
      * Tab selected at startup. It must be 0..3 because only four tabs are created.
      */
     public int currentTab = 0;
-    public Boolean initialized = true;
+    public Boolean keepFilter = true;
     public PushTool pushTool;
     public BroadcastReceiver networkReceiver;
     /**
@@ -125,7 +124,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        new Intent(this, DownLoadImageService.class);
         fragments = new ArrayList<>();
         photoFragment = new PhotoMainFragment();
         deviceFragment = new MyDeviceFragment();
@@ -490,7 +488,6 @@ public class MainActivity extends BaseActivity {
         PackageInfo packageInfo = null;
         try {
             packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
             } else {

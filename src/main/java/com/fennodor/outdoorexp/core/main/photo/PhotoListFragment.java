@@ -92,7 +92,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     public BroadcastReceiver photoReceiver;
     public boolean selectMode = false; //多选模式
     public boolean sharePending = false;
-    public Placeholder photoHelper;
+    public Placeholder placeholder;
     /**
      * Stays false until applyFilter or loadDefaultList runs. Refresh and onResume use it to choose
      * between the current filter fields and a reset to defaults.
@@ -156,10 +156,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             deviceId = getArguments().getString("deviceID");
-            String deviceNickName = getArguments().getString("deviceNick");
             itemId = getArguments().getLong("itemID");
         }
-        photoHelper = new Placeholder();
+        placeholder = new Placeholder();
 
         Log.d("PhotoListFragment", "onCreate: deviceID:" + itemId);
         // Bound here and unbound in onDestroy; the two must stay in these matching callbacks.
@@ -249,14 +248,12 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
                     }
                 } else if (intent.getAction().equals(BroadcastActions.UPDATE_SNAP_INIT_PHOTO)) {
                     Log.d("PhotoListFragment", "onReceive: 收到初始化snap的广播");
-                    FilterImageFragment filterImageFragment = ((MainActivity) getActivity()).filterFragment;
                     // Init and cancel are handled the same way: the filter is marked active and
                     // the list drops back to the defaults.
                     FilterImageFragment.filterActive = true;
                     reload(PhotoListFragment.this);
                 } else if (intent.getAction().equals(BroadcastActions.UPDATE_SNAP_CANCEL)) {
                     Log.d("PhotoListFragment", "onReceive: 收到初始化snap的广播");
-                    FilterImageFragment filterImageFragment = ((MainActivity) getActivity()).filterFragment;
                     FilterImageFragment.filterActive = true;
                     reload(PhotoListFragment.this);
                 }
@@ -328,8 +325,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
             // filter to 0.
             if (filterImageBean.checkGroup_DateRange_typeMapText.size() > 0) {
                 while (iterator.hasNext()) {
-                    int time = iterator.next();
-                    fragment.dateRange = time;
+                    fragment.dateRange = iterator.next();
                 }
             } else {
                 fragment.dateRange = 0;
@@ -419,8 +415,6 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         fragment.photoPresenter.loadData(fragment.snapTime, 40, true,
                 fragment.isHd, fragment.aiType, fragment.dateRange, fragment.timeRange,
                 fragment.tempRange, fragment.moonPhase);
-
-        FilterImageFragment filterImageFragment = ((MainActivity) fragment.getActivity()).filterFragment;
 
         // From now on, refresh and onResume reuse these filter values instead of resetting them.
         fragment.hasLoaded = true;
@@ -525,7 +519,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
      * itemLists must be an ArrayList; the cast throws otherwise. showList is replaced in full, not
      * appended to.
      */
-    public void setSnapList(List<PhotoSnapBean> itemLists, boolean isFirst) {
+    public void setSnapList(List<PhotoSnapBean> itemLists, boolean isLastPage) {
         ArrayList<PhotoSnapBean> newList = (ArrayList<PhotoSnapBean>) itemLists;
         adapter.showList.clear();
         adapter.showList.addAll(newList);
@@ -533,7 +527,7 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
         DiffUtil.calculateDiff(new SnapDiffCallBack(convertedList, newList)).dispatchUpdatesTo(adapter);
         adapter.notifyDataSetChanged();
 
-        if (isFirst) {
+        if (isLastPage) {
             refreshLayout.setNoMoreData(true);
         } else {
             refreshLayout.setNoMoreData(false);

@@ -38,7 +38,6 @@ import com.fennodor.outdoorexp.adapter.DeviceAdapter;
 import com.fennodor.outdoorexp.adapter.SnapAdapter;
 import com.fennodor.outdoorexp.base.BaseFragment;
 import com.fennodor.outdoorexp.core.main.MainActivity;
-import com.fennodor.outdoorexp.dao.DeviceListDaoController;
 import com.fennodor.outdoorexp.entity.DeviceBean;
 import com.fennodor.outdoorexp.entity.PhotoSnapBean;
 import com.fennodor.outdoorexp.model.DeviceResultBean;
@@ -320,8 +319,6 @@ public class PhotoMainFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_photo_main, container, false);
         ButterKnife.bind(this, contentView);
-        // The instance is not kept, so any effect comes from its constructor alone.
-        new DeviceListDaoController();
         // The column count is applied to every page, including pages not on screen, so switching
         // devices keeps the layout.
         itemRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -479,15 +476,15 @@ public class PhotoMainFragment extends BaseFragment {
                         ((BaseFragment)(photoPresenter.view)).showToastMessage(APP.context.getString(R.string.request_original_success));
                     } else if (processingCnt == selectedItems.size()) {
                         ((BaseFragment)(photoPresenter.view)).showWaitingDialog("");
-                        String[] missingIds = new String[selectedItems.size()];
+                        String[] picIds = new String[selectedItems.size()];
                         for (int index = 0; index < selectedItems.size(); index++) {
-                            missingIds[index] = selectedItems.get(index).getPicId();
+                            picIds[index] = selectedItems.get(index).getPicId();
                         }
                         RetrofitHolder.getApi().deleteUploadRequestByPicIds(
                                 SessionInfo.INSTANCE.getUserAccount(),
                                 "YOUR_APP_ID",
                                 SessionInfo.INSTANCE.getLoginId(),
-                                missingIds)
+                                picIds)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new HdApplyCancelObserver(photoPresenter, selectedItems));
                     }
@@ -499,7 +496,7 @@ public class PhotoMainFragment extends BaseFragment {
                     }
                     // Runtime permission checks start at API 23. Request code 2 marks sharing and
                     // 1 marks saving, so the two requests stay distinct.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (fragment.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || fragment.getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                         } else {
@@ -604,10 +601,10 @@ public class PhotoMainFragment extends BaseFragment {
                     mainActivity.removeFilterFragment();
                 } else {
                     if (mainActivity.filterFragment != null) {
-                        Log.e("Logger",String.valueOf(mainActivity.initialized));
-                        // Unless mainActivity.initialized is true, a new FilterImageFragment
+                        Log.e("Logger",String.valueOf(mainActivity.keepFilter));
+                        // Unless mainActivity.keepFilter is true, a new FilterImageFragment
                         // replaces the old one before it is added.
-                        if (!mainActivity.initialized)
+                        if (!mainActivity.keepFilter)
                             mainActivity.filterFragment = new FilterImageFragment();
                         mainActivity.getSupportFragmentManager()
                                 .beginTransaction()
